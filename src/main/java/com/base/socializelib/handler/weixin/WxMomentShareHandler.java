@@ -1,0 +1,36 @@
+package com.base.socializelib.handler.weixin;
+
+import android.app.Activity;
+
+import com.base.socializelib.config.SocializeConfig;
+import com.base.socializelib.share.shareparam.ShareParamImage;
+
+public class WxMomentShareHandler extends BaseWxShareHandler  {
+
+    public WxMomentShareHandler(Activity context, SocializeConfig config) {
+        super(context,config);
+    }
+
+    @Override
+    public String getMedia() {
+        return "WEIXIN_CIRCL";
+    }
+
+    /**
+     * Moments drops missing images or images of unknown type before the base share, and the
+     * listener is not notified.
+     */
+    @Override
+    public void shareImage(ShareParamImage imageParam) {
+        if (imageParam.getImage() == null || imageParam.getImage().isUnknowImage()) {
+            return;
+        }
+        super.shareImage(imageParam);
+    }
+
+    @Override
+    public int getShareType() {
+        return 1;//朋友圈
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.base.socializelib.share.shareparam;
+
+import com.base.autopathbase.ChangeQuickRedirect;
+import com.calvalio.cobbler.patch.PatchProxy;
+import com.calvalio.cobbler.patch.PatchProxyResult;
+
+/**
+ * Share parameter that carries one ShareImage. Every constructor leaves mImage null until setImage
+ * is called.
+ */
+public class ShareParamImage extends BaseShareParam {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public ShareImage mImage;
+
+    public ShareParamImage() {
+    }
+
+    public ShareParamImage(String mediaType, long transaction, int type) {
+        super(mediaType, transaction, type);
+    }
+
+    public ShareParamImage(String mediaType, long transaction, int type, String targetUrl, String summary) {
+        super(mediaType, transaction, type, targetUrl, summary);
+    }
+
+    public ShareParamImage(String mediaType, long transaction, int type, String targetUrl, String summary, String sourceName) {
+        super(mediaType, transaction, type, targetUrl, summary, sourceName);
+    }
+
+    public ShareImage getImage() {
+        return mImage;
+    }
+
+    /**
+     * Returns null while no image has been set, so callers that only need the network URL can skip
+     * checking getImage first.
+     */
+    public String getImageUrl() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3289, new Class[0], String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        if (mImage == null) {
+            return null;
+        }
+        return mImage.getNetImageUrl();
+    }
+
+    public void setImage(ShareImage image) {
+        mImage = image;
+    }
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import bsgamesdkhttp.TlsVersion;
+
+import java.security.cert.Certificate;
+import java.util.Collections;
+import java.util.List;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
+
+public final class Handshake {
+  public final TlsVersion tlsVersion;
+  public final CipherSuite cipherSuite;
+  public final List<Certificate> peerCertificates;
+  public final List<Certificate> localCertificates;
+
+  public Handshake(TlsVersion tlsVersion, CipherSuite cipherSuite,
+      List<Certificate> peerCertificates, List<Certificate> localCertificates) {
+    this.tlsVersion = tlsVersion;
+    this.cipherSuite = cipherSuite;
+    this.peerCertificates = peerCertificates;
+    this.localCertificates = localCertificates;
+  }
+
+  /**
+   * Throws IllegalStateException when the session reports no cipher suite or no protocol.
+   */
+  public static Handshake from(SSLSession session) {
+    String realSession = session.getCipherSuite();
+    if (realSession == null) {
+      throw new IllegalStateException("cipherSuite == null");
+    }
+    CipherSuite cipherSuite = CipherSuite.fromJavaName(realSession);
+    String applicationProtocol = session.getProtocol();
+    if (applicationProtocol == null) {
+      throw new IllegalStateException("tlsVersion == null");
+    }
+    TlsVersion tlsVersion = TlsVersion.forJavaName(applicationProtocol);
+
+    // An unverified peer gives an empty list instead of an exception, so a Handshake can still be
+    // built.
+    Certificate[] peerCertificates;
+    try {
+      peerCertificates = session.getPeerCertificates();
+    } catch (SSLPeerUnverifiedException ignored) {
+      peerCertificates = null;
+    }
+    List<Certificate> peerCertificatesList = peerCertificates != null
+        ? CertificateUtils.toList(peerCertificates) :
+        Collections.<Certificate>emptyList();
+
+    // With no local certificates the list is empty, so this factory never leaves either list null.
+    Certificate[] localCertificates = session.getLocalCertificates();
+    List<Certificate> localCertificatesList = localCertificates != null
+        ? CertificateUtils.toList(localCertificates) :
+        Collections.<Certificate>emptyList();
+
+    return new Handshake(
+        tlsVersion, cipherSuite, peerCertificatesList, localCertificatesList);
+  }
+
+  public CipherSuite getCipherSuite() {
+    return cipherSuite;
+  }
+
+  public List<Certificate> getPeerCertificates() {
+    return peerCertificates;
+  }
+
+  /**
+   * tlsVersion may be null through the public constructor. The other three fields are dereferenced
+   * and must not be null.
+   */
+  @Override public boolean equals(Object other) {
+    if (!(other instanceof Handshake)) return false;
+    Handshake that = (Handshake) other;
+    return CertificateUtils.areEqual(tlsVersion, that.tlsVersion)
+        && cipherSuite.equals(that.cipherSuite)
+        && peerCertificates.equals(that.peerCertificates)
+        && localCertificates.equals(that.localCertificates);
+  }
+
+  /**
+   * A null tlsVersion adds 0 here, which keeps this consistent with equals.
+   */
+  @Override public int hashCode() {
+    int result = 17;
+    result = 31 * result + (tlsVersion != null ? tlsVersion.hashCode() : 0);
+    result = 31 * result + cipherSuite.hashCode();
+    result = 31 * result + peerCertificates.hashCode();
+    result = 31 * result + localCertificates.hashCode();
+    return result;
+  }
+}

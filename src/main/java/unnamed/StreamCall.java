@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Call whose response is read through body() and ended with abort().
+ */
+public interface StreamCall {
+
+	ResponseBody body();
+
+	void abort();
+}
