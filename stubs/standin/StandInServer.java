@@ -1,0 +1,151 @@
+/*
+ * Stand-in for the SDK's servers (business, CDN/route config, realtime, log collector, cloud saves, share config,
+ * force update, cashier...), which cannot be had here. One JDK HttpServer on 127.0.0.1, port chosen at start; start()
+ * also sets the system property gsc.server.url, which points every server URL the SDK builds at it. Each area adds its
+ * endpoints in a class of its own, registered in start(); they answer from the request and from the state they keep.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public final class StandInServer {
+    public static final String SETTING = "gsc.server.url";
+
+    /** Answers one request. */
+    public interface Handler {
+        Reply handle(Req req) throws Exception;
+    }
+
+    /** A request as the handlers see it. */
+    public static final class Req {
+        public final String method, path, contentType;
+        public final Map<String, String> headers = new LinkedHashMap<>();
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final byte[] body;
+
+        Req(HttpExchange ex) throws IOException {
+            method = ex.getRequestMethod();
+            path = ex.getRequestURI().getPath();
+            ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
+            contentType = headers.getOrDefault("content-type", "");
+            body = readAll(ex.getRequestBody());
+            parseForm(ex.getRequestURI().getRawQuery());
+            if (contentType.startsWith("application/x-www-form-urlencoded")) parseForm(text());
+        }
+
+        public String text() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        private void parseForm(String form) {
+            if (form == null || form.isEmpty()) return;
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
+                params.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** A reply: a status, a content type and a body. */
+    public static final class Reply {
+        public final int status;
+        public final String type;
+        public final byte[] body;
+
+        public Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        public static Reply json(String json) {
+            return new Reply(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Reply status(int status) {
+            return new Reply(status, "text/plain", new byte[0]);
+        }
+    }
+
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    /** Starts a server with every area's endpoints and points gsc.server.url at it. */
+    public static StandInServer start() throws IOException {
+        StandInServer s = new StandInServer();
+        s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.server.createContext("/", s::serve);
+        s.server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        // each area's endpoints, one line each
+        s.server.start();
+        System.setProperty(SETTING, s.url());
+        return s;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Answers requests to this path (exact match; a path ending in "*" matches the prefix before it). */
+    public void on(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    public void stop() {
+        server.stop(0);
+        if (url().equals(System.getProperty(SETTING))) System.clearProperty(SETTING);
+    }
+
+    private Handler find(String path) {
+        Handler h = handlers.get(path);
+        if (h != null) return h;
+        for (Map.Entry<String, Handler> e : handlers.entrySet())
+            if (e.getKey().endsWith("*") && path.startsWith(e.getKey().substring(0, e.getKey().length() - 1)))
+                return e.getValue();
+        return null;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            Req req = new Req(ex);
+            Handler h = find(req.path);
+            reply = h == null ? Reply.status(404) : h.handle(req);
+        } catch (Exception e) {
+            reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        ex.getResponseHeaders().set("Content-Type", reply.type);
+        ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+}
