@@ -44,7 +44,7 @@ public class GetRequest extends Request {
     @Override
     public okhttp3.Request buildRequest(RequestBody requestBody) {
         // The URL is currentUrl followed by requestPath, with params added by HttpUtils.buildUrl.
-        String url = currentUrl+requestPath;
+        String url = HttpUtils.serverUrl(currentUrl+requestPath);
         url = HttpUtils.buildUrl(url,params);
         okhttp3.Request.Builder builder=new okhttp3.Request.Builder();
         return HttpUtils.addHeaders(builder,headers)

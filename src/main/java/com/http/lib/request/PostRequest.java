@@ -47,7 +47,7 @@ public class PostRequest extends Request {
     @Override
     public okhttp3.Request buildRequest(RequestBody requestBody) {
         // Unlike GET, params never go into the URL here.
-        String url = currentUrl+requestPath;
+        String url = HttpUtils.serverUrl(currentUrl+requestPath);
         return HttpUtils.addHeaders( new okhttp3.Request.Builder(),headers)
                 .post(requestBody).url(url)
                 .tag(tag)

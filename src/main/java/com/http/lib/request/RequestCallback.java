@@ -196,6 +196,7 @@ public class RequestCallback implements okhttp3.Callback {
             // Request.handleRequestFailure calls onFinish.
             if (callback != null){
                 callback.onSuccess(result,httpRequest);
+                callback.switchLines(Request.getDomainList(outer), Request.switchStateOf(outer, true));
                 callback.onFinish();
             }
         }

@@ -1,0 +1,4 @@
+package com.calvalio.base.mvp;
+
+public abstract class BaseMvpPresenter extends BaseModel {
+}

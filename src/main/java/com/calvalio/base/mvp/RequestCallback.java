@@ -1,0 +1,4 @@
+package com.calvalio.base.mvp;
+
+public interface RequestCallback<T> extends Callback<T> {
+}
