@@ -188,6 +188,7 @@ public abstract class BaseCloudGameMessageHandler {
                                 // Cleared before report and the listener run, so they already see
                                 // false. Nothing in this class sets it back to true.
                                 isLoop = false;
+                                removeMessages(INIT_LOGIN_MESSAGE_DELAY);
                                 report(CODE_FAILURE, TAG + "2111 time out");
                                 if (null != mCloudGameMessageListener) {
                                     mCloudGameMessageListener.messageInitLogin(CODE_FAILURE, "message time out", null, null, false);
@@ -227,6 +228,7 @@ public abstract class BaseCloudGameMessageHandler {
                                 break;
                             case INIT_LOGIN_MESSAGE_DELAY:
                                 isLoop = false;
+                                removeMessages(INIT_LOGIN_MESSAGE_DELAY);
                                 report(CODE_FAILURE, TAG + "2111 time out");
                                 if (null != mCloudGameMessageListener) {
                                     mCloudGameMessageListener.messageInitLogin(CODE_FAILURE, "message time out", null, null, false);
