@@ -109,6 +109,6 @@ public class CacheManager {
             return (T) result.result;
         }
         CacheData<T> cacheData = memoryCache.get(key, params,tClass);
-        return cacheData.getData();
+        return null != cacheData ? cacheData.getData() : null;
     }
 }
