@@ -4,7 +4,4 @@ package bsgamesdkhttp.a.e;
 import java.io.IOException;
 
 public class am extends IOException {
-    public am(String message) {
-        super(message);
-    }
 }
