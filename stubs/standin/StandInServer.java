@@ -100,6 +100,7 @@ public final class StandInServer {
         }));
         // each area's endpoints, one line each
         BaseEndpoints.register(s);
+        ShareEndpoints.register(s);
         s.server.start();
         System.setProperty(SETTING, s.url());
         return s;

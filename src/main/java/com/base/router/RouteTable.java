@@ -29,6 +29,9 @@ public final class RouteTable {
         PATHS.put("/gsc_minor_anti_pay_library/MinorAntiPayActivity", "com.calvalio.minor_anti_pay.MinorAntiPayActivity");
         PATHS.put("/gsc_tourist_anti_library/TouristAntiActivity", "com.calvalio.tourist_anti.TouristAntiActivity");
         PATHS.put("/share/share", "com.dorrelix.service.ShareService");
+        PATHS.put("/share/ShareDialogActivity", "com.dorrelix.ui.ShareDialogActivity");
+        PATHS.put("/share/ShareVideoEditDialogActivity", "com.dorrelix.ui.ShareVideoEditDialogActivity");
+        PATHS.put("/share/ShareVideoEditDialogFragment", "com.dorrelix.ui.ShareVideoEditDialogFragment");
 
         SERVICES.put("com.calvalio.base.service.IFroceService", "com.calvalio.force_update.ForceServiceImpl");
     }

@@ -1,0 +1,77 @@
+package com.dorrelix.net;
+
+/**
+ * The share-channel config as the server sends it: the channel order, the panel texts and one
+ * entry per channel (app id, icon, name). Codes 500068-500070 mean share is closed.
+ */
+public class ShareResModel {
+    private int code;
+    private String channel_seq;
+    private String share_title;
+    private String share_cancel_content;
+    private ChannelContent qq_content;
+    private ChannelContent qqzone_content;
+    private ChannelContent wechat_content;
+    private ChannelContent friendcircle_content;
+    private ChannelContent weibo_content;
+    private ChannelContent bili_content;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getChannel_seq() {
+        return channel_seq;
+    }
+
+    public String getShare_title() {
+        return share_title;
+    }
+
+    public String getShare_cancel_content() {
+        return share_cancel_content;
+    }
+
+    public ChannelContent getQq_content() {
+        return qq_content;
+    }
+
+    public ChannelContent getQqzone_content() {
+        return qqzone_content;
+    }
+
+    public ChannelContent getWechat_content() {
+        return wechat_content;
+    }
+
+    public ChannelContent getFriendcircle_content() {
+        return friendcircle_content;
+    }
+
+    public ChannelContent getWeibo_content() {
+        return weibo_content;
+    }
+
+    public ChannelContent getBili_content() {
+        return bili_content;
+    }
+
+    /** One channel: the app id the platform SDK is set up with, and the icon and name the panel shows. */
+    public static class ChannelContent {
+        private String channel_app_id;
+        private String channel_icon;
+        private String channel_name;
+
+        public String getChannel_app_id() {
+            return channel_app_id;
+        }
+
+        public String getChannel_icon() {
+            return channel_icon;
+        }
+
+        public String getChannel_name() {
+            return channel_name;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorrelix;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.calvalio.base.utils.CommonUtils;
+import com.dorrelix.net.ShareCDNConfig;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/** What the share tests share: a fresh host activity and config holder, and waiting for the server's answers. */
+public final class ShareTesting {
+    private ShareTesting() {
+    }
+
+    /** A new host activity (so the SDK keeps this test's application) and no share config held. */
+    public static Activity freshHost() throws Exception {
+        java.lang.reflect.Field application = CommonUtils.class.getDeclaredField("application");
+        application.setAccessible(true);
+        application.set(null, null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonUtils.setHostActivity(host);
+        ShareCDNConfig.INSTANCE = null;
+        return host;
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
