@@ -55,6 +55,10 @@ public abstract class AbsHandler implements IShareHandler {
         return mContext;
     }
 
+    public Activity getContext_2() {
+        return getContext();
+    }
+
     public ILoginListener getLoginListener() {
         return loginListener;
     }

@@ -1,0 +1,71 @@
+package com.base.socializelib.download;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Downloads over HttpURLConnection on its own thread into targetDir, named after the URL's hash. */
+public class DefaultImageDownloader implements IImageDownloader {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void download(Context context, final String url, final String targetDir, final OnImageDownloadListener listener) {
+        listener.onStart();
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(targetDir)) {
+            post(listener, null, "empty image url");
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File target = new File(targetDir, Integer.toHexString(url.hashCode()));
+                HttpURLConnection connection = null;
+                try {
+                    target.getParentFile().mkdirs();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(15000);
+                    connection.setReadTimeout(15000);
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        throw new java.io.IOException("HTTP " + connection.getResponseCode());
+                    }
+                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                    post(listener, target.getAbsolutePath(), null);
+                } catch (Exception e) {
+                    target.delete();
+                    post(listener, null, String.valueOf(e.getMessage()));
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        }).start();
+    }
+
+    private void post(final OnImageDownloadListener listener, final String path, final String error) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (path != null) {
+                    listener.onSuccess(path);
+                } else {
+                    listener.onFailed(error);
+                }
+            }
+        });
+    }
+}
