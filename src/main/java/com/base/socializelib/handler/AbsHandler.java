@@ -162,13 +162,13 @@ public abstract class AbsHandler implements IShareHandler {
 
     /**
      * The image helper reports download failures to the share listener with code 202. The message
-     * uses the string resource named "share_sdk_not_install".
+     * uses the string resource named "share_sdk_image_failed".
      */
     public ShareImageHelper.Callback mImageCallback = new ShareImageHelper.Callback() {
         @Override
         public void onImageDownloadFailed() {
             if (getShareListener() != null) {
-                getShareListener().onFailure(getMedia(), 202, getContext().getString(ResourceUtil.getStringId(getContext(), "share_sdk_not_install")));
+                getShareListener().onFailure(getMedia(), 202, getContext().getString(ResourceUtil.getStringId(getContext(), "share_sdk_image_failed")));
             }
         }
     };
