@@ -48,7 +48,7 @@ public class PluginTimingListener implements PluginCallback {
   }
 
   @Override
-  public void onListLoaded(ArrayList<Plugin> list) {
+  public void onListLoaded(ArrayList<PluginInfo> list) {
     if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 807, new Class[]{ArrayList.class},
         void.class).isSupported) {
       return;
@@ -57,7 +57,7 @@ public class PluginTimingListener implements PluginCallback {
     // One timestamp for the whole list, so every listed plugin starts its clock at the same
     // moment.
     long time = SystemClock.elapsedRealtime();
-    for (Plugin p : list) {
+    for (PluginInfo p : list) {
       sb.append(p.getName());
       // A plugin with the same name and version replaces the earlier start time.
       startTimes.put(getPluginKey(p), time);
@@ -66,8 +66,8 @@ public class PluginTimingListener implements PluginCallback {
   }
 
   @Override
-  public void startLoadPlugin(Plugin p) {
-    if (PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 809, new Class[]{Plugin.class},
+  public void startLoadPlugin(PluginInfo p) {
+    if (PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 809, new Class[]{PluginInfo.class},
         void.class).isSupported) {
       return;
     }
@@ -79,8 +79,8 @@ public class PluginTimingListener implements PluginCallback {
   }
 
   @Override
-  public void loadPluginSuccess(Plugin p) {
-    if (PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 810, new Class[]{Plugin.class},
+  public void loadPluginSuccess(PluginInfo p) {
+    if (PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 810, new Class[]{PluginInfo.class},
         void.class).isSupported) {
       return;
     }
@@ -90,9 +90,9 @@ public class PluginTimingListener implements PluginCallback {
   }
 
   @Override
-  public void loadPluginFailed(Plugin p, PluginException exception) {
+  public void loadPluginFailed(PluginInfo p, PluginException exception) {
     if (PatchProxy.proxy(new Object[]{p, exception}, this, changeQuickRedirect, false, 811,
-        new Class[]{Plugin.class, PluginException.class}, void.class).isSupported) {
+        new Class[]{PluginInfo.class, PluginException.class}, void.class).isSupported) {
       return;
     }
     long time = SystemClock.elapsedRealtime();
@@ -101,9 +101,9 @@ public class PluginTimingListener implements PluginCallback {
   }
 
   @Override
-  public void unInstallPlugin(Plugin p, PluginException exception) {
+  public void unInstallPlugin(PluginInfo p, PluginException exception) {
     if (PatchProxy.proxy(new Object[]{p, exception}, this, changeQuickRedirect, false, 815,
-        new Class[]{Plugin.class, PluginException.class}, void.class).isSupported) {
+        new Class[]{PluginInfo.class, PluginException.class}, void.class).isSupported) {
       return;
     }
     long time = SystemClock.elapsedRealtime();
@@ -113,8 +113,8 @@ public class PluginTimingListener implements PluginCallback {
   }
 
   @Override
-  public void startDownloadPlugin(Plugin p) {
-    if (PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 817, new Class[]{Plugin.class},
+  public void startDownloadPlugin(PluginInfo p) {
+    if (PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 817, new Class[]{PluginInfo.class},
         void.class).isSupported) {
       return;
     }
@@ -126,8 +126,8 @@ public class PluginTimingListener implements PluginCallback {
   }
 
   @Override
-  public void downloadPluginSuccess(Plugin p) {
-    if (PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 818, new Class[]{Plugin.class},
+  public void downloadPluginSuccess(PluginInfo p) {
+    if (PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 818, new Class[]{PluginInfo.class},
         void.class).isSupported) {
       return;
     }
@@ -137,9 +137,9 @@ public class PluginTimingListener implements PluginCallback {
   }
 
   @Override
-  public void downloadPluginFailed(Plugin p, Exception exception) {
+  public void downloadPluginFailed(PluginInfo p, Exception exception) {
     if (PatchProxy.proxy(new Object[]{p, exception}, this, changeQuickRedirect, false, 819,
-        new Class[]{Plugin.class, Exception.class}, void.class).isSupported) {
+        new Class[]{PluginInfo.class, Exception.class}, void.class).isSupported) {
       return;
     }
     long time = SystemClock.elapsedRealtime();
@@ -149,8 +149,8 @@ public class PluginTimingListener implements PluginCallback {
   }
 
   @Override
-  public void startInstallPlugin(Plugin p) {
-    if (PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 812, new Class[]{Plugin.class},
+  public void startInstallPlugin(PluginInfo p) {
+    if (PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 812, new Class[]{PluginInfo.class},
         void.class).isSupported) {
       return;
     }
@@ -160,8 +160,8 @@ public class PluginTimingListener implements PluginCallback {
   }
 
   @Override
-  public void installPluginSuccess(Plugin p) {
-    if (PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 813, new Class[]{Plugin.class},
+  public void installPluginSuccess(PluginInfo p) {
+    if (PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 813, new Class[]{PluginInfo.class},
         void.class).isSupported) {
       return;
     }
@@ -171,9 +171,9 @@ public class PluginTimingListener implements PluginCallback {
   }
 
   @Override
-  public void installPluginFailed(Plugin p, PluginException e) {
+  public void installPluginFailed(PluginInfo p, PluginException e) {
     if (PatchProxy.proxy(new Object[]{p, e}, this, changeQuickRedirect, false, 814,
-        new Class[]{Plugin.class, PluginException.class}, void.class).isSupported) {
+        new Class[]{PluginInfo.class, PluginException.class}, void.class).isSupported) {
       return;
     }
     long time = SystemClock.elapsedRealtime();
@@ -184,9 +184,9 @@ public class PluginTimingListener implements PluginCallback {
   /**
    * Key is name followed by version, e.g. "foo" and "2" give "foo2".
    */
-  public final String getPluginKey(Plugin p) {
+  public final String getPluginKey(PluginInfo p) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 808,
-        new Class[]{Plugin.class}, String.class);
+        new Class[]{PluginInfo.class}, String.class);
     if (result.isSupported) {
       return (String) result.result;
     }
@@ -199,10 +199,10 @@ public class PluginTimingListener implements PluginCallback {
   }
 
   /** 返回记录的开始时间，没有记录时返回当前时间 */
-  public final long getElapsedTime(Plugin p) {
+  public final long getElapsedTime(PluginInfo p) {
     // The patch replacement may supply the start time instead.
     PatchProxyResult result = PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 820,
-        new Class[]{Plugin.class}, long.class);
+        new Class[]{PluginInfo.class}, long.class);
     if (result.isSupported) {
       return (Long) result.result;
     }

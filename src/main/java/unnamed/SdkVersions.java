@@ -14,6 +14,10 @@ public class SdkVersions {
         return Build.VERSION.SDK_INT >= 21;
     }
 
+    public static boolean isLollipopOrHigher() {
+        return isAtLeastLollipop();
+    }
+
     /**
      * Returns whether this build is N+.
      */

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PluginErrorListener {
+    void onError(Throwable e);
+}
