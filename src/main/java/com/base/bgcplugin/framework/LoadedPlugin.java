@@ -12,7 +12,6 @@ import com.base.bgcplugin.exception.LoadException;
 import com.base.bgcplugin.framework.res.PluginAssetManager;
 import com.base.bgcplugin.framework.res.ResourceCreator;
 import com.base.bgcplugin.utils.FakePackageParseCallbackImp;
-import com.base.bgcplugin.utils.Reflector;
 
 import java.io.File;
 
@@ -53,7 +52,7 @@ public class LoadedPlugin {
         appInfo.uid = host.getApplicationInfo().uid;
         oatDir.mkdirs();
         classLoader = new DexClassLoader(apk.getAbsolutePath(), oatDir.getAbsolutePath(), libDir.getAbsolutePath(), host.getClassLoader());
-        assets = createAssets(host, appInfo);
+        assets = PluginAssetManager.createAssetManager(host, appInfo, apk.getAbsolutePath());
         resources = ResourceCreator.createResource(host, assets);
         theme = resources.newTheme();
         theme.applyStyle(appInfo.theme != 0 ? appInfo.theme : android.R.style.Theme_DeviceDefault_Light, true);
@@ -67,29 +66,6 @@ public class LoadedPlugin {
         PackageParser parser = new PackageParser();
         parser.setCallback(new FakePackageParseCallbackImp(host.getPackageManager()));
         return parser.parsePackage(apk, 0);
-    }
-
-    /**
-     * The plugin's own resources with the host's added. Where the package manager cannot open an
-     * uninstalled package's resources (a test runtime), a fresh AssetManager is given both paths.
-     */
-    private AssetManager createAssets(Context host, ApplicationInfo appInfo) throws LoadException {
-        try {
-            return PluginAssetManager.createAssetManager(host, appInfo, apk.getAbsolutePath());
-        } catch (LoadException e) {
-            PluginLog.w("BgcPlugin", e, "asset manager of %s, falling back", pkg.packageName);
-        }
-        try {
-            AssetManager am = AssetManager.class.newInstance();
-            String hostApk = host.getApplicationInfo().sourceDir;
-            if (hostApk != null) {
-                Reflector.with(am).method("addAssetPath", String.class).call(hostApk);
-            }
-            Reflector.with(am).method("addAssetPath", String.class).call(apk.getAbsolutePath());
-            return am;
-        } catch (Throwable e) {
-            throw new LoadException(e);
-        }
     }
 
     private Application makeApplication(String className) throws LoadException {

@@ -1,0 +1,96 @@
+package com.base.bgcplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+
+import com.base.bgcplugin.framework.InstalledPluginManager;
+import com.base.bgcplugin.framework.LoadedPlugin;
+import com.base.bgcplugin.framework.PluginFramework;
+import com.calvalio.pub.deploy.DeployManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import standin.PluginEndpoints;
+import standin.StandInServer;
+import unnamed.HostEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginPipelineTest {
+    static final String PKG = "com.example.bgcplugin";
+    static final File APK = new File("target/test-plugin/plugin.apk");
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        HostEnvironment.setInstance(null);
+        PluginFramework.hostInstrumentation = null;
+        DeployManager.getInstance().attach(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        HostEnvironment.setInstance(null);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static boolean logged(String text) {
+        return ShadowLog.getLogsForTag("BgcPlugin").stream().anyMatch(l -> l.msg.startsWith(text));
+    }
+
+    @Test
+    public void listedPluginIsDownloadedInstalledAndLoaded() throws Exception {
+        PluginEndpoints.offer("11", PKG, "1.0", "1", APK);
+        PluginEndpoints.offer("12", PKG, "2.0", "2", APK);
+        PluginEndpoints.offer("13", "com.example.gone", "1.0", "1", new File("target/test-plugin/gone.apk"));
+
+        DeployManager.getInstance().setBgcPluginEnabled(true);
+        InstalledPluginManager pm = HostEnvironment.getInstance().getPluginManager();
+        waitFor(() -> pm.getLoadedPlugin(PKG) != null && logged("download 'com.example.gone' failed"));
+
+        LoadedPlugin plugin = pm.getLoadedPlugin(PKG);
+        Resources res = plugin.getResources();
+        assertEquals("插件已加载", res.getString(res.getIdentifier("plugin_greeting", "string", PKG)));
+        assertEquals(PKG, plugin.getApplication().getPackageName());
+        assertTrue(new File(pm.getInstallDir(PKG, "1.0"), "base.apk").isFile());
+        assertTrue(logged("load '" + PKG + "' success"));
+        // the withdrawn version (status "2") is never fetched, the failed one never installed
+        assertFalse(pm.getInstallDir(PKG, "2.0").exists());
+        assertFalse(pm.getInstallDir("com.example.gone", "1.0").exists());
+
+        // a plugin activity is sent to the host, naming its plugin
+        plugin.getPluginContext().startActivity(new Intent().setClassName(PKG, PKG + ".MainActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(app.getPackageName(), started.getComponent().getPackageName());
+        assertEquals(PKG, started.getStringExtra(InstalledPluginManager.EXTRA_PLUGIN));
+        assertNotNull(pm.getPluginOf(started));
+    }
+}
