@@ -26,15 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.StandInServer;
 import unnamed.HostEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeployManagerTest {
     private Application app;
     private Instrumentation original;
+    private StandInServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         HostEnvironment.setInstance(null);
         PluginFramework.hostInstrumentation = null;
@@ -44,6 +47,8 @@ public class DeployManagerTest {
 
     @After
     public void tearDown() {
+        server.stop();
+        PluginFramework.resetInstrumentation(original, null);
         PluginFramework.changeQuickRedirect = null;
         HostEnvironment.setInstance(null);
     }

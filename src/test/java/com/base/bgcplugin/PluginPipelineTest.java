@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -37,6 +39,7 @@ public class PluginPipelineTest {
     static final File APK = new File("target/test-plugin/plugin.apk");
     private StandInServer server;
     private Application app;
+    private Instrumentation original;
 
     @Before
     public void setUp() throws Exception {
@@ -44,12 +47,14 @@ public class PluginPipelineTest {
         app = RuntimeEnvironment.getApplication();
         HostEnvironment.setInstance(null);
         PluginFramework.hostInstrumentation = null;
+        original = ActivityThread.currentActivityThread().getInstrumentation();
         DeployManager.getInstance().attach(app);
     }
 
     @After
     public void tearDown() {
         server.stop();
+        PluginFramework.resetInstrumentation(original, null);
         HostEnvironment.setInstance(null);
     }
 
