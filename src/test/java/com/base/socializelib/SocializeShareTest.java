@@ -189,6 +189,20 @@ public class SocializeShareTest {
     }
 
     @Test
+    public void weiboShareSucceedsWithTheAppsAnswer() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.sina.weibo";
+        shadowOf(game.getPackageManager()).installPackage(info);
+        SocializeAPI.getInstance().share(game, panel("SINA"), SharePlatform.SINA, text("t", "c", "https://x.example"), listener);
+        ShareRun run = run();
+        ShadowActivity.IntentForResult weibo = shadowOf(run.assist).getNextStartedActivityForResult();
+        assertEquals("c https://x.example", weibo.intent.getStringExtra("text"));
+        shadowOf(run.assist).receiveResult(weibo.intent, Activity.RESULT_OK, new Intent().putExtra("errcode", 0));
+        run.finish();
+        assertEquals(Arrays.asList("success SINA 200"), results);
+    }
+
+    @Test
     public void emptyContentFailsWithInvalidParam() {
         installQQ();
         SocializeAPI.getInstance().share(game, panel("QQ"), SharePlatform.QQ, text(null, "", null), listener);
