@@ -17,7 +17,8 @@ import java.util.Map;
 /**
  * Finds what a route path names (RouteTable): an activity is started with the postcard's extras, a
  * fragment is created with them as its arguments, anything else is a provider, created once and
- * init(Context)'d. A path whose class is missing gives null.
+ * init(Context)'d. A path whose class is missing gives null; a path naming a service interface gives
+ * the provider RouteTable.SERVICES registers for it.
  */
 public final class Router {
     private static final Router INSTANCE = new Router();
@@ -60,6 +61,8 @@ public final class Router {
 
     public Object navigation(Context context, Postcard postcard) {
         Class<?> type = load(RouteTable.PATHS.get(postcard.getPath()));
+        // a path that names a service interface gives the provider registered for it
+        if (type != null && type.isInterface()) type = load(RouteTable.SERVICES.get(type.getName()));
         if (type == null) return null;
         if (Activity.class.isAssignableFrom(type)) {
             Context from = context != null ? context : application;

@@ -64,6 +64,7 @@ public class RouterTest {
         RouteTable.PATHS.put("/test/screen", Screen.class.getName());
         RouteTable.PATHS.put("/test/page", Page.class.getName());
         RouteTable.SERVICES.put(Runnable.class.getName(), Counter.class.getName());
+        RouteTable.PATHS.put("/test/service", Runnable.class.getName());
     }
 
     @Test
@@ -71,6 +72,7 @@ public class RouterTest {
         Counter first = (Counter) Router.getInstance().build("/test/counter").navigation();
         assertSame(first, Router.getInstance().build("/test/counter").navigation());
         assertSame(first, Router.getInstance().navigation(Runnable.class));
+        assertSame(first, Router.getInstance().build("/test/service").navigation());
         assertEquals(1, first.inits);
         assertSame(app, first.context);
     }
