@@ -1,39 +1,36 @@
 package com.base.commonlib.utils;
 
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-/** The SDK's shared pool for work off the main thread; init may resize it. */
+/**
+ * The SDK's shared pool for work off the main thread. Some tasks run for long (connect and
+ * heartbeat loops), so a task never waits behind another: a thread is made when none is free.
+ */
 public class RealTimeThreadPool {
     private static final RealTimeThreadPool INSTANCE = new RealTimeThreadPool();
 
-    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(4, 4, 60, TimeUnit.SECONDS,
-            new LinkedBlockingQueue<Runnable>(), r -> {
+    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+            new SynchronousQueue<Runnable>(), r -> {
                 Thread t = new Thread(r, "gsc-realtime");
                 t.setDaemon(true);
                 return t;
             });
 
     protected RealTimeThreadPool() {
-        executor.allowCoreThreadTimeOut(true);
     }
 
     public static RealTimeThreadPool getInstance() {
         return INSTANCE;
     }
 
-    /** Sizes the pool; with an unbounded queue the core size is what runs at once. */
+    /**
+     * Keeps coreSize threads alive and lets idle others go after keepAliveSeconds. The pool stays
+     * unbounded (maxSize is not a cap) so that a long task never holds up the others.
+     */
     public void init(int coreSize, int maxSize, long keepAliveSeconds) {
-        int core = Math.max(1, coreSize);
-        int max = Math.max(core, maxSize);
-        if (max >= executor.getCorePoolSize()) {
-            executor.setMaximumPoolSize(max);
-            executor.setCorePoolSize(core);
-        } else {
-            executor.setCorePoolSize(core);
-            executor.setMaximumPoolSize(max);
-        }
+        executor.setCorePoolSize(Math.max(0, coreSize));
         if (keepAliveSeconds > 0) executor.setKeepAliveTime(keepAliveSeconds, TimeUnit.SECONDS);
     }
 
