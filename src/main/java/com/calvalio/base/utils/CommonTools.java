@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import copy.google.json.JSON;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -39,17 +41,19 @@ public class CommonTools {
         }
     }
 
+    /** Text as it is; any other object (a model, a map, a JSON tree) as its JSON; null as "". */
     public static String Object2Str(Object o) {
-        return o == null ? "" : String.valueOf(o);
+        if (o == null) return "";
+        return o instanceof String ? (String) o : new JSON().toJson(o);
     }
 
-    /** A map as k=v pairs joined with '&'; anything else as its text. */
+    /** A map as k=v pairs joined with '&'; anything else as Object2Str gives it. */
     public static String params2Str(Object params) {
         if (!(params instanceof Map)) return Object2Str(params);
         StringBuilder out = new StringBuilder();
         for (Map.Entry<?, ?> e : ((Map<?, ?>) params).entrySet()) {
             if (out.length() > 0) out.append('&');
-            out.append(e.getKey()).append('=').append(Object2Str(e.getValue()));
+            out.append(e.getKey()).append('=').append(e.getValue() == null ? "" : String.valueOf(e.getValue()));
         }
         return out.toString();
     }
