@@ -28,8 +28,8 @@ public class ShareLauncher {
      * @param bundle
      */
     public void startDynamicShare(Activity activity, Bundle bundle, int requestCode) {
-        // When the target package is unsupported, the activity finishes here without calling the
-        // listener.
+        // When the target package is unsupported, the activity finishes here and the listener gets
+        // the failure, as for a sketch.
         if ((BiliDynamicShare.isSupportShare(activity))) {
             Intent intent = new Intent();
             intent.putExtras(bundle);
@@ -67,6 +67,8 @@ public class ShareLauncher {
             activity.startActivityForResult(intent, requestCode);
         } else {
             activity.finish();
+            BiliDynamicShare.getInstance().onShareFailed(100,
+                    activity.getString(R.string.bili_dynamic_following_version_not_support));
         }
     }
 

@@ -19,6 +19,7 @@ import com.base.socializelib.share.shareparam.ShareImage;
 import com.base.socializelib.share.shareparam.ShareParamImage;
 import com.bilibili.bplus.followingshare.api.entity.Business;
 import com.bilibili.bplus.followingshare.api.entity.ExtraExtension;
+import com.bilibili.bplus.followingshare.api.entity.MediaRequest;
 import com.bilibili.bplus.followingshare.api.entity.Sketch;
 import com.bilibili.bplus.followingshare.api.entity.SketchRequest;
 
@@ -146,6 +147,15 @@ public class BiliDynamicShareTest {
         shareImage();
         open().answer(BiliDynamicShare.SHARE_FAILED, new Intent().putExtra("share_message", "busy"));
         assertEquals(Arrays.asList("failure DYNAMIC 202 busy"), results);
+    }
+
+    @Test
+    public void mediaShareWithoutTheAppReportsFailure() {
+        BiliDynamicShare.shareMedia(game, new MediaRequest.Builder().setInputContent("hi").build(), dynamicListener);
+        Intent start = shadowOf(game).getNextStartedActivity();
+        Robolectric.buildActivity(ShareTransFormActivity.class, start).setup();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("failure 100 " + game.getString(com.calvalio.pub.R.string.bili_dynamic_following_version_not_support)), results);
     }
 
     @Test
