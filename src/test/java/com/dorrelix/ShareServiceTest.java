@@ -1,6 +1,5 @@
 package com.dorrelix;
 
-import static com.dorrelix.ShareTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +17,6 @@ import com.base.socializelib.ui.ShareDelegateActivity;
 import com.base.socializelib.ui.page.ShareWindow;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.ResourceUtil;
-import com.dorrelix.net.ShareCDNConfig;
-import com.dorrelix.net.SharePresenter;
 import com.dorrelix.service.IShareService;
 
 import org.junit.After;
@@ -70,12 +67,6 @@ public class ShareServiceTest {
         UpDataModel.setApp_id(null);
     }
 
-    private void fetchConfig(String appId) throws Exception {
-        UpDataModel.setApp_id(appId);
-        SharePresenter.getShareConfig();
-        await(() -> ShareCDNConfig.shareConfig().mShareResModel != null);
-    }
-
     private ShareParamText text() {
         ShareParamText param = new ShareParamText("game", 0, 0);
         param.setTitle("t");
@@ -86,7 +77,7 @@ public class ShareServiceTest {
 
     @Test
     public void panelShowsTheConfiguredChannelsAndAPlatformIsSharedDirectly() throws Exception {
-        fetchConfig("1001");
+        ShareTesting.fetchShareConfig("1001");
         service.share(game, text(), listener);
         ShareWindow panel = Robolectric.buildActivity(ShareWindow.class, shadowOf(game).getNextStartedActivity()).setup().get();
         LinearLayout row = panel.findViewById(ResourceUtil.getId(panel, "socialize_share_hsv"));
@@ -106,7 +97,7 @@ public class ShareServiceTest {
     @Test
     public void missingOrClosedConfigIsReported() throws Exception {
         service.share(game, SharePlatform.QQ, text(), listener);
-        fetchConfig(null);
+        ShareTesting.fetchShareConfig(null);
         assertEquals(500068, service.getShareConfig().getCode());
         service.share(game, text(), listener);
         assertEquals("[failure  202 分享参数错误, failure  202 分享功能已关闭]", results.toString());

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.CommonUtils;
 import com.dorrelix.net.ShareCDNConfig;
+import com.dorrelix.net.SharePresenter;
 
 import org.robolectric.Robolectric;
 
@@ -27,6 +29,13 @@ public final class ShareTesting {
         CommonUtils.setHostActivity(host);
         ShareCDNConfig.INSTANCE = null;
         return host;
+    }
+
+    /** The share config of this game, fetched from the stand-in server and held. */
+    public static void fetchShareConfig(String appId) throws InterruptedException {
+        UpDataModel.setApp_id(appId);
+        SharePresenter.getShareConfig();
+        await(() -> ShareCDNConfig.shareConfig().mShareResModel != null);
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

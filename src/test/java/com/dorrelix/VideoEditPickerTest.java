@@ -16,12 +16,14 @@ import android.content.IntentFilter;
 import com.base.router.RouteTable;
 import com.base.router.launcher.Router;
 import com.calvalio.floatball.api.IFloatingService;
+import com.dorrelix.ui.ShareVideoEditDialogActivity;
 import com.dorrelix.ui.ShareVideoEditDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -118,5 +120,26 @@ public class VideoEditPickerTest {
         assertEquals("https://download.example/bcut", shadowOf(host.getApplication()).getNextStartedActivity().getDataString());
         assertNull(shadowOf(host.getApplication()).getNextStartedActivity());
         await(() -> !picker.isAdded());
+    }
+
+    @Test
+    public void activityPickerOpensTheCutEditorOrTheAppsDownloadPage() throws Exception {
+        installApp("cut", "bcutthirdparty");
+        Router.getInstance().build("/share/ShareVideoEditDialogActivity").withString("notice", "录屏已保存")
+                .withString("file_path", "/sdcard/rec.mp4").withString("file_uri", "content://rec/rec.mp4").navigation(host);
+        ShareVideoEditDialogActivity picker = Robolectric.buildActivity(ShareVideoEditDialogActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> picker.thirdPartyConfigs != null);
+
+        picker.findViewById(host.getResources().getIdentifier("iv_bcut", "id", host.getPackageName())).performClick();
+        Intent cut = shadowOf(picker).getNextStartedActivity();
+        assertEquals("bcutthirdparty://studio/editor_home?material_source_key=0x1110&video_path=%2Fsdcard%2Frec.mp4", cut.getDataString());
+        assertEquals("content://rec/rec.mp4", cut.getClipData().getItemAt(0).getUri().toString());
+
+        picker.findViewById(host.getResources().getIdentifier("ll_bili", "id", host.getPackageName())).performClick();
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
+                .startsWith("复制口令打开投稿：bilibili://uper/user_center/share_archive_edit?tm="));
+        assertEquals("https://download.example/bili", shadowOf(picker).getNextStartedActivity().getDataString());
     }
 }
