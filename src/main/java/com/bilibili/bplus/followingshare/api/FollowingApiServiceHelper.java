@@ -22,6 +22,8 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.HttpUtils;
+
 public class FollowingApiServiceHelper {
 
 
@@ -71,7 +73,7 @@ public class FollowingApiServiceHelper {
 
         FollowingUploadImageResponse responseObject = null;
         try {
-            URL url = new URL("https://upload-api.example/api/v1/image/upload");
+            URL url = new URL(HttpUtils.serverUrl("https://upload-api.example/api/v1/image/upload"));
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(100 * 1000 * 1000);
