@@ -7,8 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.base.router.launcher.Router;
+
 /**
- * The SDK's dialogs over the game: the subclass gives the view (getRootView), sets it up
+ * The SDK's dialogs over the game: fields are injected, then the subclass gives the view (getRootView), sets it up
  * (initFragmentView) and hears the back key (onKeyBackEvent); it may ask to be dismissed when the
  * game stops.
  */
@@ -23,6 +25,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public void setNeedDissmissOnStop(boolean needDismissOnStop) {
         this.needDismissOnStop = needDismissOnStop;
+    }
+
+    /** Fields are injected from the arguments (Router) before the view is made. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Router.getInstance().inject(this);
     }
 
     @Override
