@@ -71,7 +71,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppStateTracker;
-import unnamed.CloudArchiveManager;
+import unnamed.GSCloudStorage;
 import unnamed.HostEnvironment;
 
 /**
@@ -193,7 +193,7 @@ public class SdkManager {
 
     public final void initVersionReport() {
         try {
-            CloudArchiveManager.getInstance().init(hostActivity,
+            GSCloudStorage.getInstance().init(hostActivity,
                     UpDataModel.getApp_id(),
                     hostActivity.getPackageManager().getPackageInfo(hostActivity.getPackageName(), 0).versionName,
                     getDistributor(hostActivity)
@@ -301,7 +301,7 @@ public class SdkManager {
                 new CallbackManager.DataCallback() {
                     @Override
                     public void callback(Bundle bundle) {
-                        CloudArchiveManager.getInstance().setSession(null, null, null);
+                        GSCloudStorage.getInstance().setSession(null, null, null);
                         String code = bundle.getString("code");
                         String result = bundle.getString("result");
                         String model = bundle.getString("data");
@@ -742,7 +742,7 @@ public class SdkManager {
                 new CallbackManager.DataCallback() {
                     @Override
                     public void callback(Bundle bundle) {
-                        CloudArchiveManager.getInstance().setSession(null, null, null);
+                        GSCloudStorage.getInstance().setSession(null, null, null);
                         String code = bundle.getString("code");
                         String result = bundle.getString("result");
                         if (TextUtils.equals("6003", code)) {
@@ -865,7 +865,7 @@ public class SdkManager {
     public void logout() {
         UserInfoUtils.trackData("sdk_offline");
         UserDbManager.getInstance().clearCurrentUser();
-        CloudArchiveManager.getInstance().setSession(null, null, null);
+        GSCloudStorage.getInstance().setSession(null, null, null);
         com.calvalio.phone_login.utils.PhoneLoginStore.clearLoginUser(context);
     }
 

@@ -1,0 +1,5 @@
+package com.base.gsc_data.interfaces;
+
+public interface ExitCallbackListener {
+    void onExit();
+}

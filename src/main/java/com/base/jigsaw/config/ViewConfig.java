@@ -1,0 +1,20 @@
+package com.base.jigsaw.config;
+
+/** Whether the dynamic views are open (smallest version for the core jobs). */
+public class ViewConfig {
+    private boolean open;
+
+    public boolean isOpen() {
+        return open;
+    }
+
+    public void setOpen(boolean open) {
+        this.open = open;
+    }
+
+    public static class Builder {
+        public ViewConfig Build() {
+            return new ViewConfig();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.bsgamesdk.android.callbacklistener;
+
+public interface ExitCallbackListener {
+    void onExit();
+}

@@ -1,0 +1,7 @@
+package com.bsgamesdk.android.callbacklistener;
+
+public interface InitCallbackListener {
+    void onSuccess();
+
+    void onFailed();
+}

@@ -1,0 +1,5 @@
+package com.calvalio.base.interfaces;
+
+public interface ResultCallback {
+    void onSuccess(String response);
+}

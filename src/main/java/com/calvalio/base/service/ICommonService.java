@@ -1,0 +1,26 @@
+package com.calvalio.base.service;
+
+import android.content.Context;
+
+import com.base.router.facade.template.IProvider;
+import com.calvalio.base.interfaces.AutoLoginCallback;
+import com.calvalio.base.interfaces.ResultCallback;
+import com.calvalio.base.model.UserInfoModel;
+
+/** The SDK server's common calls (router path /gsc_common_interface_library/CommonInterface). */
+public interface ICommonService extends IProvider {
+    void activate();
+
+    void createRole(String serverId, String role);
+
+    void notifyZone(String id, String name, String role, String serverId, String extdata);
+
+    void getNoticeList(ResultCallback resultCallback);
+
+    void doAutoLogin(UserInfoModel userInfo, Context context, AutoLoginCallback callback);
+
+    void doCountryList();
+
+    void getOrderResume(UserInfoModel userInfoModel, String applicationId, String sourceType,
+                        ResultCallback resultCallback);
+}

@@ -1,0 +1,224 @@
+package com.calvalio.common_interface.interfaces;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.calvalio.base.db.CdnCacheStore;
+import com.calvalio.base.db.UserDbManager;
+import com.calvalio.base.interfaces.AutoLoginCallback;
+import com.calvalio.base.interfaces.ResultCallback;
+import com.calvalio.base.interfaces.StatusCallback;
+import com.calvalio.base.model.UpDataModel;
+import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.base.utils.RealTimeThreadPool;
+
+import copy.google.json.JSON;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import unnamed.HttpUtils;
+
+/**
+ * The SDK business server's calls. Each posts the game's and the device's ids with its own fields; answers are JSON
+ * {code, message, data} and reach the callbacks on the main thread.
+ */
+public class CommonPresenter {
+    private static final String TAG = "GSCCommon";
+    public static final String SDK_SERVER = "https://line1-sdk-app-api.example";
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).build();
+    private static final Handler main = new Handler(Looper.getMainLooper());
+
+    public static void activate() {
+        post("/api/client/activate", fields(), logOnly("activate"));
+    }
+
+    /** Records a new role of the signed-in user: the channel passes the role's name and id. */
+    public static void createRole(String roleName, String roleId) {
+        Map<String, String> f = userFields();
+        f.put("role_name", roleName);
+        f.put("role_id", roleId);
+        post("/api/client/create_role", f, logOnly("create_role"));
+    }
+
+    /** Tells the server which game server and role the user entered: SdkManager passes them in this order. */
+    public static void notifyZone(String uid, String serverId, String serverName, String roleId, String roleName) {
+        Map<String, String> f = userFields();
+        f.put("uid", uid);
+        f.put("cp_server_id", serverId);
+        f.put("cp_server_name", serverName);
+        f.put("role_id", roleId);
+        f.put("role_name", roleName);
+        post("/api/client/notify_zone", f, logOnly("notify_zone"));
+    }
+
+    public static void getNoticeList(final ResultCallback callback) {
+        post("/api/client/notice_list", fields(), new StatusCallback() {
+            @Override
+            public void onSuccess(String msg) {
+                callback.onSuccess(msg);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                callback.onSuccess(msg);
+            }
+        });
+    }
+
+    /** Renews a kept login; a refused token clears it. */
+    public static void doAutoLogin(UserInfoModel userInfo, Context context, final AutoLoginCallback callback) {
+        Map<String, String> f = fields();
+        f.put("access_key", userInfo.access_token);
+        post("/api/client/auto_login", f, new StatusCallback() {
+            @Override
+            public void onSuccess(String msg) {
+                UserInfoModel user = new JSON().fromJson(dataOf(msg), UserInfoModel.class);
+                UserDbManager.getInstance().setCurrentUser(user);
+                callback.onSuccess(user);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                UserDbManager.getInstance().clearCurrentUser();
+                callback.onFailed(msg);
+            }
+        });
+    }
+
+    /** Fetches the phone country codes and keeps them for the phone login screens. */
+    public static void doCountryList() {
+        post("/api/client/country_list", fields(), new StatusCallback() {
+            @Override
+            public void onSuccess(String msg) {
+                CdnCacheStore.getInstance().putString("country_list", dataOf(msg));
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                Log.w(TAG, "country_list " + msg);
+            }
+        });
+    }
+
+    /** Asks for an unfinished order: SdkManager passes the amount and the order id. */
+    public static void getOrderResume(UserInfoModel userInfoModel, String totalAmount, String orderId,
+                                      final ResultCallback callback) {
+        Map<String, String> f = fields();
+        f.put("uid", userInfoModel.uid);
+        f.put("access_key", userInfoModel.access_token);
+        f.put("total_amount", totalAmount);
+        f.put("order_id", orderId);
+        post("/api/client/order_resume", f, new StatusCallback() {
+            @Override
+            public void onSuccess(String msg) {
+                callback.onSuccess(msg);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                callback.onSuccess(msg);
+            }
+        });
+    }
+
+    /** The ids every request carries. */
+    public static Map<String, String> fields() {
+        Map<String, String> f = new LinkedHashMap<>();
+        f.put("merchant_id", UpDataModel.getMerchant_id());
+        f.put("app_id", UpDataModel.getApp_id());
+        f.put("server_id", UpDataModel.getServer_id());
+        f.put("channel_id", UpDataModel.getChannel_id());
+        f.put("sdk_ver", UpDataModel.getSdk_ver());
+        f.put("udid", UpDataModel.udid());
+        f.put("buvid", UpDataModel.curBuvid());
+        f.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        return f;
+    }
+
+    private static Map<String, String> userFields() {
+        Map<String, String> f = fields();
+        UserInfoModel user = UserDbManager.getInstance().getCurrentUser();
+        f.put("access_key", user == null ? "" : user.access_token);
+        return f;
+    }
+
+    /** Posts to the SDK server: code 0 gives the whole answer to onSuccess, else to onFailed. */
+    public static void post(String path, Map<String, String> fields, StatusCallback callback) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            body.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+        }
+        send(new Request.Builder().url(HttpUtils.serverUrl(SDK_SERVER + path)).post(body.build()).build(), callback);
+    }
+
+    /** Sends a request off the main thread; a JSON answer whose code is 0 succeeds. */
+    public static void send(final Request request, final StatusCallback callback) {
+        RealTimeThreadPool.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                String text;
+                boolean ok;
+                try (Response response = client.newCall(request).execute()) {
+                    text = response.body() == null ? "" : response.body().string();
+                    ok = response.isSuccessful() && new JSONObject(text).optInt("code", -1) == 0;
+                    if (!response.isSuccessful()) text = error(String.valueOf(response.code()), "HTTP " + response.code());
+                } catch (IOException | org.json.JSONException e) {
+                    text = error("-1", String.valueOf(e.getMessage()));
+                    ok = false;
+                }
+                final String result = text;
+                final boolean success = ok;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (success) callback.onSuccess(result);
+                        else callback.onFailed(result);
+                    }
+                });
+            }
+        });
+    }
+
+    /** The "data" member of an answer, as JSON text. */
+    public static String dataOf(String answer) {
+        try {
+            return new JSONObject(answer).optString("data");
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
+
+    private static String error(String code, String message) {
+        try {
+            return new JSONObject().put("code", code).put("message", message).toString();
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
+
+    private static StatusCallback logOnly(final String call) {
+        return new StatusCallback() {
+            @Override
+            public void onSuccess(String msg) {
+                Log.d(TAG, call + " ok");
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                Log.w(TAG, call + " failed " + msg);
+            }
+        };
+    }
+}

@@ -1,0 +1,67 @@
+package com.calvalio.config;
+
+import android.content.Context;
+
+import com.calvalio.base.CdnConfig;
+import com.calvalio.base.db.CdnCacheStore;
+import com.calvalio.base.interfaces.ResultCallback;
+import com.calvalio.base.interfaces.StatusCallback;
+import com.calvalio.base.model.CDNResModel;
+import com.calvalio.base.model.UpDataModel;
+import com.calvalio.base.service.IConfigService;
+import com.calvalio.common_interface.interfaces.CommonPresenter;
+
+import copy.google.json.JSON;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import unnamed.HttpUtils;
+
+/** The CDN config (the SDK's switches) and the route config, from the config server. */
+public class ConfigInterface implements IConfigService {
+    public static final String CONFIG_SERVER = "https://config1.example";
+
+    @Override
+    public void init(Context context) {
+    }
+
+    /** Fetches the CDN config, keeps it under "cdn_s" and applies it; success is called after CdnConfig has it. */
+    @Override
+    public void doGetCDN(final ResultCallback success, final ResultCallback failure) {
+        CommonPresenter.send(get("/sdk/cdn_config"), new StatusCallback() {
+            @Override
+            public void onSuccess(String msg) {
+                String data = CommonPresenter.dataOf(msg);
+                CdnCacheStore.getInstance().putString("cdn_s", data);
+                CdnConfig.getInstance().applyCdnResponse(new JSON().fromJson(data, CDNResModel.class), success);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                failure.onSuccess(msg);
+            }
+        });
+    }
+
+    /** Fetches the server lines and keeps them under "route_config". */
+    @Override
+    public void doGetRouteConfig(boolean init) {
+        CommonPresenter.send(get("/sdk/route_config"), new StatusCallback() {
+            @Override
+            public void onSuccess(String msg) {
+                CdnCacheStore.getInstance().putString("route_config", CommonPresenter.dataOf(msg));
+            }
+
+            @Override
+            public void onFailed(String msg) {
+            }
+        });
+    }
+
+    private static Request get(String path) {
+        HttpUrl url = HttpUrl.get(HttpUtils.serverUrl(CONFIG_SERVER + path)).newBuilder()
+                .addQueryParameter("app_id", UpDataModel.getApp_id())
+                .addQueryParameter("sdk_ver", UpDataModel.getSdk_ver()).build();
+        return new Request.Builder().url(url).get().build();
+    }
+}

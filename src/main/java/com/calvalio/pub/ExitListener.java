@@ -1,0 +1,5 @@
+package com.calvalio.pub;
+
+public interface ExitListener {
+    void onExit();
+}
