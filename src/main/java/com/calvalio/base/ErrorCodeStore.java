@@ -1,30 +1,46 @@
 package com.calvalio.base;
 
+import com.http.lib.exception.HttpException;
+
 import org.json.JSONObject;
 
-import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-/** Messages the CDN config gives for error codes ({"code": "message", ...}). */
+/** The user-facing text for an error code, from the CDN's error_code table ({"code": "text"}). */
 public class ErrorCodeStore {
-    private static final Map<String, String> messages = new HashMap<>();
+    public static final String DEFAULT_MESSAGE = "网络异常，请稍后重试";
 
-    public static synchronized void setErrorCodes(String json) {
+    private static final Map<String, String> MESSAGES = new ConcurrentHashMap<>();
+
+    public static void setErrorCodes(String json) {
+        if (json == null || json.isEmpty()) return;
         try {
-            JSONObject codes = new JSONObject(json);
-            messages.clear();
-            for (java.util.Iterator<String> it = codes.keys(); it.hasNext(); ) {
-                String code = it.next();
-                messages.put(code, codes.optString(code));
+            JSONObject table = new JSONObject(json);
+            Iterator<String> keys = table.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                MESSAGES.put(key, table.optString(key));
             }
         } catch (Exception e) {
-            // no codes in this config
+            // not a table: keep the codes known so far
         }
     }
 
-    /** The configured message for a code, or the fallback. */
-    public static synchronized String getMessage(String code, String fallback) {
-        String m = messages.get(code);
-        return m == null || m.isEmpty() ? fallback : m;
+    /**
+     * The table's text for code; else message; else fallback; else the default text. The code is
+     * appended in brackets.
+     */
+    public static String fromCode(String message, String fallback, String code) {
+        String text = code == null ? null : MESSAGES.get(code);
+        if (text == null || text.isEmpty()) text = message;
+        if (text == null || text.isEmpty()) text = fallback;
+        if (text == null || text.isEmpty()) text = DEFAULT_MESSAGE;
+        return code == null || code.isEmpty() ? text : text + "(" + code + ")";
+    }
+
+    public static String fromException(HttpException e) {
+        return fromCode("", "", String.valueOf(e.getErrorCode()));
     }
 }

@@ -72,8 +72,8 @@ public class LoginActivity extends Activity {
             public void onFailed(String msg) {
                 JSONObject answer = answerOf(msg);
                 String code = answer.optString("code", "-1");
-                String text = ErrorCodeStore.getMessage(code, answer.optString("message",
-                        getString(ResourceUtil.getStringId(LoginActivity.this, "login_failed"))));
+                String text = ErrorCodeStore.fromCode(answer.optString("message"),
+                        getString(ResourceUtil.getStringId(LoginActivity.this, "login_failed")), code);
                 finishWith(code, new JSON().toJson(new CallBackModel(code, text)), "");
             }
         });

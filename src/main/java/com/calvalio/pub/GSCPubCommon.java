@@ -27,6 +27,7 @@ import org.json.JSONObject;
  * results into the listeners' bundles and errors.
  */
 public class GSCPubCommon {
+    public static final String SDK_VERSION = "5.4.2";
     private static final GSCPubCommon INSTANCE = new GSCPubCommon();
     private AccountCallBackListener accountListener;
 
@@ -36,7 +37,6 @@ public class GSCPubCommon {
 
     /** Called from the application's onCreate: sets up the router before any service is looked up. */
     public static void applicationAttach(Application application) {
-        CommonUtils.setApplication(application);
         Router.init(application);
     }
 
@@ -51,6 +51,11 @@ public class GSCPubCommon {
         UpDataModel.setApp_id(appId);
         UpDataModel.setServer_id(serverId);
         UpDataModel.appKey = appKey;
+        UpDataModel.setGame_id(appId);
+        UpDataModel.setChannel_id("1");
+        UpDataModel.setSdk_type("1");
+        UpDataModel.setSdk_ver(SDK_VERSION);
+        CommonUtils.setHostActivity(activity);
         CallbackManager.getInstance().registerCallback("key_exit", new CallbackManager.DataCallback() {
             @Override
             public void callback(Bundle bundle) {

@@ -1,5 +1,6 @@
 package com.base.router.facade;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -7,8 +8,8 @@ import com.base.router.launcher.Router;
 
 import java.io.Serializable;
 
-/** A route being built: its path and the extras it carries. */
-public class Postcard {
+/** One trip: a route path and the extras that go with it. */
+public final class Postcard {
     private final String path;
     private final Bundle extras = new Bundle();
 
@@ -29,8 +30,13 @@ public class Postcard {
         return this;
     }
 
-    public Postcard withParcelable(String key, Parcelable value) {
-        extras.putParcelable(key, value);
+    public Postcard withLong(String key, long value) {
+        extras.putLong(key, value);
+        return this;
+    }
+
+    public Postcard withBoolean(String key, boolean value) {
+        extras.putBoolean(key, value);
         return this;
     }
 
@@ -39,7 +45,16 @@ public class Postcard {
         return this;
     }
 
+    public Postcard withParcelable(String key, Parcelable value) {
+        extras.putParcelable(key, value);
+        return this;
+    }
+
     public Object navigation() {
-        return Router.getInstance().navigation(this);
+        return navigation(null);
+    }
+
+    public Object navigation(Context context) {
+        return Router.getInstance().navigation(context, this);
     }
 }

@@ -2,35 +2,34 @@ package com.base.router.launcher;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 
+import com.base.router.RouteTable;
 import com.base.router.facade.Postcard;
 import com.base.router.facade.template.IProvider;
-import com.calvalio.base.utils.CommonUtils;
+import com.base.router.facade.template.ISyringe;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Hands out services and starts screens by path. Smallest version for the core jobs; the base layer's router
- * (one table of every route) replaces it.
+ * Finds what a route path names (RouteTable): an activity is started with the postcard's extras, a
+ * fragment is created with them as its arguments, anything else is a provider, created once and
+ * init(Context)'d. A path whose class is missing gives null.
  */
-public class Router {
+public final class Router {
     private static final Router INSTANCE = new Router();
-    private static final Map<String, String> ROUTES = new HashMap<>();
+    private static Application application;
 
-    static {
-        ROUTES.put("/gsc_config_library/ConfigInterface", "com.calvalio.config.ConfigInterface");
-        ROUTES.put("/gsc_common_interface_library/CommonInterface", "com.calvalio.common_interface.CommonInterface");
-        ROUTES.put("/auth/user_info_service", "com.calvalio.base.UserInfoServiceImpl");
+    private final Map<String, Object> providers = new HashMap<>();
+
+    private Router() {
     }
 
-    private final Map<String, IProvider> providers = new HashMap<>();
-    private Application application;
-
-    public static void init(Application application) {
-        INSTANCE.application = application;
+    public static void init(Application app) {
+        application = app;
     }
 
     public static Router getInstance() {
@@ -41,28 +40,69 @@ public class Router {
         return new Postcard(path);
     }
 
-    /** A provider (created and initialised once), or null after starting an activity or for an unknown path. */
-    public synchronized Object navigation(Postcard postcard) {
-        String name = ROUTES.get(postcard.getPath());
+    /** Fills the target's fields through its X$$Router$$Autowired injector, when it has one. */
+    public void inject(Object target) {
+        Class<?> injector = load(target.getClass().getName() + "$$Router$$Autowired");
+        if (injector == null) return;
+        try {
+            ((ISyringe) injector.getDeclaredConstructor().newInstance()).inject(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + injector.getName(), e);
+        }
+    }
+
+    /** The provider registered for this interface, or null. */
+    @SuppressWarnings("unchecked")
+    public <T> T navigation(Class<? extends T> service) {
+        Class<?> type = load(RouteTable.SERVICES.get(service.getName()));
+        return type == null ? null : (T) provider(type, null);
+    }
+
+    public Object navigation(Context context, Postcard postcard) {
+        Class<?> type = load(RouteTable.PATHS.get(postcard.getPath()));
+        if (type == null) return null;
+        if (Activity.class.isAssignableFrom(type)) {
+            Context from = context != null ? context : application;
+            if (from == null) return null;
+            Intent intent = new Intent(from, type).putExtras(postcard.getExtras());
+            if (!(from instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            from.startActivity(intent);
+            return null;
+        }
+        if (Fragment.class.isAssignableFrom(type)) {
+            Fragment fragment = (Fragment) create(type);
+            fragment.setArguments(postcard.getExtras());
+            return fragment;
+        }
+        return provider(type, context);
+    }
+
+    private synchronized Object provider(Class<?> type, Context context) {
+        Object provider = providers.get(type.getName());
+        if (provider == null) {
+            provider = create(type);
+            providers.put(type.getName(), provider);
+            if (provider instanceof IProvider) {
+                ((IProvider) provider).init(context != null ? context.getApplicationContext() : application);
+            }
+        }
+        return provider;
+    }
+
+    private static Object create(Class<?> type) {
+        try {
+            return type.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + type.getName(), e);
+        }
+    }
+
+    private static Class<?> load(String name) {
         if (name == null) return null;
         try {
-            Class<?> type = Class.forName(name);
-            if (IProvider.class.isAssignableFrom(type)) {
-                IProvider provider = providers.get(name);
-                if (provider == null) {
-                    provider = (IProvider) type.getDeclaredConstructor().newInstance();
-                    provider.init(application);
-                    providers.put(name, provider);
-                }
-                return provider;
-            }
-            Context context = CommonUtils.getCurrentActivity() != null ? CommonUtils.getCurrentActivity() : application;
-            Intent intent = new Intent(context, type).putExtras(postcard.getExtras());
-            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
             return null;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("route " + postcard.getPath(), e);
         }
     }
 }

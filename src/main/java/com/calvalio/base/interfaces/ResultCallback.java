@@ -1,5 +1,9 @@
 package com.calvalio.base.interfaces;
 
-public interface ResultCallback {
-    void onSuccess(String response);
+/** A service's answer: onSuccess with the result, or onFailed with a message (ignored unless overridden). */
+public abstract class ResultCallback {
+    public abstract void onSuccess(String result);
+
+    public void onFailed(String message) {
+    }
 }

@@ -1,16 +1,18 @@
 package com.calvalio.base.model;
 
+import copy.google.json.JsonObject;
+
 /** The CDN config: the SDK's switches, as CdnConfig applies them. */
 public class CDNResModel {
     public SdkSwitch sdk_switch;
-    public Object channelConfig;
+    public JsonObject channelConfig;
     public String[] relative_apps;
     public String[] disable_exit_gameid_android;
     public String[] web_url_white_list;
-    public Object error_code;
+    public JsonObject error_code;
     public ApmConfig apm_config;
-    public Object baseCmptConfigNew;
-    public Object dynamic;
+    public JsonObject baseCmptConfigNew;
+    public JsonObject dynamic;
 
     public static class SdkSwitch {
         public int auto_login_use_cache, config_init_timeout, config_init_switch_times, config_login_timeout,

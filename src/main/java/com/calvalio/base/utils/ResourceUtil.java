@@ -2,18 +2,18 @@ package com.calvalio.base.utils;
 
 import android.content.Context;
 
-/** Resource ids by name, in the app's package. */
+/** Resource ids looked up by name in the app's package (0 when there is none). */
 public class ResourceUtil {
+    public static int getLayoutId(Context context, String name) {
+        return getIdentifier(context, name, "layout");
+    }
+
     public static int getId(Context context, String name) {
         return getIdentifier(context, name, "id");
     }
 
     public static int getStringId(Context context, String name) {
         return getIdentifier(context, name, "string");
-    }
-
-    public static int getLayoutId(Context context, String name) {
-        return getIdentifier(context, name, "layout");
     }
 
     public static int getDrawableId(Context context, String name) {

@@ -72,7 +72,7 @@ public class CommonPresenter {
 
             @Override
             public void onFailed(String msg) {
-                callback.onSuccess(msg);
+                callback.onFailed(msg);
             }
         });
     }

@@ -17,7 +17,6 @@ import com.calvalio.base.LoginActivity;
 import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.service.IConfigService;
-import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.pub.SdkManager;
 import com.torsato.TorsaTo;
 import com.torsato.bean.RoleInfo;
@@ -153,9 +152,11 @@ public class ChannelCoreTest {
     }
 
     @Test
-    public void attachSetsUpTheRouterBeforeInit() {
+    public void attachSetsUpTheRouterBeforeInit() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ChannelApplication);
-        assertEquals(RuntimeEnvironment.getApplication(), CommonUtils.getApplication());
+        Field app = Router.class.getDeclaredField("application");
+        app.setAccessible(true);
+        assertEquals(RuntimeEnvironment.getApplication(), app.get(null));
         assertTrue(Router.getInstance().build("/gsc_config_library/ConfigInterface").navigation() instanceof IConfigService);
     }
 
@@ -206,7 +207,7 @@ public class ChannelCoreTest {
 
         login("player2", "wrong");
         await(() -> events.size() == 3);
-        assertEquals("login failed ErrorCode : 500002,ErrorMessage:账号或密码错误", events.get(2));
+        assertEquals("login failed ErrorCode : 500002,ErrorMessage:账号或密码错误(500002)", events.get(2));
     }
 
     @Test
