@@ -10,16 +10,14 @@ import com.calvalio.base.model.CDNResModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.service.IConfigService;
 import com.calvalio.common_interface.interfaces.CommonPresenter;
+import com.http.lib.request.GetRequest;
 
 import copy.google.json.JSON;
 
-import okhttp3.HttpUrl;
-import okhttp3.Request;
-import unnamed.HttpUtils;
-
 /** The CDN config (the SDK's switches) and the route config, from the config server. */
 public class ConfigInterface implements IConfigService {
-    public static final String CONFIG_SERVER = "https://config1.example";
+    public static final String[] CONFIG_LINES = {"https://config1.example", "https://config2.example",
+            "https://config3.example"};
 
     @Override
     public void init(Context context) {
@@ -28,7 +26,7 @@ public class ConfigInterface implements IConfigService {
     /** Fetches the CDN config, keeps it under "cdn_s" and applies it; success is called after CdnConfig has it. */
     @Override
     public void doGetCDN(final ResultCallback success, final ResultCallback failure) {
-        CommonPresenter.send(get("/sdk/cdn_config"), new StatusCallback() {
+        get("/sdk/cdn_config").execute(CommonPresenter.answer(new StatusCallback() {
             @Override
             public void onSuccess(String msg) {
                 String data = CommonPresenter.dataOf(msg);
@@ -40,13 +38,13 @@ public class ConfigInterface implements IConfigService {
             public void onFailed(String msg) {
                 failure.onSuccess(msg);
             }
-        });
+        }));
     }
 
     /** Fetches the server lines and keeps them under "route_config". */
     @Override
     public void doGetRouteConfig(boolean init) {
-        CommonPresenter.send(get("/sdk/route_config"), new StatusCallback() {
+        get("/sdk/route_config").execute(CommonPresenter.answer(new StatusCallback() {
             @Override
             public void onSuccess(String msg) {
                 CdnCacheStore.getInstance().putString("route_config", CommonPresenter.dataOf(msg));
@@ -55,13 +53,14 @@ public class ConfigInterface implements IConfigService {
             @Override
             public void onFailed(String msg) {
             }
-        });
+        }));
     }
 
-    private static Request get(String path) {
-        HttpUrl url = HttpUrl.get(HttpUtils.serverUrl(CONFIG_SERVER + path)).newBuilder()
-                .addQueryParameter("app_id", UpDataModel.getApp_id())
-                .addQueryParameter("sdk_ver", UpDataModel.getSdk_ver()).build();
-        return new Request.Builder().url(url).get().build();
+    private static GetRequest get(String path) {
+        GetRequest request = new GetRequest(CONFIG_LINES);
+        request.setRequestPath(path);
+        request.setParams("app_id", UpDataModel.getApp_id());
+        request.setParams("sdk_ver", UpDataModel.getSdk_ver());
+        return request;
     }
 }

@@ -1,8 +1,6 @@
 package com.calvalio.common_interface.interfaces;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.calvalio.base.db.CdnCacheStore;
@@ -12,33 +10,26 @@ import com.calvalio.base.interfaces.ResultCallback;
 import com.calvalio.base.interfaces.StatusCallback;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.utils.RealTimeThreadPool;
+import com.http.lib.exception.HttpException;
+import com.http.lib.request.PostRequest;
 
 import copy.google.json.JSON;
 
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import unnamed.HttpUtils;
+import unnamed.ArchiveRequestCallback;
 
 /**
  * The SDK business server's calls. Each posts the game's and the device's ids with its own fields; answers are JSON
- * {code, message, data} and reach the callbacks on the main thread.
+ * {code, message, data} and reach the callbacks on the main thread. The requests go out through the HTTP lib,
+ * which switches to the next line when one fails.
  */
 public class CommonPresenter {
     private static final String TAG = "GSCCommon";
-    public static final String SDK_SERVER = "https://line1-sdk-app-api.example";
-    private static final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).build();
-    private static final Handler main = new Handler(Looper.getMainLooper());
+    public static final String[] SDK_LINES = {"https://line1-sdk-app-api.example", "https://line3-sdk-app-api.example"};
 
     public static void activate() {
         post("/api/client/activate", fields(), logOnly("activate"));
@@ -154,41 +145,37 @@ public class CommonPresenter {
         return f;
     }
 
-    /** Posts to the SDK server: code 0 gives the whole answer to onSuccess, else to onFailed. */
+    /** Posts to the SDK server's lines: code 0 gives the whole answer to onSuccess, else to onFailed. */
     public static void post(String path, Map<String, String> fields, StatusCallback callback) {
-        FormBody.Builder body = new FormBody.Builder();
+        PostRequest request = new PostRequest(SDK_LINES);
+        request.setRequestPath(path);
         for (Map.Entry<String, String> e : fields.entrySet()) {
-            body.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+            request.setParams(e.getKey(), e.getValue() == null ? "" : e.getValue());
         }
-        send(new Request.Builder().url(HttpUtils.serverUrl(SDK_SERVER + path)).post(body.build()).build(), callback);
+        request.execute(answer(callback));
     }
 
-    /** Sends a request off the main thread; a JSON answer whose code is 0 succeeds. */
-    public static void send(final Request request, final StatusCallback callback) {
-        RealTimeThreadPool.getInstance().execute(new Runnable() {
+    /** Hands a JSON answer on (on the main thread): code 0 succeeds; a failed request gives {code, message}. */
+    public static ArchiveRequestCallback<String> answer(final StatusCallback callback) {
+        return new ArchiveRequestCallback<String>() {
             @Override
-            public void run() {
-                String text;
+            public void onSuccess(okhttp3.Request request, String result) {
                 boolean ok;
-                try (Response response = client.newCall(request).execute()) {
-                    text = response.body() == null ? "" : response.body().string();
-                    ok = response.isSuccessful() && new JSONObject(text).optInt("code", -1) == 0;
-                    if (!response.isSuccessful()) text = error(String.valueOf(response.code()), "HTTP " + response.code());
-                } catch (IOException | org.json.JSONException e) {
-                    text = error("-1", String.valueOf(e.getMessage()));
+                try {
+                    ok = new JSONObject(result).optInt("code", -1) == 0;
+                } catch (org.json.JSONException e) {
                     ok = false;
+                    result = error("-1", "bad answer");
                 }
-                final String result = text;
-                final boolean success = ok;
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (success) callback.onSuccess(result);
-                        else callback.onFailed(result);
-                    }
-                });
+                if (ok) callback.onSuccess(result);
+                else callback.onFailed(result);
             }
-        });
+
+            @Override
+            public void onError(okhttp3.Request request, HttpException e) {
+                callback.onFailed(error(String.valueOf(e.getErrorCode()), String.valueOf(e.getMessage())));
+            }
+        };
     }
 
     /** The "data" member of an answer, as JSON text. */
