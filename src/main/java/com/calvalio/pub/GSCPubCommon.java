@@ -17,6 +17,7 @@ import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.CommonUtils;
+import com.calvalio.pub.deploy.DeployManager;
 
 import copy.google.json.JSON;
 
@@ -35,9 +36,13 @@ public class GSCPubCommon {
         return INSTANCE;
     }
 
-    /** Called from the application's onCreate: sets up the router before any service is looked up. */
+    /**
+     * Called from the application's onCreate: sets up the router before any service is looked up, and starts the
+     * plug-in framework when its switch was kept on.
+     */
     public static void applicationAttach(Application application) {
         Router.init(application);
+        DeployManager.getInstance().attach(application);
     }
 
     public void init(Activity activity, String merchantId, String appId, String serverId, String appKey,
