@@ -198,7 +198,7 @@ public class ChannelCoreTest {
     }
 
     @Test
-    public void loginRefusesEmptyFieldsAndAWrongPassword() throws Exception {
+    public void loginRefusesEmptyFieldsAWrongPasswordAndBack() throws Exception {
         loggedIn("player2");
         LoginActivity empty = login("player2", "");
         shadowOf(getMainLooper()).idle();
@@ -208,6 +208,9 @@ public class ChannelCoreTest {
         login("player2", "wrong");
         await(() -> events.size() == 3);
         assertEquals("login failed ErrorCode : 500002,ErrorMessage:账号或密码错误(500002)", events.get(2));
+
+        login("player2", "").onBackPressed();
+        assertTrue(events.get(3), events.get(3).startsWith("login failed ErrorCode : -1,"));
     }
 
     @Test
