@@ -12,10 +12,10 @@ import com.base.commonlib.callback.CallbackManager;
 import com.base.router.launcher.Router;
 import com.calvalio.base.interfaces.StatusCallback;
 import com.calvalio.base.model.CallBackModel;
+import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.common_interface.interfaces.CommonPresenter;
-import com.calvalio.base.model.UserInfoModel;
 
 import copy.google.json.JSON;
 
