@@ -3,7 +3,6 @@ package com.base.socializelib;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -258,12 +256,11 @@ public class SocializeShareTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = SystemClock.uptimeMillis() + 10000;
+        long end = System.nanoTime() + 10_000_000_000L;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() > 0 && SystemClock.uptimeMillis() < end);
+            assertTrue("timed out", System.nanoTime() < end);
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
-        assertNotNull(done);
     }
 }
