@@ -1,6 +1,21 @@
 package com.base.socializelib.config;
 
-/** Share targets (smallest version for SdkManager; the social-library issue owns it). */
+/** The platforms a share can go to; getPlatform() is the media name the handlers and panel use. */
 public enum SharePlatform {
-    DYNAMIC, QQ, QQ_ZONE, SINA, WEIXIN, WEIXIN_CIRCL
+    DYNAMIC("DYNAMIC"),
+    QQ("QQ"),
+    QQ_ZONE("QZONE"),
+    WEIXIN("WEIXIN"),
+    WEIXIN_CIRCL("WEIXIN_CIRCL"),
+    SINA("SINA");
+
+    private final String platform;
+
+    SharePlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
 }
