@@ -102,6 +102,7 @@ public final class StandInServer {
         PluginEndpoints.register(s);
         BaseEndpoints.register(s);
         ShareEndpoints.register(s);
+        CoreEndpoints.register(s);
         s.server.start();
         System.setProperty(SETTING, s.url());
         return s;
