@@ -6,15 +6,8 @@ package com.dorrelix.net;
  */
 public class ShareResModel {
     private int code;
-    private String channel_seq;
-    private String share_title;
-    private String share_cancel_content;
-    private ChannelContent qq_content;
-    private ChannelContent qqzone_content;
-    private ChannelContent wechat_content;
-    private ChannelContent friendcircle_content;
-    private ChannelContent weibo_content;
-    private ChannelContent bili_content;
+    private String channel_seq, share_title, share_cancel_content;
+    private ChannelContent qq_content, qqzone_content, wechat_content, friendcircle_content, weibo_content, bili_content;
 
     public int getCode() {
         return code;
@@ -56,11 +49,8 @@ public class ShareResModel {
         return bili_content;
     }
 
-    /** One channel: the app id the platform SDK is set up with, and the icon and name the panel shows. */
     public static class ChannelContent {
-        private String channel_app_id;
-        private String channel_icon;
-        private String channel_name;
+        private String channel_app_id, channel_icon, channel_name;
 
         public String getChannel_app_id() {
             return channel_app_id;
