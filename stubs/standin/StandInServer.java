@@ -99,6 +99,7 @@ public final class StandInServer {
             return t;
         }));
         // each area's endpoints, one line each
+        StorageEndpoints.register(s);
         s.server.start();
         System.setProperty(SETTING, s.url());
         return s;

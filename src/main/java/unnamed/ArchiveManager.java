@@ -68,7 +68,7 @@ public class ArchiveManager {
      * reporting success. The callback may be null; every branch checks it.
      */
     public void init(final RequestCallback<Void> callback) {
-        ArchiveConfigRequest configRequest = new ArchiveConfigRequest(ArchiveConfig.gameId);
+        ArchiveConfigRequest configRequest = new ArchiveConfigRequest(ArchiveConfig.domains);
         configRequest.execute(new ArchiveRequestCallback() {
             @Override
             public void switchLines(List<String> domains, SwitchState state) {
@@ -184,13 +184,13 @@ public class ArchiveManager {
     }
 
     /**
-     * Registers this client using the game, app and device identity from ArchiveConfig. Parse
+     * Registers this client using the game and user identity from ArchiveConfig. Parse
      * failures and null results are handled the same way as in init.
      */
     public void register(final RequestCallback<Void> callback) {
-        ArchiveRegisterRequest registerRequest = new ArchiveRegisterRequest(ArchiveConfig.gameId,
-                ArchiveConfig.appKey, ArchiveConfig.clientId, ArchiveConfig.clientSecret,
-                ArchiveConfig.deviceId, ArchiveConfig.sdkVersion);
+        ArchiveRegisterRequest registerRequest = new ArchiveRegisterRequest(ArchiveConfig.domains,
+                ArchiveConfig.gameId, ArchiveConfig.userId, ArchiveConfig.token,
+                ArchiveConfig.channelId, ArchiveConfig.extras);
         registerRequest.execute(new ArchiveRequestCallback() {
             @Override
             public void switchLines(List<String> domains, SwitchState state) {
@@ -286,8 +286,8 @@ public class ArchiveManager {
      * thread. fileSize is passed unchanged to UploadTask.
      */
     public void upload(String fileId, String filePath, long fileSize, final RequestCallback<Void> callback) {
-        RealTimeThreadPool.getInstance().execute(new UploadTask(ArchiveConfig.appKey,
-                ArchiveConfig.clientId, ArchiveConfig.clientSecret, ArchiveConfig.deviceId, ArchiveConfig.sdkVersion, filePath, fileSize, ArchiveConfig.gameVersion, fileId,
+        RealTimeThreadPool.getInstance().execute(new UploadTask(ArchiveConfig.gameId,
+                ArchiveConfig.userId, ArchiveConfig.token, ArchiveConfig.channelId, ArchiveConfig.extras, filePath, fileSize, ArchiveConfig.gameVersion, fileId,
                 new UploadCallbackWrapper(this, callback)));
     }
 
@@ -296,8 +296,8 @@ public class ArchiveManager {
      * reposts every callback to the AppContextManager handler.
      */
     public void download(String archiveId, String savePath, final RequestCallback<Void> callback) {
-        RealTimeThreadPool.getInstance().execute(new DownloadTask(ArchiveConfig.appKey,
-                ArchiveConfig.clientId, ArchiveConfig.clientSecret, ArchiveConfig.deviceId, ArchiveConfig.sdkVersion, archiveId, ArchiveConfig.gameVersion, savePath,
+        RealTimeThreadPool.getInstance().execute(new DownloadTask(ArchiveConfig.gameId,
+                ArchiveConfig.userId, ArchiveConfig.token, ArchiveConfig.channelId, ArchiveConfig.extras, archiveId, ArchiveConfig.gameVersion, savePath,
                 new DownloadCallbackWrapper(this, callback)));
     }
 
@@ -306,9 +306,9 @@ public class ArchiveManager {
      * given.
      */
     public void delete(String archiveId, final RequestCallback<Void> callback) {
-        ArchiveDeleteRequest deleteRequest = new ArchiveDeleteRequest(ArchiveConfig.gameId,
-                ArchiveConfig.appKey, ArchiveConfig.clientId, ArchiveConfig.clientSecret,
-                ArchiveConfig.deviceId, ArchiveConfig.sdkVersion, archiveId, "archive.zip", ArchiveConfig.gameVersion);
+        ArchiveDeleteRequest deleteRequest = new ArchiveDeleteRequest(ArchiveConfig.domains,
+                ArchiveConfig.gameId, ArchiveConfig.userId, ArchiveConfig.token,
+                ArchiveConfig.channelId, ArchiveConfig.extras, archiveId, "archive.zip", ArchiveConfig.gameVersion);
         deleteRequest.execute(new ArchiveRequestCallback() {
             @Override
             public void switchLines(List<String> domains, SwitchState state) {
@@ -394,9 +394,9 @@ public class ArchiveManager {
      * Lists the remote archives for the current game version and returns only the first entry.
      */
     public void fetchRemoteArchiveInfo(final RequestCallback<ArchiveInfo> callback) {
-        ArchiveListRequest deleteRequest = new ArchiveListRequest(ArchiveConfig.gameId,
-                ArchiveConfig.appKey, ArchiveConfig.clientId, ArchiveConfig.clientSecret,
-                ArchiveConfig.deviceId, ArchiveConfig.sdkVersion, ArchiveConfig.gameVersion);
+        ArchiveListRequest deleteRequest = new ArchiveListRequest(ArchiveConfig.domains,
+                ArchiveConfig.gameId, ArchiveConfig.userId, ArchiveConfig.token,
+                ArchiveConfig.channelId, ArchiveConfig.extras, ArchiveConfig.gameVersion);
         deleteRequest.execute(new ArchiveRequestCallback() {
             @Override
             public void switchLines(List<String> domains, SwitchState state) {
