@@ -161,9 +161,10 @@ final class StorageEndpoints {
         byte[] body;
     }
 
+    /** The text of a part; an empty one counts as missing. */
     private static String text(Map<String, Part> parts, String name) {
         Part part = parts.get(name);
-        return part == null ? null : new String(part.body, StandardCharsets.UTF_8);
+        return part == null || part.body.length == 0 ? null : new String(part.body, StandardCharsets.UTF_8);
     }
 
     /** The parts of a multipart body by their form-data names (ISO-8859-1 keeps byte offsets). */
