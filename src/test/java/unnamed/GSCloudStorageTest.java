@@ -143,6 +143,14 @@ public class GSCloudStorageTest {
     }
 
     @Test
+    public void aSuccessfulLineSwitchIsKept() {
+        register("u9");
+        ArchiveConfig.domains = Arrays.asList("not a line", "https://gs-cloud-storage.example");
+        assertNull(fetch());
+        assertEquals(Arrays.asList("https://gs-cloud-storage.example", "not a line"), ArchiveConfig.domains);
+    }
+
+    @Test
     public void registerSucceedsAndAgainWith4103() {
         assertTrue(register("u1", "test").complete);
         Rec<Bundle> again = register("u1", "test");
