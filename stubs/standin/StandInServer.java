@@ -103,6 +103,7 @@ public final class StandInServer {
         BaseEndpoints.register(s);
         ShareEndpoints.register(s);
         CoreEndpoints.register(s);
+        StorageEndpoints.register(s);
         s.server.start();
         System.setProperty(SETTING, s.url());
         return s;
