@@ -1,17 +1,25 @@
 package com.example.game;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.torsato.TorsaTo;
 import com.torsato.bean.RoleInfo;
 import com.torsato.bean.UserInfo;
 
+import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import unnamed.GSCloudStorage;
+import unnamed.ResultCallback;
 
 /** A short game: what a game does with the host framework, printing each callback. */
 public class GameActivity extends Activity {
     private final TorsaTo host = TorsaTo.getInstance();
+    private UserInfo user;
+    String archiveId;
 
     static void say(String line) {
         System.out.println("[game] " + line);
@@ -40,6 +48,7 @@ public class GameActivity extends Activity {
     public void login() {
         host.login(this, new TorsaTo.LoginListener() {
             public void onSuccess(UserInfo user) {
+                GameActivity.this.user = user;
                 say("login onSuccess uid=" + user.getUid() + " username=" + user.getUsername() + " token="
                         + user.getToken());
             }
@@ -63,6 +72,45 @@ public class GameActivity extends Activity {
         role.setRoleLevel("1");
         host.submitRoleInfo(this, role, type);
         say("submitRoleInfo type " + type + " sent");
+    }
+
+    /** Cloud saves: the game calls GSCloudStorage itself, with the signed-in player. */
+    public void cloudSaves(String step, File folder) {
+        GSCloudStorage saves = GSCloudStorage.getInstance();
+        switch (step) {
+            case "init":
+                saves.init(this, "180", "1.0.0", "example");
+                say("cloud saves init sent");
+                break;
+            case "register":
+                saves.register(user.getUid(), user.getToken(), Collections.singletonMap("role", "10001"), printing(step));
+                break;
+            case "upload":
+                saves.uploadArchive(folder.getPath(), "第一关", System.currentTimeMillis(), printing(step));
+                break;
+            case "fetch":
+                saves.fetchCloudInfo(printing(step));
+                break;
+            default:
+                saves.downloadArchive(archiveId, folder.getPath(), printing(step));
+        }
+    }
+
+    private ResultCallback<Bundle> printing(String step) {
+        return new ResultCallback<Bundle>() {
+            public void onSuccess(Bundle result) {
+                if (result != null && result.getString("archiveId") != null) archiveId = result.getString("archiveId");
+                say(step + " onSuccess" + (result == null ? "" : " " + result));
+            }
+
+            public void onFailure(String msg, String code) {
+                say(step + " onFailure " + code + " " + msg);
+            }
+
+            public void onComplete() {
+                say(step + " onComplete");
+            }
+        };
     }
 
     public void logout() {

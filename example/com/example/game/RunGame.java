@@ -15,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import standin.CoreEndpoints;
@@ -52,6 +55,16 @@ public class RunGame {
             settle(1000);
             GameActivity.say("stand-in server recorded zones " + CoreEndpoints.current().zones + ", roles "
                     + CoreEndpoints.current().roles);
+
+            File saves = new File(game.getFilesDir(), "saves"), restored = new File(game.getFilesDir(), "restored");
+            new File(saves, "sub").mkdirs();
+            Files.write(new File(saves, "slot1.sav").toPath(), "level=1;gold=30".getBytes());
+            Files.write(new File(saves, "sub/meta.json").toPath(), "{\"hero\":\"勇者\"}".getBytes());
+            for (String step : new String[]{"init", "register", "upload", "fetch", "download"}) {
+                game.cloudSaves(step, step.equals("download") ? restored : saves);
+                settle(1500);
+            }
+            GameActivity.say("restored files " + Arrays.toString(restored.list()));
 
             game.logout();
             settle(500);
