@@ -55,9 +55,10 @@ public class ConfigManager implements ConfigService {
     public BaseDialogFragment dialogFragment;
     /**
      * Set once a heartbeat response asks to stop for a non-tourist account. From then on
-     * sendHeartBeat returns before building any request, and nothing here clears it.
+     * sendHeartBeat returns before building any request. Shared by every instance, so that
+     * DataServiceManager's stop and online reach the one that sends.
      */
-    public boolean heartBeatStopped = false;
+    public static boolean heartBeatStopped = false;
 
     public ConfigManager(PreDefined preDefined) {
         this.preDefined = preDefined;
@@ -511,7 +512,7 @@ public class ConfigManager implements ConfigService {
         }
         Intent intent = new Intent();
         intent.setAction(action);
-        intent.setAction(context.getPackageName());
+        intent.setPackage(context.getPackageName());
         intent.putExtra("heart_event", heartEvent);
 
         context.sendBroadcast(intent);

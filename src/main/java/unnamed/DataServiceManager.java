@@ -99,7 +99,7 @@ public class DataServiceManager
             // being rewritten. Nothing happens until ConnectTask has set bound.
             synchronized (lock) {
                 if (activity != null && bound) {
-                    new ConfigManager(config).heartBeatStopped = false;
+                    ConfigManager.heartBeatStopped = false;
                     // With no binder yet, binding is requested and the session starts later in
                     // onServiceConnected. With a null config nothing is bound.
                     if (serviceBinder == null) {
@@ -186,7 +186,7 @@ public class DataServiceManager
         } catch (Throwable e) {
         }
         try {
-            new ConfigManager(config).heartBeatStopped = true;
+            ConfigManager.heartBeatStopped = true;
             if (activity != null && bound) {
                 activity.unbindService(serviceConnection);
             }

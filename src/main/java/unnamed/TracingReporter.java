@@ -307,7 +307,7 @@ public class TracingReporter {
             );
             // 创建请求
             Request request = new Request.Builder()
-                    .url("https://logs.example/collector/api/report")
+                    .url(HttpUtils.serverUrl("https://logs.example/collector/api/report"))
                     .addHeader("L-App-Id", "YOUR_APP_ID")
                     .addHeader("L-Topic-Id", "EVENT-LOG-TOPIC")
                     .addHeader("L-Sign", SignUtils.sign(jsonObject.toString()))

@@ -144,7 +144,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             // on unchanged.
             this.context = context;
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             this.context = context;
             this.buvid = buvid;
@@ -261,7 +261,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             //开启采集
             trackClazz.getMethod("init", boolean.class, Application.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, boolean.class).invoke(trackObject, needTrack, this.context, proId, buvid, appId, udid, serverId, channelId, merchatId, sdkType, sdkVer, needEncrypt);
@@ -276,7 +276,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             // Asks the tracker to refresh. It does nothing when the tracker is unavailable.
             trackClazz.getMethod("update").invoke(trackObject);
@@ -292,7 +292,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             // The login id is forwarded as is. Lookup or invoke failures are swallowed.
             trackClazz.getMethod("trackLogin", String.class).invoke(trackObject, openId);
@@ -308,7 +308,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             // The ext string and field map are passed through unchanged. Failures drop the event
             // silently.
@@ -325,7 +325,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportPageViewEvent", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, onlyEvent, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -340,7 +340,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportPageViewH5Event", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, onlyEvent, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -355,7 +355,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             // Parameter types must match the tracker's method exactly, or the lookup throws and
             // the event is dropped.
@@ -372,7 +372,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportExposureH5Event", boolean.class, String.class, String.class, String.class, String.class, String.class, String.class, Map.class, Long.class, Long.class).invoke(trackObject, once, pageId, elementSrcId, elementId, actionName, linkUrl, pageTitle, valMap, duration, exposureDuration);
         } catch (Exception e) {
@@ -387,7 +387,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportClickEvent", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, once, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -402,7 +402,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportClickH5Event", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, once, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -417,7 +417,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportCustomEvent", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, once, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -432,7 +432,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportSystemEvent", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, once, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -447,7 +447,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportFlutterEvent", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, isOnce, pageId, actionSrcItemId, eventId, actionName, valMap);
         } catch (Exception e) {
@@ -492,7 +492,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             Map<String, Object> info = new HashMap<>();
             try {
                 if (trackObject == null) {
-                    gettrackClazz();
+                    trackObject = gettrackClazz();
                 }
                 info = (Map) trackClazz.getMethod("getBsGameDeviceInfo", String.class).invoke(trackObject, deviceInfo);
             } catch (Exception e) {
@@ -510,7 +510,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             String info = "";
             try {
                 if (trackObject == null) {
-                    gettrackClazz();
+                    trackObject = gettrackClazz();
                 }
                 info = (String) trackClazz.getMethod("queryLatestBean", Context.class, String.class).invoke(trackObject, context, bean);
             } catch (Exception e) {
@@ -532,7 +532,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("getNewOaid", Context.class).invoke(trackObject, context);
         } catch (Exception e) {
