@@ -22,6 +22,8 @@ import copy.google.json.JSON;
 
 import org.json.JSONObject;
 
+import unnamed.AnalyticsManager;
+
 /**
  * The product API that the channel plug-in calls: it hands each call on to SdkManager and turns SdkManager's JSON
  * results into the listeners' bundles and errors.
@@ -72,8 +74,15 @@ public class GSCPubCommon {
         initListener.onSuccess();
     }
 
+    /** The listener hears a heartbeat answer that says the session is no longer valid. */
     public void setAccountListener(AccountCallBackListener listener) {
         accountListener = listener;
+        CallbackManager.getInstance().registerCallback(AnalyticsManager.KEY_ACCOUNT_INVALID, new CallbackManager.DataCallback() {
+            @Override
+            public void callback(Bundle bundle) {
+                accountListener.onAccountInvalid();
+            }
+        });
     }
 
     public void login(final CallbackListener listener) {

@@ -1,9 +1,6 @@
 package com.base.gsc_data.interfaces;
 
-<<<<<<< HEAD
 /** Told when an anti-addiction notice ends the game. */
-=======
->>>>>>> i6
 public interface ExitCallbackListener {
     void onExit();
 }

@@ -1,8 +1,14 @@
 package com.calvalio.floatball.api;
 
 import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-/** The floating ball (smallest version for SdkManager; the floating-ball issue owns it). */
+import com.calvalio.pub.R;
+
+/** The floating ball: a plain view at the game's left edge while the game is in front. */
 public class FloatBallControl {
     private static final FloatBallControl INSTANCE = new FloatBallControl();
 
@@ -11,8 +17,18 @@ public class FloatBallControl {
     }
 
     public void attach(Activity activity) {
+        ViewGroup content = activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content);
+        if (content == null || content.findViewById(R.id.iv_gsc_float_ball) != null) return;
+        View ball = new View(activity);
+        ball.setId(R.id.iv_gsc_float_ball);
+        ball.setBackgroundResource(R.drawable.float_ball_tv);
+        int size = (int) (48 * activity.getResources().getDisplayMetrics().density);
+        content.addView(ball, new FrameLayout.LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL));
     }
 
     public void detach(Activity activity) {
+        ViewGroup content = activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content);
+        View ball = content == null ? null : content.findViewById(R.id.iv_gsc_float_ball);
+        if (ball != null) content.removeView(ball);
     }
 }
