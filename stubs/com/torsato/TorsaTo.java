@@ -121,6 +121,11 @@ public class TorsaTo {
         getFactory().getSdk().exit(activity);
     }
 
+    /** The game's exit listener, which also hears an exit the SDK forces. */
+    public void setExitListener(ExitListener listener) {
+        exitListener = listener;
+    }
+
     public void setSwitchAccountListener(LoginListener listener) {
         switchAccountListener = listener;
     }
