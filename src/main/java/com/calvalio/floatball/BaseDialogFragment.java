@@ -35,6 +35,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (getDialog() == null) return;
         getDialog().setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode != android.view.KeyEvent.KEYCODE_BACK || event.getAction() != android.view.KeyEvent.ACTION_UP) {
                 return false;
