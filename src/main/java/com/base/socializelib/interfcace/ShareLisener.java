@@ -1,10 +1,10 @@
 package com.base.socializelib.interfcace;
 
-/** Outcome of a share (smallest version; the social-library issue owns it). */
+/** Result of a share: 200 success, 201 cancel, 202 failure with its message. */
 public interface ShareLisener {
-    void onSuccess(String platform, int code);
+    void onSuccess(String media, int code);
 
-    void onFailure(String platform, int code, String message);
+    void onFailure(String media, int code, String msg);
 
-    void onCancel(String platform, int code);
+    void onCancel(String media, int code);
 }

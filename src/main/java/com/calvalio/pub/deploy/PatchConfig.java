@@ -2,11 +2,21 @@ package com.calvalio.pub.deploy;
 
 import android.app.Application;
 
-/** Where the hot-patch loader keeps its patches (smallest version; the plug-in issue owns it). */
+import java.io.File;
+
+/** What the hot-patch runtime (Cobbler) needs from the app: the Application and its patch folder. */
 public class PatchConfig {
-    public final Application application;
+    private final Application application;
 
     public PatchConfig(Application application) {
         this.application = application;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public File getPatchDir() {
+        return new File(application.getFilesDir(), "cobbler");
     }
 }
