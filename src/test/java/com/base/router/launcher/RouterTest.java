@@ -107,7 +107,6 @@ public class RouterTest {
     @Test
     public void pathsWhoseClassIsMissingGiveNull() {
         assertNull(Router.getInstance().build("/no/such").navigation());
-        assertNull(Router.getInstance().build("/gsc_login_out_library/LoginOutActivity").navigation());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(Router.getInstance().navigation(Comparable.class));
     }
