@@ -55,6 +55,7 @@ import java.util.function.BooleanSupplier;
 import standin.DataEndpoints;
 import standin.StandInServer;
 import unnamed.ConfigManager;
+import unnamed.AppStateTracker;
 import unnamed.DataServiceManager;
 import unnamed.LogStorage;
 
@@ -99,7 +100,9 @@ public class PayExitHeartbeatTest {
         SdkManager.instance = null;
         UserDbManager.getInstance().clearCurrentUser();
         UpDataModel.role = "";
+        DataServiceManager.upModel = null; // a monitor an earlier test left running: unbound, with nothing to report
         DataServiceManager.serviceBinder = null;
+        AppStateTracker.getInstance().appDestroy(null);
         ConfigManager.heartBeatStopped = false;
         TagUtils.clearAntiMessage();
         for (Class<?> c : new Class<?>[]{User.class, Pay.class}) {
