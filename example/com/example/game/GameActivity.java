@@ -3,6 +3,7 @@ package com.example.game;
 import android.app.Activity;
 
 import com.torsato.TorsaTo;
+import com.torsato.bean.OrderInfo;
 import com.torsato.bean.RoleInfo;
 import com.torsato.bean.UserInfo;
 
@@ -73,6 +74,45 @@ public class GameActivity extends Activity {
 
             public void onFailed(String msg) {
                 say("logout onFailed " + msg);
+            }
+        });
+    }
+
+    public void pay() {
+        OrderInfo order = new OrderInfo();
+        order.setSdkOrderId("sdk-1001");
+        order.setCpOrderId("cp-1001");
+        order.setGoodsName("60钻石");
+        order.setAmount(6);
+        order.setCount(60);
+        order.setServerMessage("{\"sign\":\"demo-order-sign\"}");
+        RoleInfo role = new RoleInfo();
+        role.setServerId("378");
+        role.setRoleId("10001");
+        role.setRoleName("勇者");
+        host.pay(this, order, role, new TorsaTo.PayListener() {
+            public void onSuccess(String sdkOrderId, String cpOrderId, String extra) {
+                say("pay onSuccess " + sdkOrderId + " " + cpOrderId);
+            }
+
+            public void onFailed(String cpOrderId, String msg) {
+                say("pay onFailed " + cpOrderId + " " + msg);
+            }
+
+            public void onCancel(String cpOrderId) {
+                say("pay onCancel " + cpOrderId);
+            }
+        });
+    }
+
+    public void exit() {
+        host.exit(this, new TorsaTo.ExitListener() {
+            public void onSuccess() {
+                say("exit onSuccess");
+            }
+
+            public void onFailed(String msg) {
+                say("exit onFailed " + msg);
             }
         });
     }
