@@ -101,6 +101,7 @@ public final class StandInServer {
         // each area's endpoints, one line each
         PluginEndpoints.register(s);
         BaseEndpoints.register(s);
+        ShareEndpoints.register(s);
         CoreEndpoints.register(s);
         DataEndpoints.register(s);
         s.server.start();

@@ -2,11 +2,18 @@ package com.calvalio.floatball;
 
 import android.app.DialogFragment;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** The SDK's dialogs over the game: a subclass gives its view, fills it and handles back. */
+import com.base.router.launcher.Router;
+
+/**
+ * The SDK's dialogs over the game: fields are injected, then the subclass gives the view (getRootView), sets it up
+ * (initFragmentView) and hears the back key (onKeyBackEvent); it may ask to be dismissed when the
+ * game stops.
+ */
 public abstract class BaseDialogFragment extends DialogFragment {
     private boolean needDismissOnStop;
 
@@ -16,38 +23,38 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public abstract View getRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
-    /** Dismisses the dialog when the game goes to the back. */
     public void setNeedDissmissOnStop(boolean needDismissOnStop) {
         this.needDismissOnStop = needDismissOnStop;
     }
 
+    /** Fields are injected from the arguments (Router) before the view is made. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Router.getInstance().inject(this);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return getDialog() == null ? null : getRootView(inflater, container, savedInstanceState);
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        initFragmentView();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (getDialog() == null) return;
+        if (getDialog() == null) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
         getDialog().setOnKeyListener((dialog, keyCode, event) -> {
-            if (keyCode != android.view.KeyEvent.KEYCODE_BACK || event.getAction() != android.view.KeyEvent.ACTION_UP) {
-                return false;
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                onKeyBackEvent();
             }
-            onKeyBackEvent();
-            return true;
+            return false;
         });
+        View view = getRootView(inflater, container, savedInstanceState);
+        initFragmentView();
+        return view;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (needDismissOnStop) dismissAllowingStateLoss();
+        if (needDismissOnStop) {
+            dismissAllowingStateLoss();
+        }
     }
 }

@@ -1,6 +1,9 @@
 package com.dorrelix.net;
 
-/** The share config (smallest version for SdkManager; the share-service issue owns it). */
+/**
+ * The share-channel config as the server sends it: the channel order, the panel texts and one
+ * entry per channel (app id, icon, name). Codes 500068-500070 mean share is closed.
+ */
 public class ShareResModel {
     private int code;
     private String channel_seq, share_title, share_cancel_content;

@@ -4,7 +4,10 @@ import android.app.Activity;
 
 import com.base.router.facade.template.IProvider;
 
-/** The floating ball's config (smallest version for SdkManager; the floating-ball issue owns it). */
+/** The floating ball (smallest version for SdkManager and the share picker; the floating-ball issue owns it). */
 public interface IFloatingService extends IProvider {
     void getConfig(Activity activity);
+
+    /** Shows or hides the ball. */
+    void switchBallVisibility(boolean visible, boolean animate);
 }
