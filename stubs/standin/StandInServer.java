@@ -104,6 +104,7 @@ public final class StandInServer {
         ShareEndpoints.register(s);
         CoreEndpoints.register(s);
         StorageEndpoints.register(s);
+        DataEndpoints.register(s);
         s.server.start();
         System.setProperty(SETTING, s.url());
         return s;
