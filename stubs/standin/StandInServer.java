@@ -101,6 +101,7 @@ public final class StandInServer {
         // each area's endpoints, one line each
         BaseEndpoints.register(s);
         CoreEndpoints.register(s);
+        ExtrasEndpoints.register(s);
         s.server.start();
         System.setProperty(SETTING, s.url());
         return s;

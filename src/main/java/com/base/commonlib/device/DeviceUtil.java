@@ -1,5 +1,10 @@
 package com.base.commonlib.device;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import com.calvalio.base.utils.CommonUtils;
+
 /** Device ids the system gives; this device has no OAID provider, so the OAID is empty. */
 public class DeviceUtil {
     public interface OAidCallBack {
@@ -14,5 +19,17 @@ public class DeviceUtil {
 
     public void getOaid(OAidCallBack callBack) {
         callBack.onResult("");
+    }
+
+    /** The host app's version code as text, "" before the SDK knows the app. */
+    public String getAppVersionCode(ValueType type) {
+        Context context = CommonUtils.getApplication();
+        if (context == null) return "";
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return String.valueOf(info.versionCode);
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

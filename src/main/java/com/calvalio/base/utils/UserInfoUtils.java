@@ -6,12 +6,19 @@ import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UserInfoModel;
 
+import java.util.Map;
+
 public class UserInfoUtils {
     private static final String TAG = "GSCUserInfo";
 
     /** Reports an SDK event (online, offline, foreground...). */
     public static void trackData(String event) {
         Log.d(TAG, "track " + event);
+    }
+
+    /** Reports a module's event with its fields. */
+    public static void trackData(String module, String event, String name, boolean once, Map<String, String> fields) {
+        Log.d(TAG, "track " + module + "/" + event + "/" + name + " " + fields);
     }
 
     /** Logs a step of a payment. */

@@ -4,7 +4,9 @@ import android.app.Activity;
 
 import com.base.router.facade.template.IProvider;
 
-/** The floating ball's config (smallest version for SdkManager; the floating-ball issue owns it). */
+/** The floating ball's service: its config from the server, and its visibility. */
 public interface IFloatingService extends IProvider {
     void getConfig(Activity activity);
+
+    void switchBallVisibility(boolean show, boolean remember);
 }
