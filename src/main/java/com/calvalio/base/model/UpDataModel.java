@@ -90,6 +90,7 @@ public class UpDataModel {
         if (context == null) return "NONE";
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info == null || !info.isConnected() ? "NONE" : info.getTypeName().toUpperCase();
+        String type = info == null || !info.isConnected() ? null : info.getTypeName();
+        return type == null ? "NONE" : type.toUpperCase();
     }
 }

@@ -12,8 +12,9 @@ public class CommonUtils {
 
     public static void setHostActivity(Activity activity) {
         hostActivity = activity;
-        if (activity != null && application == null) {
+        if (activity != null && activity.getApplication() != application) {
             application = activity.getApplication();
+            currentActivity = null;
             application.registerActivityLifecycleCallbacks(new Tracker());
         }
     }

@@ -1,0 +1,212 @@
+package com.calvalio.extras;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.base.router.launcher.Router;
+import com.calvalio.base.db.UserDbManager;
+import com.calvalio.base.interfaces.ResultCallback;
+import com.calvalio.base.model.UpDataModel;
+import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.base.mvp.RequestCallback;
+import com.calvalio.base.service.IFroceService;
+import com.calvalio.base.utils.CommonUtils;
+import com.calvalio.cashier_h5.mvp.PaypalVerifyPresenter;
+import com.calvalio.cashier_h5.mvp.QueryPayOrderPresenter;
+import com.calvalio.floatball.model.FriendsAuthModel;
+import com.calvalio.force_update.ForceUpDateActivity;
+import com.calvalio.pub.Callback;
+import com.calvalio.pub.SdkManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.ExtrasEndpoints;
+import standin.StandInServer;
+
+/** The extras that ask the server: free item, order resume, friends auth, force update, H5 cashier. */
+@RunWith(RobolectricTestRunner.class)
+public class ExtrasServiceTest {
+    private StandInServer server;
+    private ExtrasEndpoints extras;
+    private final List<String> results = new ArrayList<>();
+    private final Callback callback = new Callback() {
+        @Override
+        public void onSuccess(String result) {
+            results.add("ok " + result);
+        }
+
+        @Override
+        public void onFailed(String result) {
+            results.add("failed " + result);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        extras = ExtrasEndpoints.current();
+        CommonUtils.setHostActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        UpDataModel.setApp_id("180");
+        UserInfoModel user = new UserInfoModel();
+        user.uid = "100001";
+        user.access_token = "token1";
+        UserDbManager.getInstance().setCurrentUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        UserDbManager.getInstance().clearCurrentUser();
+        server.stop();
+    }
+
+    private void await(int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (results.size() < count) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void freeItemClaimedOnce() throws Exception {
+        SdkManager.getInstance().getFreeItem("378", "i1", "sku9", callback);
+        await(1);
+        SdkManager.getInstance().getFreeItem("378", "i1", "sku9", callback);
+        await(2);
+        assertTrue(results.get(0), results.get(0).matches("ok \\{\"code\":0.*\"sku_id\":\"sku9\".*"));
+        assertTrue(results.get(1), results.get(1).contains("\"code\":" + ExtrasEndpoints.CLAIMED));
+    }
+
+    @Test
+    public void orderResumeOfAKnownOrder() throws Exception {
+        extras.addOrder("o1", "100001", "600");
+        SdkManager.getInstance().getOrderResume("600", "o1", callback);
+        await(1);
+        SdkManager.getInstance().getOrderResume("600", "o2", callback);
+        await(2);
+        assertTrue(results.get(0), results.get(0).startsWith("ok {") && results.get(0).contains("\"pay_status\":\"0\""));
+        assertTrue(results.get(1), results.get(1).startsWith("failed {\"code\":\"" + ExtrasEndpoints.NO_ORDER));
+    }
+
+    @Test
+    public void friendsAuthQueriedGrantedRevoked() throws Exception {
+        SdkManager.getInstance().queryFriendsAuth(callback);
+        await(1);
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", "100001");
+        params.put("access_key", "token1");
+        new FriendsAuthModel().friendsAuth(params, new ResultCallback() {
+            @Override
+            public void onSuccess(String result) {
+                results.add("granted");
+            }
+        });
+        await(2);
+        SdkManager.getInstance().queryFriendsAuth(callback);
+        await(3);
+        SdkManager.getInstance().revokeFriendsAuth(callback);
+        await(4);
+        SdkManager.getInstance().revokeFriendsAuth(callback);
+        await(5);
+        assertEquals(List.of("failed 未授权", "granted", "ok USER_RELATION", "ok ok", "failed 尚未授权"), results);
+    }
+
+    private void checkForceUpdate() throws InterruptedException {
+        ((IFroceService) Router.getInstance().navigation(IFroceService.class)).getForceUpData(new ResultCallback() {
+            @Override
+            public void onSuccess(String result) {
+                results.add("go on");
+            }
+
+            @Override
+            public void onFailed(String message) {
+                results.add("update");
+            }
+        });
+        await(1);
+    }
+
+    @Test
+    public void forcedUpdateOpensTheUpdateScreen() throws Exception {
+        extras.publish("180", "99999", "修复问题", "bilibili://game/180", "https://app.example/download", 157286400L);
+        checkForceUpdate();
+        assertEquals(List.of("update"), results);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ForceUpDateActivity screen = Robolectric.buildActivity(ForceUpDateActivity.class, started).setup().get();
+        assertEquals("150M", screen.sizeText.getText().toString());
+        assertEquals("修复问题", ((TextView) screen.contentText).getText().toString());
+        // no app opens the native link, so the H5 link opens
+        screen.ensureButton.performClick();
+        assertEquals("https://app.example/download", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void noForcedUpdateGoesOn() throws Exception {
+        checkForceUpdate();
+        assertEquals(List.of("go on"), results);
+    }
+
+    private RequestCallback<String> cashier() {
+        return new RequestCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                results.add("ok " + result);
+            }
+
+            @Override
+            public void onFailure(String message, int code) {
+                results.add("failed " + code + " " + message);
+            }
+
+            @Override
+            public void onComplete() {
+                results.add("complete");
+            }
+        };
+    }
+
+    @Test
+    public void cashierQueriesAnOrder() throws Exception {
+        extras.addOrder("o1", "100001", "600");
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", "o1");
+        new QueryPayOrderPresenter().execute(params, cashier());
+        await(2);
+        assertTrue(results.get(0), results.get(0).startsWith("ok {\"code\":0") && results.get(0).contains("\"order_id\":\"o1\""));
+        assertEquals("complete", results.get(1));
+    }
+
+    @Test
+    public void cashierReplyThatIsNotJson() throws Exception {
+        server.on("/api/client/query_pay_order", req -> new StandInServer.Reply(200, "text/html", "<html>维护中</html>".getBytes("UTF-8")));
+        new QueryPayOrderPresenter().execute(new HashMap<>(), cashier());
+        await(2);
+        assertEquals(List.of("failed -10001 网络异常，请稍后重试(-10001)", "complete"), results);
+    }
+
+    @Test
+    public void cashierErrorWithAnUnknownCode() throws Exception {
+        server.on("/api/client/paypal_verify", req -> StandInServer.Reply.status(502));
+        new PaypalVerifyPresenter().verifyPaypal("o1", new HashMap<>(), cashier());
+        await(2);
+        assertEquals(List.of("failed 502 网络异常，请稍后重试(502)", "complete"), results);
+    }
+}
