@@ -86,6 +86,20 @@ public class ExtrasServiceTest {
     }
 
     @Test
+    public void keptUserAnswersLoginChecks() {
+        SdkManager.getInstance().checkLoggedIn(callback);
+        SdkManager.getInstance().checkRealNameVerified(callback);
+        SdkManager.getInstance().fetchLoginUser(callback);
+        UserDbManager.getInstance().clearCurrentUser();
+        SdkManager.getInstance().checkLoggedIn(callback);
+        SdkManager.getInstance().fetchLoginUser(callback);
+        assertEquals("ok 1", results.get(0));
+        assertEquals("failed 0", results.get(1));
+        assertTrue(results.get(2), results.get(2).startsWith("ok {\"uid\":\"100001\""));
+        assertEquals(List.of("failed 0", "failed {\"code\":\"3002\",\"message\":\"未登录或者登录已过期\"}"), results.subList(3, 5));
+    }
+
+    @Test
     public void freeItemClaimedOnce() throws Exception {
         SdkManager.getInstance().getFreeItem("378", "i1", "sku9", callback);
         await(1);
