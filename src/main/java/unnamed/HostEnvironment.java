@@ -1,19 +1,47 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 
-/** The plug-in host's environment (smallest version for SdkManager; the plug-in issue owns it). None by default. */
-public class HostEnvironment {
-    private static HostEnvironment instance;
+import com.base.bgcplugin.framework.InstalledPluginManager;
 
-    public static HostEnvironment getInstance() {
-        return instance;
+/**
+ * The host app as plugins see it, once the plug-in switch is on. When the SDK has finished its
+ * init it pulls the plugin list and loads the plugins (once).
+ */
+public class HostEnvironment {
+    private static volatile HostEnvironment sInstance;
+    private final Context hostContext;
+    private final InstalledPluginManager pluginManager;
+    private boolean sdkInited;
+
+    public HostEnvironment(Context hostContext, InstalledPluginManager pluginManager) {
+        this.hostContext = hostContext;
+        this.pluginManager = pluginManager;
     }
 
-    public void onSdkInit() {
+    /** Null while the plug-in framework is off. */
+    public static HostEnvironment getInstance() {
+        return sInstance;
+    }
+
+    public static void setInstance(HostEnvironment environment) {
+        sInstance = environment;
+    }
+
+    public synchronized void onSdkInit() {
+        if (sdkInited) {
+            return;
+        }
+        sdkInited = true;
+        pluginManager.start();
     }
 
     public PackageManager getPackageManager() {
-        return null;
+        return hostContext.getPackageManager();
+    }
+
+    public InstalledPluginManager getPluginManager() {
+        return pluginManager;
     }
 }
