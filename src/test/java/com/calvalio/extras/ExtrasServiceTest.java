@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.base.router.launcher.Router;
+import com.base.socializelib.interfcace.ShareLisener;
+import com.base.socializelib.share.SharePanel;
 import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.interfaces.ResultCallback;
 import com.calvalio.base.model.UpDataModel;
@@ -17,12 +19,16 @@ import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.RequestCallback;
 import com.calvalio.base.service.IFroceService;
 import com.calvalio.base.utils.CommonUtils;
+import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.cashier_h5.mvp.PaypalVerifyPresenter;
 import com.calvalio.cashier_h5.mvp.QueryPayOrderPresenter;
 import com.calvalio.floatball.model.FriendsAuthModel;
 import com.calvalio.force_update.ForceUpDateActivity;
 import com.calvalio.pub.Callback;
 import com.calvalio.pub.SdkManager;
+import com.dorrelix.net.ShareResModel;
+
+import copy.google.json.JSON;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +46,10 @@ import java.util.Map;
 import standin.ExtrasEndpoints;
 import standin.StandInServer;
 
-/** The extras that ask the server: free item, order resume, friends auth, force update, H5 cashier. */
+/**
+ * The extras of the signed-in user: login checks, share panel, free item, order resume, friends auth, force update,
+ * H5 cashier.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasServiceTest {
     private StandInServer server;
@@ -97,6 +106,34 @@ public class ExtrasServiceTest {
         assertEquals("failed 0", results.get(1));
         assertTrue(results.get(2), results.get(2).startsWith("ok {\"uid\":\"100001\""));
         assertEquals(List.of("failed 0", "failed {\"code\":\"3002\",\"message\":\"未登录或者登录已过期\"}"), results.subList(3, 5));
+    }
+
+    @Test
+    public void sharePanelFollowsTheShareConfig() {
+        List<String> failures = new ArrayList<>();
+        ShareLisener listener = new ShareLisener() {
+            public void onSuccess(String media, int code) {
+            }
+
+            public void onFailure(String media, int code, String msg) {
+                failures.add(code + " " + msg);
+            }
+
+            public void onCancel(String media, int code) {
+            }
+        };
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareResModel config = new JSON().fromJson("{\"code\":0,\"channel_seq\":\"wechat,bili,qq\",\"share_title\":\"分享到\","
+                + "\"qq_content\":{\"channel_app_id\":\"q1\"},\"wechat_content\":{\"channel_app_id\":\"wx1\"},"
+                + "\"weibo_content\":{\"channel_app_id\":\"wb1\"}}", ShareResModel.class);
+        SharePanel panel = SdkManager.getInstance().createSharePanel(game, config, listener);
+        assertEquals(List.of("WEIXIN", "DYNAMIC", "QQ"), panel.getmPlatform());
+        assertEquals("wx1", UpDataModel.wxappid);
+        ShareResModel closed = new JSON().fromJson("{\"code\":500070}", ShareResModel.class);
+        assertEquals(null, SdkManager.getInstance().createSharePanel(game, closed, listener));
+        assertEquals(null, SdkManager.getInstance().createSharePanel(game, null, listener));
+        assertEquals(List.of("202 " + game.getString(ResourceUtil.getStringId(game, "share_sdk_close")),
+                "202 " + game.getString(ResourceUtil.getStringId(game, "share_sdk_invalidParam"))), failures);
     }
 
     @Test
