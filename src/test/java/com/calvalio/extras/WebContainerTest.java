@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -83,6 +84,19 @@ public class WebContainerTest {
         callNative(page.webView, "confirm", "{}", "8");
         assertEquals(List.of("ok "), results);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pageBridgeToastAndNativeScheme() throws Exception {
+        SdkManager.getInstance().openAgreementSecondary(callback);
+        WebContainerActivity page = open(WebContainerActivity.class, shadowOf(game).getNextStartedActivity());
+        callNative(page.webView, "toast", "{\"message\":\"已阅读\"}", "1");
+        assertEquals("已阅读", ShadowToast.getTextOfLatestToast());
+        // no app opens the link: the page hears "0" and nothing starts
+        callNative(page.webView, "native_scheme", "bilibili://game/180", "2");
+        assertEquals("functionInJs(\"2\",\"0\")", shadowOf(page.webView).getLastEvaluatedJavascript());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertEquals(List.of(), results);
     }
 
     @Test
