@@ -52,8 +52,8 @@ public class FloatingInterface extends BaseModel implements IFloatingService {
     }
 
     @Override
-    public void switchBallVisibility(boolean show, boolean remember) {
-        FloatingManager.setBallShow(show);
+    public void switchBallVisibility(boolean visible, boolean animate) {
+        FloatingManager.setBallShow(visible);
     }
 
     @Override

@@ -8,5 +8,6 @@ import com.base.router.facade.template.IProvider;
 public interface IFloatingService extends IProvider {
     void getConfig(Activity activity);
 
-    void switchBallVisibility(boolean show, boolean remember);
+    /** Shows or hides the ball. */
+    void switchBallVisibility(boolean visible, boolean animate);
 }
