@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.calvalio.floatball.BaseDialogFragment;
 import com.calvalio.floatball.FloatingManager;
 import com.calvalio.floatball.R;
 import com.calvalio.floatball.openlive.LiveUtils;
@@ -17,7 +18,9 @@ import com.calvalio.floatball.openlive.LiveUtils;
  * The floating ball hides while the guide shows and comes back after it when it was showing before
  * (key_floating_openlive_status).
  */
-public class FloatingOpenLiveFragment extends DialogFragment {
+public class FloatingOpenLiveFragment extends BaseDialogFragment {
+    private View root;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,16 +29,21 @@ public class FloatingOpenLiveFragment extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View getRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         boolean land = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        View view = inflater.inflate(land ? R.layout.gsc_floating_openlive_layout_land : R.layout.gsc_floating_openlive_layout_port, container, false);
-        view.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
+        root = inflater.inflate(land ? R.layout.gsc_floating_openlive_layout_land : R.layout.gsc_floating_openlive_layout_port, container, false);
+        return root;
+    }
+
+    @Override
+    public void initFragmentView() {
+        root.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        view.findViewById(R.id.tv_btn).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.tv_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (LiveUtils.liveConfig != null) {
@@ -45,7 +53,10 @@ public class FloatingOpenLiveFragment extends DialogFragment {
                 dismiss();
             }
         });
-        return view;
+    }
+
+    @Override
+    public void onKeyBackEvent() {
     }
 
     @Override
