@@ -105,6 +105,7 @@ public final class StandInServer {
         CoreEndpoints.register(s);
         StorageEndpoints.register(s);
         DataEndpoints.register(s);
+        ExtrasEndpoints.register(s);
         s.server.start();
         System.setProperty(SETTING, s.url());
         return s;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.base.router.facade.template.IProvider;
 
-/** The floating ball (smallest version for SdkManager and the share picker; the floating-ball issue owns it). */
+/** The floating ball's service: its config from the server, and its visibility. */
 public interface IFloatingService extends IProvider {
     void getConfig(Activity activity);
 
