@@ -126,10 +126,6 @@ public class TorsaTo {
         exitListener = listener;
     }
 
-    public void setSwitchAccountListener(LoginListener listener) {
-        switchAccountListener = listener;
-    }
-
     public void onResume(Activity activity) {
         getFactory().getLifecycle().onResume(activity);
     }

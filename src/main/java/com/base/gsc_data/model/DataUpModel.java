@@ -23,10 +23,6 @@ public class DataUpModel extends DataParamsModel implements Cloneable {
         this.action_name = action_name;
     }
 
-    public String getAction_name() {
-        return action_name;
-    }
-
     public long getInterval_time() {
         return interval_time;
     }
@@ -45,16 +41,8 @@ public class DataUpModel extends DataParamsModel implements Cloneable {
         client_request_uuid = UUID.randomUUID().toString();
     }
 
-    public int getClient_count() {
-        return client_count;
-    }
-
     public void setClient_count(int client_count) {
         this.client_count = client_count;
-    }
-
-    public String getLogin_uuid() {
-        return login_uuid;
     }
 
     /** A new session: each accepted change of user gets its own login uuid. */

@@ -4,10 +4,6 @@ package com.base.jigsaw.config;
 public class ViewConfig {
     private boolean open;
 
-    public boolean isOpen() {
-        return open;
-    }
-
     public void setOpen(boolean open) {
         this.open = open;
     }
