@@ -304,7 +304,7 @@ public class ConfigManager implements ConfigService {
             return;
         }
 
-        // Once stopped, no further heartbeat requests are sent from this instance.
+        // Once stopped, no further heartbeat requests are sent.
         if (heartBeatStopped) {
             return;
         }
