@@ -15,8 +15,4 @@ public class UserInfoService implements IProvider {
     public void setUserInfo(UserInfoModel userInfo) {
         UserDbManager.getInstance().setCurrentUser(userInfo);
     }
-
-    public UserInfoModel getUserInfo() {
-        return UserDbManager.getInstance().getCurrentUser();
-    }
 }
