@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.base.socializelib.config.SharePlatform;
 import com.base.socializelib.config.SocializeConfig;
 import com.base.socializelib.data.SocializeData;
@@ -26,9 +27,11 @@ import com.base.socializelib.ui.ShareAssistActivity;
 import com.base.socializelib.ui.ShareDelegateActivity;
 import com.base.socializelib.ui.page.ShareWindow;
 import com.base.socializelib.utils.ResourceUtil;
+import com.calvalio.pub.SdkManager;
 import com.calvalio.pub.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -149,6 +152,12 @@ public class SocializeShareTest {
         ShareWindow again = Robolectric.buildActivity(ShareWindow.class, intent).setup().get();
         again.findViewById(ResourceUtil.getId(again, "socialize_share_cancle")).performClick();
         assertEquals(Arrays.asList("cancel  201"), results);
+
+        results.clear();
+        ShareWindow outside = Robolectric.buildActivity(ShareWindow.class, intent).setup().get();
+        outside.findViewById(ResourceUtil.getId(outside, "socialize_bg")).performClick();
+        Robolectric.buildActivity(ShareWindow.class, intent).setup().pause().stop().destroy();
+        assertEquals(Arrays.asList("cancel  201", "cancel  201"), results);
     }
 
     @Test
@@ -253,6 +262,26 @@ public class SocializeShareTest {
         shadowOf(getMainLooper()).idle();
         run.finish();
         assertEquals(Arrays.asList("success WEIXIN 200"), results);
+    }
+
+    @Test
+    public void shareEventsReachTheSdksTracker() throws Exception {
+        server = StandInServer.start();
+        BaseSDKConnectManager.baseSDKConnectImp = null;
+        BaseSDKConnectManager.trackObject = null;
+        BaseSDKConnectManager track = BaseSDKConnectManager.getInstance();
+        track.initTrack(game.getApplication(), "pro1", "buvid1", "180", "udid1", "378", "1", "1", "1", "5.4.2");
+        track.setTrackConfig(new JSONObject().put("baseCmptConfigNew", new JSONObject().put("isEncrypt", "0")
+                .put("trackData", "{\"logState\":\"1\",\"androidPercent\":101,\"strategy\":[]}")).toString());
+        shadowOf(getMainLooper()).idle();
+        SdkManager.getInstance().initSocialize(true, game, "1", "180", "1", "key");
+
+        SocializeData.trackMediaData("QQ", "1");
+        JSONObject click = new JSONObject(track.getLatestBeanInfo(game, "1"));
+        JSONObject fields = click.getJSONObject("fields");
+        assertEquals("click share share_result share 3 1", click.getString("type") + " " + click.getString("page_id") + " "
+                + click.getString("src_id") + " " + click.getString("element_id") + " " + fields.getString("type") + " "
+                + fields.getString("result"));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
