@@ -72,6 +72,9 @@ public class WebContainerTest {
 
     @Test
     public void agreementConfirmedOnThePage() throws Exception {
+        UserInfoModel user = new UserInfoModel();
+        user.access_token = "token-1";
+        UserDbManager.getInstance().setCurrentUser(user);
         SdkManager.getInstance().openAgreementSecondary(callback);
         Intent started = shadowOf(game).getNextStartedActivity();
         assertTrue(started.getStringExtra(WebContainerActivity.KEY_URL), started.getStringExtra(WebContainerActivity.KEY_URL).endsWith("/sdkyhxy/joint/h5/?type=1&level=4"));
@@ -80,6 +83,10 @@ public class WebContainerTest {
         callNative(page.webView, "getGameInfo", "", "7");
         String js = shadowOf(page.webView).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("functionInJs(\"7\",") && js.contains("\\\"appid\\\": \\\"180\\\""));
+        callNative(page.webView, "getUserInfo", "", "9");
+        js = shadowOf(page.webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\\\"token\\\":\\\"token-1\\\""));
+        UserDbManager.getInstance().clearCurrentUser();
 
         callNative(page.webView, "confirm", "{}", "8");
         assertEquals(List.of("ok "), results);

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.utils.CommonUtils;
 
 /** The SDK's session globals: the ids init and login set, the role in play, and device facts. */
@@ -21,7 +22,6 @@ public class UpDataModel {
     private static String app_id;
     private static String server_id;
     private static String game_id;
-    private static String access_key;
     private static String ad_info;
     private static String buvid;
     private static String udid;
@@ -43,8 +43,11 @@ public class UpDataModel {
     public static void setServer_id(String v) { server_id = v; }
     public static String getGame_id() { return game_id; }
     public static void setGame_id(String v) { game_id = v; }
-    public static String getAccess_key() { return access_key; }
-    public static void setAccess_key(String v) { access_key = v; }
+    /** The signed-in user's access token (null when nobody is signed in). */
+    public static String getAccess_key() {
+        UserInfoModel user = UserDbManager.getInstance().getCurrentUser();
+        return user == null ? null : user.access_token;
+    }
     public static String getAd_info() { return ad_info; }
     public static void setAd_info(String v) { ad_info = v; }
     public static String getCpServerId() { return cpServerId; }
