@@ -6,6 +6,8 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
+import unnamed.ServerConfig;
+
 /**
  * The SDK API lines, in the order to try them. A failed host moves to the back; a request that
  * switched lines hands in the order that worked.
@@ -13,10 +15,9 @@ import java.util.List;
 public class GSCBaseConfig {
     private static final GSCBaseConfig INSTANCE = new GSCBaseConfig();
 
-    /** The SDK lines (the same as unnamed.ServerConfig.httpsSdkUrls). */
+    /** The SDK lines. */
     private final List<String> defaultUrls = Collections.synchronizedList(new ArrayList<>(Arrays.asList(
-            "https://line1-sdk-app-api.example",
-            "https://line3-sdk-app-api.example")));
+            ServerConfig.httpsSdkUrls)));
 
     public static GSCBaseConfig getInstance() {
         return INSTANCE;
