@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import unnamed.ServerConfig;
 import unnamed.ArchiveRequestCallback;
 
 /**
@@ -29,7 +30,6 @@ import unnamed.ArchiveRequestCallback;
  */
 public class CommonPresenter {
     private static final String TAG = "GSCCommon";
-    public static final String[] SDK_LINES = {"https://line1-sdk-app-api.example", "https://line3-sdk-app-api.example"};
 
     public static void activate() {
         post("/api/client/activate", fields(), logOnly("activate"));
@@ -147,7 +147,7 @@ public class CommonPresenter {
 
     /** Posts to the SDK server's lines: code 0 gives the whole answer to onSuccess, else to onFailed. */
     public static void post(String path, Map<String, String> fields, StatusCallback callback) {
-        PostRequest request = new PostRequest(SDK_LINES);
+        PostRequest request = new PostRequest(ServerConfig.httpsSdkUrls);
         request.setRequestPath(path);
         for (Map.Entry<String, String> e : fields.entrySet()) {
             request.setParams(e.getKey(), e.getValue() == null ? "" : e.getValue());
