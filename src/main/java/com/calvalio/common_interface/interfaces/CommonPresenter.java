@@ -20,8 +20,8 @@ import org.json.JSONObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.ServerConfig;
 import unnamed.ArchiveRequestCallback;
+import unnamed.ServerConfig;
 
 /**
  * The SDK business server's calls. Each posts the game's and the device's ids with its own fields; answers are JSON
