@@ -26,6 +26,8 @@ public final class CoreEndpoints {
     public final List<Map<String, String>> activations = Collections.synchronizedList(new ArrayList<>()),
             roles = Collections.synchronizedList(new ArrayList<>()), zones = Collections.synchronizedList(new ArrayList<>()),
             notices = Collections.synchronizedList(new ArrayList<>());
+    /** The plug-in switch (sdk_switch.bgc_plugin) the CDN config gives: off unless a run turns it on. */
+    public volatile int bgcPlugin;
 
     /** The endpoints of the server started last. */
     public static CoreEndpoints current() {
@@ -104,6 +106,7 @@ public final class CoreEndpoints {
         sw.put("retryCount", 2);
         sw.put("delayMillis", 5000);
         sw.put("cobbler", 1);
+        sw.put("bgc_plugin", bgcPlugin);
         sw.put("licenceUrl", base + "/blackboard/account-useragreement.html");
         sw.put("privacyUrl", base + "/blackboard/privacy-h5.html");
         sw.put("serviceUrl", base + "/yhxy/");

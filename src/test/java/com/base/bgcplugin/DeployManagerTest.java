@@ -17,15 +17,19 @@ import android.content.Intent;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.bgcplugin.framework.HookInstrumentation;
 import com.base.bgcplugin.framework.PluginFramework;
+import com.calvalio.base.utils.CommonUtils;
+import com.calvalio.pub.SdkManager;
 import com.calvalio.pub.deploy.DeployManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.CoreEndpoints;
 import standin.StandInServer;
 import unnamed.HostEnvironment;
 
@@ -54,8 +58,11 @@ public class DeployManagerTest {
     }
 
     @Test
-    public void switchOnIsKeptAndHooksTheProcess() {
-        DeployManager.getInstance().setBgcPluginEnabled(true);
+    public void switchOnIsKeptAndHooksTheProcess() throws Exception {
+        CoreEndpoints.current().bgcPlugin = 1;
+        CommonUtils.setHostActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        SdkManager.getInstance().initConfig();
+        PluginPipelineTest.waitFor(() -> HostEnvironment.getInstance() != null);
 
         assertTrue(app.getSharedPreferences(DeployManager.PREFS, Context.MODE_PRIVATE).getBoolean(DeployManager.KEY_BGC_PLUGIN, false));
         assertNotNull(HostEnvironment.getInstance());
