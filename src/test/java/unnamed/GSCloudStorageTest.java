@@ -252,7 +252,7 @@ public class GSCloudStorageTest {
     }
 
     @Test
-    public void archiveManagerUploadsTheLocalSaveAndDeletesTheCloudOne() throws Exception {
+    public void archiveManagerUploadsDownloadsAndDeletes() throws Exception {
         register("u8");
         File dir = folder("save");
         storage.openArchiveManager(dir.getPath(), "d", 1700000000000L);
@@ -270,6 +270,13 @@ public class GSCloudStorageTest {
         assertEquals(FormatUtil.formatTime(1700000000000L),
                 ((TextView) remote.findViewById(R.id.tv_time_content)).getText().toString());
         assertNotNull(fetch());
+
+        File slot = new File(dir, "slot1.sav");
+        Files.write(slot.toPath(), "level=1".getBytes(StandardCharsets.UTF_8));
+        remote.findViewById(R.id.tv_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("level=3", new String(Files.readAllBytes(slot.toPath()), StandardCharsets.UTF_8));
 
         remote.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
