@@ -1,6 +1,7 @@
 package com.base.bgcplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -74,7 +75,7 @@ public class DeployManagerTest {
     }
 
     @Test
-    public void keptSwitchStartsAtAttachAndOffStartsNothing() {
+    public void keptSwitchStartsAtAttachAndOffStartsNothing() throws Exception {
         DeployManager.getInstance().setBgcPluginEnabled(false);
         DeployManager.getInstance().attach(app);
         assertNull(HostEnvironment.getInstance());
@@ -82,6 +83,10 @@ public class DeployManagerTest {
         app.getSharedPreferences(DeployManager.PREFS, Context.MODE_PRIVATE).edit().putBoolean(DeployManager.KEY_BGC_PLUGIN, true).commit();
         DeployManager.getInstance().attach(app);
         assertNotNull(HostEnvironment.getInstance());
+        // the plugins are pulled once the SDK's init is done
+        assertFalse(PluginPipelineTest.logged("pullConfig"));
+        SdkManager.getInstance().runPostInitTask();
+        PluginPipelineTest.waitFor(() -> PluginPipelineTest.logged("pullConfig"));
     }
 
     @Test
