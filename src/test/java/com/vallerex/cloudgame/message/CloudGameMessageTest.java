@@ -144,6 +144,8 @@ public class CloudGameMessageTest {
         CloudGameMessage.getInstance().init(context, log);
         awaitPeer("initLogin");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
+        // heard once, though each poll armed a timeout
+        assertEquals(1, log.entries().stream().filter(e -> e.startsWith("messageInitLogin")).count());
         assertTrue(log.has("messageInitLogin -1 message time out null null false"));
         Thread.sleep(1100);
         int sent = CloudGamePeer.received.size();
