@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.base.router.launcher.Router;
 import com.base.socializelib.interfcace.ShareLisener;
 import com.base.socializelib.share.SharePanel;
+import com.base.socializelib.share.shareparam.ShareParamText;
+import com.base.socializelib.ui.page.ShareWindow;
 import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.interfaces.ResultCallback;
 import com.calvalio.base.model.UpDataModel;
@@ -26,6 +28,7 @@ import com.calvalio.floatball.model.FriendsAuthModel;
 import com.calvalio.force_update.ForceUpDateActivity;
 import com.calvalio.pub.Callback;
 import com.calvalio.pub.SdkManager;
+import com.dorrelix.net.ShareCDNConfig;
 import com.dorrelix.net.ShareResModel;
 
 import copy.google.json.JSON;
@@ -42,6 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import standin.ExtrasEndpoints;
 import standin.StandInServer;
@@ -86,8 +90,12 @@ public class ExtrasServiceTest {
     }
 
     private void await(int count) throws InterruptedException {
+        await(() -> results.size() >= count);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (results.size() < count) {
+        while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
@@ -134,6 +142,27 @@ public class ExtrasServiceTest {
         assertEquals(null, SdkManager.getInstance().createSharePanel(game, null, listener));
         assertEquals(List.of("202 " + game.getString(ResourceUtil.getStringId(game, "share_sdk_close")),
                 "202 " + game.getString(ResourceUtil.getStringId(game, "share_sdk_invalidParam"))), failures);
+    }
+
+    @Test
+    public void shareOpensThePanelOfTheFetchedConfig() throws Exception {
+        ShareCDNConfig.shareConfig().mShareResModel = null;
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareLisener listener = new ShareLisener() {
+            public void onSuccess(String media, int code) {
+            }
+
+            public void onFailure(String media, int code, String msg) {
+            }
+
+            public void onCancel(String media, int code) {
+            }
+        };
+        // the first call fetches the share config; a call once it is in opens the panel
+        SdkManager.getInstance().share(game, new ShareParamText("game", 0, 0), listener);
+        await(() -> ShareCDNConfig.shareConfig().mShareResModel != null);
+        SdkManager.getInstance().share(game, new ShareParamText("game", 0, 0), listener);
+        assertEquals(ShareWindow.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
