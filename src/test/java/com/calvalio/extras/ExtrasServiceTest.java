@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.base.router.launcher.Router;
@@ -236,6 +239,14 @@ public class ExtrasServiceTest {
         // no app opens the native link, so the H5 link opens
         screen.ensureButton.performClick();
         assertEquals("https://app.example/download", shadowOf(screen).getNextStartedActivity().getDataString());
+        // once an app opens it, the native link opens
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.example.game";
+        app.activityInfo.name = "com.example.game.MainActivity";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("bilibili://game/180")), app);
+        screen.ensureButton.performClick();
+        assertEquals("bilibili://game/180", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
     @Test
