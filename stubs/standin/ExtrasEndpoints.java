@@ -110,11 +110,6 @@ public final class ExtrasEndpoints {
         orders.put(orderId, o);
     }
 
-    /** The order's record, for a test that sets it paid. */
-    public Map<String, Object> order(String orderId) {
-        return orders.get(orderId);
-    }
-
     /** The caller's uid when it names one with an access key, else null. */
     private String signedIn(StandInServer.Req req) {
         String uid = req.param("uid"), key = req.param("access_key");
