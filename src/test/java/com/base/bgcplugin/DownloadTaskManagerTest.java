@@ -16,12 +16,15 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import standin.PluginEndpoints;
 import standin.StandInServer;
 import unnamed.DownloadTaskManager;
 import unnamed.TaskCallback;
 import unnamed.TaskInfo;
+import unnamed.TaskStore;
+import unnamed.TaskWorker;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskManagerTest {
@@ -71,6 +74,28 @@ public class DownloadTaskManagerTest {
         waitFor(() -> events.size() == 2);
         assertEquals(List.of("first ok 101 a.apk", "second ok 101 a.apk"), events);
         assertArrayEquals(Files.readAllBytes(APK.toPath()), Files.readAllBytes(new File(first.savePath, "a.apk").toPath()));
+    }
+
+    @Test
+    public void pausedTaskStaysSilentAndACancelledOneStartsAfresh() throws Exception {
+        CountDownLatch reply = new CountDownLatch(1);
+        byte[] apk = Files.readAllBytes(APK.toPath());
+        server.on("/slow.apk", req -> {
+            reply.await();
+            return new StandInServer.Reply(200, "application/octet-stream", apk);
+        });
+        String url = server.url() + "/slow.apk";
+        DownloadTaskManager.startTask(info(301, url, "s.apk"), callback("paused"));
+        waitFor(() -> TaskStore.getById(301).getWorker().getState() == TaskWorker.STATE_RUNNING);
+        DownloadTaskManager.pauseTask(301);
+        reply.countDown();
+        Thread.sleep(300);
+        assertEquals(List.of(), events);
+
+        DownloadTaskManager.cancelTask(301);
+        DownloadTaskManager.startTask(info(301, url, "s.apk"), callback("again"));
+        waitFor(() -> events.size() == 1);
+        assertEquals(List.of("again ok 301 s.apk"), events);
     }
 
     @Test
