@@ -70,10 +70,6 @@ public class InstalledPluginManager {
         this.activityManager = activityManager;
     }
 
-    public IActivityManager getActivityManager() {
-        return activityManager;
-    }
-
     /** Where the plugin APKs are downloaded to, one folder per package and version. */
     public File getPluginWorkDir() {
         return new File(hostContext.getFilesDir(), "bgc_plugin/download");

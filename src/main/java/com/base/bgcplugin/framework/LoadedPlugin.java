@@ -25,7 +25,6 @@ import unnamed.PluginLog;
  */
 public class LoadedPlugin {
     private final InstalledPluginManager pluginManager;
-    private final Plugin plugin;
     private final File apk;
     private final PackageParser.Package pkg;
     private final ClassLoader classLoader;
@@ -37,7 +36,6 @@ public class LoadedPlugin {
 
     public LoadedPlugin(InstalledPluginManager pluginManager, Plugin plugin, File apk, File oatDir, File libDir) throws LoadException {
         this.pluginManager = pluginManager;
-        this.plugin = plugin;
         this.apk = apk;
         Context host = pluginManager.getHostContext();
         try {
@@ -84,10 +82,6 @@ public class LoadedPlugin {
 
     public InstalledPluginManager getPluginManager() {
         return pluginManager;
-    }
-
-    public Plugin getPlugin() {
-        return plugin;
     }
 
     public Application getApplication() {

@@ -51,11 +51,6 @@ public class DeployManager {
         }
     }
 
-    public boolean isBgcPluginEnabled() {
-        Context ctx = context != null ? context : ActivityThread.currentApplication();
-        return ctx != null && prefs(ctx).getBoolean(KEY_BGC_PLUGIN, false);
-    }
-
     /** Hooks the process and makes the HostEnvironment; false when the hooks failed (rolled back). */
     private synchronized boolean startPlugins(Context ctx) {
         if (HostEnvironment.getInstance() != null) {
