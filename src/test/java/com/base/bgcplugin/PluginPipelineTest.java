@@ -27,7 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import standin.PluginEndpoints;
 import standin.StandInServer;
@@ -70,9 +75,30 @@ public class PluginPipelineTest {
         return ShadowLog.getLogsForTag("BgcPlugin").stream().anyMatch(l -> l.msg.startsWith(text));
     }
 
+    /** The plugin APK with a native library for the ABI the host's APK names (x86). */
+    private File apkWithLib() throws Exception {
+        File hostApk = new File(app.getCacheDir(), "host.apk"), apk = new File(app.getCacheDir(), "lib-plugin.apk");
+        try (ZipOutputStream host = new ZipOutputStream(new FileOutputStream(hostApk))) {
+            host.putNextEntry(new ZipEntry("lib/x86/libgame.so"));
+        }
+        app.getApplicationInfo().sourceDir = hostApk.getPath();
+        PluginFramework.appCpuAbi.set("x86");
+        try (ZipFile in = new ZipFile(APK); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+            for (ZipEntry e : Collections.list(in.entries())) {
+                ZipEntry copy = new ZipEntry(e);
+                copy.setCompressedSize(-1);
+                out.putNextEntry(copy);
+                in.getInputStream(e).transferTo(out);
+            }
+            out.putNextEntry(new ZipEntry("lib/x86/libgame.so"));
+            out.write(new byte[] {0x7f, 'E', 'L', 'F'});
+        }
+        return apk;
+    }
+
     @Test
     public void listedPluginIsDownloadedInstalledAndLoaded() throws Exception {
-        PluginEndpoints.offer("11", PKG, "1.0", "1", APK);
+        PluginEndpoints.offer("11", PKG, "1.0", "1", apkWithLib());
         PluginEndpoints.offer("12", PKG, "2.0", "2", APK);
         PluginEndpoints.offer("13", "com.example.gone", "1.0", "1", new File("target/test-plugin/gone.apk"));
 
@@ -85,6 +111,7 @@ public class PluginPipelineTest {
         assertEquals("插件已加载", res.getString(res.getIdentifier("plugin_greeting", "string", PKG)));
         assertEquals(PKG, plugin.getApplication().getPackageName());
         assertTrue(new File(pm.getInstallDir(PKG, "1.0"), "base.apk").isFile());
+        assertTrue(new File(pm.getInstallDir(PKG, "1.0"), "lib/libgame.so").isFile());
         assertTrue(logged("load '" + PKG + "' success"));
         // the withdrawn version (status "2") is never fetched, the failed one never installed
         assertFalse(pm.getInstallDir(PKG, "2.0").exists());
