@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -282,5 +283,28 @@ public class GSCloudStorageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
         waitFor(() -> remote.findViewById(R.id.rl_content).getVisibility() == View.GONE);
         assertNull(fetch());
+    }
+
+    private static boolean fetchFailedShown(Dialog previous) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d != previous && d.isShowing()
+                && "获取云存档失败".equals(((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void archiveManagerOffersRetryWhenTheCloudCannotBeReached() throws Exception {
+        register("u10");
+        server.stop();
+        server = null;
+        storage.openArchiveManager(folder("save").getPath(), "d", 1L);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(ArchiveManagerActivity.class, intent).setup().get();
+        waitFor(() -> fetchFailedShown(null));
+        Dialog failed = ShadowDialog.getLatestDialog();
+        failed.findViewById(R.id.tv_positive).performClick();
+        waitFor(() -> fetchFailedShown(failed));
+        // no cloud save known: cancel closes the screen
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
