@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -252,7 +253,7 @@ public class GSCloudStorageTest {
     }
 
     @Test
-    public void archiveManagerUploadsTheLocalSaveAndDeletesTheCloudOne() throws Exception {
+    public void archiveManagerUploadsDownloadsAndDeletes() throws Exception {
         register("u8");
         File dir = folder("save");
         storage.openArchiveManager(dir.getPath(), "d", 1700000000000L);
@@ -271,9 +272,39 @@ public class GSCloudStorageTest {
                 ((TextView) remote.findViewById(R.id.tv_time_content)).getText().toString());
         assertNotNull(fetch());
 
+        File slot = new File(dir, "slot1.sav");
+        Files.write(slot.toPath(), "level=1".getBytes(StandardCharsets.UTF_8));
+        remote.findViewById(R.id.tv_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("level=3", new String(Files.readAllBytes(slot.toPath()), StandardCharsets.UTF_8));
+
         remote.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
         waitFor(() -> remote.findViewById(R.id.rl_content).getVisibility() == View.GONE);
         assertNull(fetch());
+    }
+
+    private static boolean fetchFailedShown(Dialog previous) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d != previous && d.isShowing()
+                && "获取云存档失败".equals(((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void archiveManagerOffersRetryWhenTheCloudCannotBeReached() throws Exception {
+        register("u10");
+        server.stop();
+        server = null;
+        storage.openArchiveManager(folder("save").getPath(), "d", 1L);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(ArchiveManagerActivity.class, intent).setup().get();
+        waitFor(() -> fetchFailedShown(null));
+        Dialog failed = ShadowDialog.getLatestDialog();
+        failed.findViewById(R.id.tv_positive).performClick();
+        waitFor(() -> fetchFailedShown(failed));
+        // no cloud save known: cancel closes the screen
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.base.bgcplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -17,15 +18,19 @@ import android.content.Intent;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.bgcplugin.framework.HookInstrumentation;
 import com.base.bgcplugin.framework.PluginFramework;
+import com.calvalio.base.utils.CommonUtils;
+import com.calvalio.pub.SdkManager;
 import com.calvalio.pub.deploy.DeployManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.CoreEndpoints;
 import standin.StandInServer;
 import unnamed.HostEnvironment;
 
@@ -54,8 +59,11 @@ public class DeployManagerTest {
     }
 
     @Test
-    public void switchOnIsKeptAndHooksTheProcess() {
-        DeployManager.getInstance().setBgcPluginEnabled(true);
+    public void switchOnIsKeptAndHooksTheProcess() throws Exception {
+        CoreEndpoints.current().bgcPlugin = 1;
+        CommonUtils.setHostActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        SdkManager.getInstance().initConfig();
+        PluginPipelineTest.waitFor(() -> HostEnvironment.getInstance() != null);
 
         assertTrue(app.getSharedPreferences(DeployManager.PREFS, Context.MODE_PRIVATE).getBoolean(DeployManager.KEY_BGC_PLUGIN, false));
         assertNotNull(HostEnvironment.getInstance());
@@ -67,7 +75,7 @@ public class DeployManagerTest {
     }
 
     @Test
-    public void keptSwitchStartsAtAttachAndOffStartsNothing() {
+    public void keptSwitchStartsAtAttachAndOffStartsNothing() throws Exception {
         DeployManager.getInstance().setBgcPluginEnabled(false);
         DeployManager.getInstance().attach(app);
         assertNull(HostEnvironment.getInstance());
@@ -75,6 +83,10 @@ public class DeployManagerTest {
         app.getSharedPreferences(DeployManager.PREFS, Context.MODE_PRIVATE).edit().putBoolean(DeployManager.KEY_BGC_PLUGIN, true).commit();
         DeployManager.getInstance().attach(app);
         assertNotNull(HostEnvironment.getInstance());
+        // the plugins are pulled once the SDK's init is done
+        assertFalse(PluginPipelineTest.logged("pullConfig"));
+        SdkManager.getInstance().runPostInitTask();
+        PluginPipelineTest.waitFor(() -> PluginPipelineTest.logged("pullConfig"));
     }
 
     @Test
