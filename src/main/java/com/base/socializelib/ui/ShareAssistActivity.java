@@ -14,14 +14,13 @@ import com.base.socializelib.handler.qq.QQZoneShareHandler;
 import com.base.socializelib.handler.sina.SinaShareHandler;
 import com.base.socializelib.handler.weixin.WxChatShareHandler;
 import com.base.socializelib.handler.weixin.WxMomentShareHandler;
+import com.base.socializelib.ui.wx.WxLoginAssistActivity;
 
 /**
  * Runs one platform's share handler and relays the vendor's answer: QQ and Weibo answer through
  * onActivityResult, WeChat through the broadcast its entry activity sends.
  */
 public class ShareAssistActivity extends BaseAssistActivity<BaseShareHandler> {
-    public static final String ACTION_WECHAT_RESULT = "com.base.login.wechat.result";
-
     private BroadcastReceiver mWxReceiver;
 
     @Override
@@ -49,17 +48,17 @@ public class ShareAssistActivity extends BaseAssistActivity<BaseShareHandler> {
             mWxReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    int status = intent.getIntExtra("status_code", -1);
+                    int status = intent.getIntExtra(WxLoginAssistActivity.BUNDLE_STATUS_CODE, -1);
                     if (status == 200) {
                         onSuccess(mSocializeMedia, 200);
                     } else if (status == 201) {
                         onCancel(mSocializeMedia, 201);
                     } else if (status == 202) {
-                        onFailure(mSocializeMedia, 202, intent.getStringExtra("status_msg"));
+                        onFailure(mSocializeMedia, 202, intent.getStringExtra(WxLoginAssistActivity.BUNDLE_STATUS_MSG));
                     }
                 }
             };
-            IntentFilter filter = new IntentFilter(ACTION_WECHAT_RESULT);
+            IntentFilter filter = new IntentFilter(WxLoginAssistActivity.ACTION_RESULT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(mWxReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
