@@ -6,11 +6,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import unnamed.FileUtils;
 
 /** Downloads over HttpURLConnection on its own thread into targetDir, named after the URL's hash. */
 public class DefaultImageDownloader implements IImageDownloader {
@@ -36,12 +36,8 @@ public class DefaultImageDownloader implements IImageDownloader {
                     if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         throw new java.io.IOException("HTTP " + connection.getResponseCode());
                     }
-                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
-                        }
+                    try (InputStream in = connection.getInputStream()) {
+                        FileUtils.copy(in, target);
                     }
                     post(listener, target.getAbsolutePath(), null);
                 } catch (Exception e) {

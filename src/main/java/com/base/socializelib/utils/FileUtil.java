@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import unnamed.FileUtils;
+
 public class FileUtil {
     /** Writes data to dir/name; null when it cannot. */
     public static File byteArray2File(byte[] data, String dir, String name) {
@@ -25,12 +27,8 @@ public class FileUtil {
 
     public static File copy(File source, File target) {
         target.getParentFile().mkdirs();
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+        try (InputStream in = new FileInputStream(source)) {
+            FileUtils.copy(in, target);
             return target;
         } catch (IOException e) {
             return null;
