@@ -34,22 +34,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShareServiceTest {
     private final List<String> results = new ArrayList<>();
-    private final ShareLisener listener = new ShareLisener() {
-        @Override
-        public void onSuccess(String platform, int code) {
-            results.add("success " + platform + " " + code);
-        }
-
-        @Override
-        public void onFailure(String platform, int code, String msg) {
-            results.add("failure " + platform + " " + code + " " + msg);
-        }
-
-        @Override
-        public void onCancel(String platform, int code) {
-            results.add("cancel " + platform + " " + code);
-        }
-    };
+    private final ShareLisener listener = ShareTesting.recorder(results);
     private StandInServer server;
     private Activity game;
     private IShareService service;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.base.socializelib.interfcace.ShareLisener;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.CommonUtils;
 import com.dorrelix.net.ShareCDNConfig;
@@ -13,9 +14,13 @@ import com.dorrelix.net.SharePresenter;
 
 import org.robolectric.Robolectric;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What the share tests share: a fresh host activity and config holder, and waiting for the server's answers. */
+/**
+ * What the share tests share: a fresh host activity and config holder, waiting for the server's answers, and a
+ * listener that writes down each share's outcome.
+ */
 public final class ShareTesting {
     private ShareTesting() {
     }
@@ -45,5 +50,25 @@ public final class ShareTesting {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Writes each outcome into results as "success|failure|cancel media code[ msg]". */
+    public static ShareLisener recorder(List<String> results) {
+        return new ShareLisener() {
+            @Override
+            public void onSuccess(String media, int code) {
+                results.add("success " + media + " " + code);
+            }
+
+            @Override
+            public void onFailure(String media, int code, String msg) {
+                results.add("failure " + media + " " + code + " " + msg);
+            }
+
+            @Override
+            public void onCancel(String media, int code) {
+                results.add("cancel " + media + " " + code);
+            }
+        };
     }
 }

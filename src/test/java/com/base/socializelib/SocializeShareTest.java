@@ -30,6 +30,7 @@ import com.base.socializelib.utils.ResourceUtil;
 import com.calvalio.pub.SdkManager;
 import com.calvalio.pub.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.dorrelix.ShareTesting;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,22 +53,7 @@ import standin.StandInServer;
 public class SocializeShareTest {
     private final List<String> results = new ArrayList<>();
     private final List<String> tracked = new ArrayList<>();
-    private final ShareLisener listener = new ShareLisener() {
-        @Override
-        public void onSuccess(String media, int code) {
-            results.add("success " + media + " " + code);
-        }
-
-        @Override
-        public void onFailure(String media, int code, String msg) {
-            results.add("failure " + media + " " + code + " " + msg);
-        }
-
-        @Override
-        public void onCancel(String media, int code) {
-            results.add("cancel " + media + " " + code);
-        }
-    };
+    private final ShareLisener listener = ShareTesting.recorder(results);
     private Activity game;
     private StandInServer server;
 
@@ -229,7 +215,7 @@ public class SocializeShareTest {
         ShareParamImage param = new ShareParamImage("game", 0, 0);
         param.setImage(new ShareImage(server.url() + "/image.png"));
         SocializeAPI.getInstance().share(game, panel("QQ"), SharePlatform.QQ, param, listener);
-        waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+        ShareTesting.await(() -> shadowOf(game).peekNextStartedActivity() != null);
         ShareRun run = run();
         Intent qq = shadowOf(run.assist).getNextStartedActivityForResult().intent;
         File local = new File(qq.getStringExtra("imageLocalUrl"));
@@ -238,7 +224,7 @@ public class SocializeShareTest {
 
         param.setImage(new ShareImage(server.url() + "/missing.png"));
         SocializeAPI.getInstance().share(game, panel("QQ"), SharePlatform.QQ, param, listener);
-        waitFor(() -> !results.isEmpty());
+        ShareTesting.await(() -> !results.isEmpty());
         assertEquals(Arrays.asList("failure QQ 202 " + string("share_sdk_image_failed")), results);
     }
 
@@ -282,14 +268,5 @@ public class SocializeShareTest {
         assertEquals("click share share_result share 3 1", click.getString("type") + " " + click.getString("page_id") + " "
                 + click.getString("src_id") + " " + click.getString("element_id") + " " + fields.getString("type") + " "
                 + fields.getString("result"));
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
     }
 }

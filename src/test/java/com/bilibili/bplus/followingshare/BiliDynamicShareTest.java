@@ -22,6 +22,7 @@ import com.bilibili.bplus.followingshare.api.entity.ExtraExtension;
 import com.bilibili.bplus.followingshare.api.entity.MediaRequest;
 import com.bilibili.bplus.followingshare.api.entity.Sketch;
 import com.bilibili.bplus.followingshare.api.entity.SketchRequest;
+import com.dorrelix.ShareTesting;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,22 +41,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BiliDynamicShareTest {
     private final List<String> results = new ArrayList<>();
-    private final ShareLisener listener = new ShareLisener() {
-        @Override
-        public void onSuccess(String media, int code) {
-            results.add("success " + media + " " + code);
-        }
-
-        @Override
-        public void onFailure(String media, int code, String msg) {
-            results.add("failure " + media + " " + code + " " + msg);
-        }
-
-        @Override
-        public void onCancel(String media, int code) {
-            results.add("cancel " + media + " " + code);
-        }
-    };
+    private final ShareLisener listener = ShareTesting.recorder(results);
     private final DynamicShareListener dynamicListener = new DynamicShareListener() {
         @Override
         public void onShareSuccess() {
