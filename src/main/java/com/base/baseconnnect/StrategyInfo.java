@@ -1,5 +1,7 @@
 package com.base.baseconnnect;
 
+import unnamed.PluginInstallReporter;
+
 /**
  * A rule of the CDN config that stops a module for some SDK versions: type "eq", "lt", "le", "gt" or "ge" compares
  * the running version with value. needInit is false when the rule hits this version; an unknown type never hits.
@@ -15,7 +17,8 @@ public class StrategyInfo {
 
     public boolean needInit(String sdkVer) {
         if (sdkVer == null || value == null || value.isEmpty()) return true;
-        int c = compare(sdkVer, value);
+        // negative when the running version is older than value, positive when newer
+        int c = PluginInstallReporter.compareVersions(value, sdkVer);
         switch (type == null ? "" : type) {
             case "eq": return c != 0;
             case "lt": return c >= 0;
@@ -23,23 +26,6 @@ public class StrategyInfo {
             case "gt": return c <= 0;
             case "ge": return c < 0;
             default: return true;
-        }
-    }
-
-    private static int compare(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? parse(x[i]) : 0, q = i < y.length ? parse(y[i]) : 0;
-            if (p != q) return Integer.compare(p, q);
-        }
-        return 0;
-    }
-
-    private static int parse(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }
