@@ -16,10 +16,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import unnamed.HttpClientManager;
 import unnamed.HttpUtils;
 
 /**
@@ -29,7 +29,6 @@ import unnamed.HttpUtils;
  */
 public class Track {
     static final String URL = "https://logs.example/collector/api/track";
-    private static final OkHttpClient client = new OkHttpClient();
     private final Map<String, String> latest = new ConcurrentHashMap<>();
     private final Map<String, String> ids = new HashMap<>();
     private volatile boolean tracking;
@@ -160,7 +159,7 @@ public class Track {
             latest.put(event == null ? "" : event, body.toString());
             Request request = new Request.Builder().url(HttpUtils.serverUrl(URL))
                     .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())).build();
-            client.newCall(request).enqueue(new Callback() {
+            HttpClientManager.getInstance().getClient(null).newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                 }

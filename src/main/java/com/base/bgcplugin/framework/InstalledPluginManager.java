@@ -25,10 +25,10 @@ import copy.google.json.JSON;
 import copy.google.json.JsonObject;
 import copy.google.json.reflect.TypeToken;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import unnamed.DownloadTaskManager;
+import unnamed.HttpClientManager;
 import unnamed.HttpUtils;
 import unnamed.InstalledPlugin;
 import unnamed.InstalledPluginRecord;
@@ -150,7 +150,7 @@ public class InstalledPluginManager {
         HttpUrl url = HttpUrl.get(HttpUtils.serverUrl(PLUGIN_LIST_URL)).newBuilder()
                 .addQueryParameter("host", hostContext.getPackageName())
                 .addQueryParameter("sdk_int", String.valueOf(Build.VERSION.SDK_INT)).build();
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = HttpClientManager.getInstance().getClient(null).newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new PluginException("plugin list: HTTP " + response.code());
             }
