@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.base.commonlib.utils.RealTimeThreadPool;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -12,7 +14,7 @@ import java.net.URL;
 
 import unnamed.FileUtils;
 
-/** Downloads over HttpURLConnection on its own thread into targetDir, named after the URL's hash. */
+/** Downloads over HttpURLConnection on the SDK's shared pool into targetDir, named after the URL's hash. */
 public class DefaultImageDownloader implements IImageDownloader {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -23,7 +25,7 @@ public class DefaultImageDownloader implements IImageDownloader {
             post(listener, null, "empty image url");
             return;
         }
-        new Thread(new Runnable() {
+        RealTimeThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 File target = new File(targetDir, Integer.toHexString(url.hashCode()));
@@ -49,7 +51,7 @@ public class DefaultImageDownloader implements IImageDownloader {
                     }
                 }
             }
-        }).start();
+        });
     }
 
     private void post(final OnImageDownloadListener listener, final String path, final String error) {
