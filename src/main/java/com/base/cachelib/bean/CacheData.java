@@ -7,8 +7,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class CacheData<T> {
     private long createTime;
-    private long expiry;
-    private TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+    private long expiryMillis;
     private T data;
 
     public CacheData() {
@@ -16,8 +15,7 @@ public class CacheData<T> {
 
     public CacheData(long createTime, long expiry, TimeUnit timeUnit, T data) {
         this.createTime = createTime;
-        this.expiry = expiry;
-        this.timeUnit = timeUnit;
+        this.expiryMillis = expiry > 0 ? timeUnit.toMillis(expiry) : 0;
         this.data = data;
     }
 
@@ -35,17 +33,15 @@ public class CacheData<T> {
 
     /** The time the value stays valid, in milliseconds; 0 for ever. */
     public long getExpiryMillis() {
-        return expiry > 0 ? timeUnit.toMillis(expiry) : 0;
+        return expiryMillis;
     }
 
     public void setTimes(long createTime, long expiryMillis) {
         this.createTime = createTime;
-        this.expiry = expiryMillis;
-        this.timeUnit = TimeUnit.MILLISECONDS;
+        this.expiryMillis = Math.max(0, expiryMillis);
     }
 
     public boolean isExpired() {
-        long expiryMillis = getExpiryMillis();
         return expiryMillis > 0 && System.currentTimeMillis() - createTime >= expiryMillis;
     }
 }
