@@ -10,7 +10,6 @@ package standin;
 import copy.google.json.JSON;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -64,7 +63,8 @@ public final class DataEndpoints {
             return CoreEndpoints.ok(Map.of());
         }));
         s.on("/collector/api/report", req -> {
-            if (!sha256(req.text()).equals(req.headers.get("l-sign"))) return StandInServer.Reply.status(401);
+            String sign = StandInServer.hex("SHA-256", req.text().getBytes(StandardCharsets.UTF_8));
+            if (!sign.equals(req.headers.get("l-sign"))) return StandInServer.Reply.status(401);
             d.logs.add(req.text());
             return CoreEndpoints.ok(Map.of());
         });
@@ -108,13 +108,5 @@ public final class DataEndpoints {
 
     private static StandInServer.Reply json(Object o) {
         return StandInServer.Reply.json(new JSON().toJson(o));
-    }
-
-    static String sha256(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }

@@ -9,7 +9,6 @@ import copy.google.json.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -37,13 +36,7 @@ public final class PluginEndpoints {
                 p.addProperty("enabled", true);
                 p.addProperty("url", s.url() + "/bgc_plugin/apk/" + o[0]);
                 File apk = new File(o[4]);
-                if (apk.isFile()) {
-                    StringBuilder md5 = new StringBuilder();
-                    for (byte b : MessageDigest.getInstance("MD5").digest(Files.readAllBytes(apk.toPath()))) {
-                        md5.append(String.format("%02x", b));
-                    }
-                    p.addProperty("md5", md5.toString());
-                }
+                if (apk.isFile()) p.addProperty("md5", StandInServer.hex("MD5", Files.readAllBytes(apk.toPath())));
                 data.add(p);
             }
             JsonObject root = new JsonObject();

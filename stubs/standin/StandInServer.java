@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -148,6 +149,15 @@ public final class StandInServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply.body);
         }
+    }
+
+    /** The lower-case hex digest of the bytes by the algorithm (MD5, SHA-256). */
+    static String hex(String algorithm, byte[] bytes) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance(algorithm).digest(bytes)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -6,7 +6,6 @@
 package standin;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +97,7 @@ final class StorageEndpoints {
         save.size = Long.parseLong(text(parts, "archiveSize"));
         save.md5 = text(parts, "archiveMd5");
         save.bytes = file.body;
-        if (save.size != save.bytes.length || !md5(save.bytes).equalsIgnoreCase(save.md5)) {
+        if (save.size != save.bytes.length || !StandInServer.hex("MD5", save.bytes).equalsIgnoreCase(save.md5)) {
             return reply("4201", "存档校验失败", null);
         }
         List<Save> own = saves.computeIfAbsent(player, k -> new ArrayList<>());
@@ -146,14 +145,6 @@ final class StorageEndpoints {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String md5(byte[] bytes) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 
     /** One part of a multipart body. */
