@@ -6,7 +6,8 @@
  */
 package standin;
 
-import copy.google.json.JSON;
+import static standin.StandInServer.fail;
+import static standin.StandInServer.ok;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +41,7 @@ public final class CoreEndpoints {
         s.on("/sdk/cdn_config", req -> ok(e.cdnConfig(req, s.url())));
         s.on("/sdk/route_config", req -> ok(Map.of("lines", List.of(s.url()))));
         s.on("/api/client/activate", req -> {
-            e.activations.add(pick(req, "app_id", "udid", "buvid", "sdk_ver"));
+            e.activations.add(req.pick("app_id", "udid", "buvid", "sdk_ver"));
             return ok(Map.of("activated", e.activations.size()));
         });
         s.on("/api/client/country_list", req -> ok(List.of(country("86", "中国大陆"), country("852", "中国香港"),
@@ -70,7 +71,7 @@ public final class CoreEndpoints {
     private StandInServer.Reply record(StandInServer.Req req, List<Map<String, String>> into, String... names) {
         String account = sessions.get(String.valueOf(req.param("access_key")));
         if (account == null) return fail(NOT_SIGNED_IN, "未登录或者登录已过期");
-        Map<String, String> r = pick(req, names);
+        Map<String, String> r = req.pick(names);
         r.put("uid", uids.get(account));
         into.add(r);
         return ok(r);
@@ -123,25 +124,7 @@ public final class CoreEndpoints {
         return c;
     }
 
-    private static Map<String, String> pick(StandInServer.Req req, String... names) {
-        Map<String, String> m = new LinkedHashMap<>();
-        for (String n : names) m.put(n, req.param(n));
-        return m;
-    }
-
     private static Map<String, String> country(String code, String name) {
         return Map.of("code", code, "name", name);
-    }
-
-    static StandInServer.Reply ok(Object data) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 0);
-        m.put("message", "ok");
-        m.put("data", data);
-        return StandInServer.Reply.json(new JSON().toJson(m));
-    }
-
-    static StandInServer.Reply fail(int code, String message) {
-        return StandInServer.Reply.json(new JSON().toJson(Map.of("code", code, "message", message)));
     }
 }

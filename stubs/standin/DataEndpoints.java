@@ -7,7 +7,9 @@
  */
 package standin;
 
-import copy.google.json.JSON;
+import static standin.StandInServer.fail;
+import static standin.StandInServer.json;
+import static standin.StandInServer.ok;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -56,21 +58,21 @@ public final class DataEndpoints {
         DataEndpoints d = new DataEndpoints();
         current = d;
         s.on("/realtime/cdn_config", req -> d.realtime(() -> json(Map.of("heartbeat_interval", d.intervalSeconds))));
-        s.on("/realtime/config", req -> d.realtime(() -> CoreEndpoints.ok(Map.of("heartbeat_interval", d.intervalSeconds))));
+        s.on("/realtime/config", req -> d.realtime(() -> ok(Map.of("heartbeat_interval", d.intervalSeconds))));
         s.on("/realtime/heartbeat", req -> d.realtime(() -> d.heartbeat(req)));
         s.on("/realtime/data_up", req -> d.realtime(() -> {
             d.dataUps.add(new LinkedHashMap<>(req.params));
-            return CoreEndpoints.ok(Map.of());
+            return ok(Map.of());
         }));
         s.on("/collector/api/report", req -> {
             String sign = StandInServer.hex("SHA-256", req.text().getBytes(StandardCharsets.UTF_8));
             if (!sign.equals(req.headers.get("l-sign"))) return StandInServer.Reply.status(401);
             d.logs.add(req.text());
-            return CoreEndpoints.ok(Map.of());
+            return ok(Map.of());
         });
         s.on("/collector/api/track", req -> {
             d.tracks.add(req.text());
-            return CoreEndpoints.ok(Map.of());
+            return ok(Map.of());
         });
         s.on("/api/client/pay", d::pay);
     }
@@ -82,7 +84,7 @@ public final class DataEndpoints {
     private StandInServer.Reply heartbeat(StandInServer.Req req) {
         String uid = String.valueOf(req.param("uid"));
         heartbeats.add(new LinkedHashMap<>(req.params));
-        if (revoked.contains(uid)) return CoreEndpoints.fail(SESSION_INVALID, "账号登录已失效，请重新登录");
+        if (revoked.contains(uid)) return fail(SESSION_INVALID, "账号登录已失效，请重新登录");
         List<Map<String, Object>> due = new ArrayList<>();
         Queue<Map<String, Object>> queue = events.get(uid);
         for (Map<String, Object> e; queue != null && (e = queue.poll()) != null; ) due.add(e);
@@ -97,16 +99,12 @@ public final class DataEndpoints {
 
     private StandInServer.Reply pay(StandInServer.Req req) {
         Map<String, String> order = new LinkedHashMap<>(req.params);
-        if (order.getOrDefault("order_sign", "").isEmpty()) return CoreEndpoints.fail(NO_SIGN, "订单签名缺失");
+        if (order.getOrDefault("order_sign", "").isEmpty()) return fail(NO_SIGN, "订单签名缺失");
         order.put("order_no", "B" + (orders.size() + 1) + System.currentTimeMillis());
         order.put("status", paid ? "paid" : "unpaid");
         orders.add(order);
-        if (!paid) return CoreEndpoints.fail(UNPAID, "订单未支付");
-        return CoreEndpoints.ok(Map.of("order_no", order.get("order_no"), "out_trade_no",
+        if (!paid) return fail(UNPAID, "订单未支付");
+        return ok(Map.of("order_no", order.get("order_no"), "out_trade_no",
                 String.valueOf(order.get("out_trade_no")), "total_fee", String.valueOf(order.get("total_fee"))));
-    }
-
-    private static StandInServer.Reply json(Object o) {
-        return StandInServer.Reply.json(new JSON().toJson(o));
     }
 }

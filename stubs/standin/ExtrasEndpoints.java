@@ -7,6 +7,9 @@
  */
 package standin;
 
+import static standin.StandInServer.fail;
+import static standin.StandInServer.ok;
+
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -42,40 +45,40 @@ public final class ExtrasEndpoints {
                     + "&quot;,&quot;seccode&quot;:&quot;" + validate + "&quot;}";
             return page("安全验证", "'confirm','" + result + "'", "完成验证", "'cancel','{}'", "取消");
         });
-        s.on("/api/client/force_update", req -> CoreEndpoints.ok(e.releases.get(String.valueOf(req.param("app_id")))));
-        s.on("/api/client/floating_config", req -> CoreEndpoints.ok(e.floating.getOrDefault(String.valueOf(req.param("app_id")), Map.of())));
+        s.on("/api/client/force_update", req -> ok(e.releases.get(String.valueOf(req.param("app_id")))));
+        s.on("/api/client/floating_config", req -> ok(e.floating.getOrDefault(String.valueOf(req.param("app_id")), Map.of())));
         s.on("/game/sr/authority/query", req -> e.signedIn(req) == null ? notSignedIn()
-                : CoreEndpoints.ok(e.granted.contains(e.signedIn(req)) ? Map.of("scope", "USER_RELATION") : Map.of()));
+                : ok(e.granted.contains(e.signedIn(req)) ? Map.of("scope", "USER_RELATION") : Map.of()));
         s.on("/game/sr/authority/grant", req -> {
             if (e.signedIn(req) == null) return notSignedIn();
             e.granted.add(e.signedIn(req));
-            return CoreEndpoints.ok(Map.of("scope", "USER_RELATION"));
+            return ok(Map.of("scope", "USER_RELATION"));
         });
         s.on("/game/sr/authority/revoke", req -> {
             if (e.signedIn(req) == null) return notSignedIn();
-            return e.granted.remove(e.signedIn(req)) ? CoreEndpoints.ok(Map.of()) : CoreEndpoints.fail(400, "尚未授权");
+            return e.granted.remove(e.signedIn(req)) ? ok(Map.of()) : fail(400, "尚未授权");
         });
         s.on("/api/client/free_item", req -> {
             if (e.signedIn(req) == null) return notSignedIn();
-            if (!e.claimed.add(e.signedIn(req) + "/" + req.param("sku_id"))) return CoreEndpoints.fail(CLAIMED, "已领取过该道具");
-            return CoreEndpoints.ok(pick(req, "server_id", "instance_id", "sku_id"));
+            if (!e.claimed.add(e.signedIn(req) + "/" + req.param("sku_id"))) return fail(CLAIMED, "已领取过该道具");
+            return ok(req.pick("server_id", "instance_id", "sku_id"));
         });
         s.on("/api/client/order_resume", req -> {
             if (e.signedIn(req) == null) return notSignedIn();
             Map<String, Object> order = e.orders.get(String.valueOf(req.param("order_id")));
-            if (order == null || !order.get("uid").equals(req.param("uid"))) return CoreEndpoints.fail(NO_ORDER, "订单不存在");
+            if (order == null || !order.get("uid").equals(req.param("uid"))) return fail(NO_ORDER, "订单不存在");
             if (!String.valueOf(order.get("total_amount")).equals(req.param("total_amount")))
-                return CoreEndpoints.fail(NO_ORDER, "订单金额不符");
-            return CoreEndpoints.ok(order);
+                return fail(NO_ORDER, "订单金额不符");
+            return ok(order);
         });
         s.on("/api/client/query_pay_order", req -> {
             Map<String, Object> order = e.orders.get(String.valueOf(req.param("order_id")));
-            return order == null ? CoreEndpoints.fail(NO_ORDER, "订单不存在") : CoreEndpoints.ok(order);
+            return order == null ? fail(NO_ORDER, "订单不存在") : ok(order);
         });
         s.on("/api/client/paypal_verify", req -> {
             Map<String, Object> order = e.orders.get(String.valueOf(req.param("order_id")));
-            if (order == null) return CoreEndpoints.fail(NO_ORDER, "订单不存在");
-            return "1".equals(order.get("pay_status")) ? CoreEndpoints.ok(order) : CoreEndpoints.fail(UNPAID, "订单未支付");
+            if (order == null) return fail(NO_ORDER, "订单不存在");
+            return "1".equals(order.get("pay_status")) ? ok(order) : fail(UNPAID, "订单未支付");
         });
     }
 
@@ -125,12 +128,6 @@ public final class ExtrasEndpoints {
     }
 
     private static StandInServer.Reply notSignedIn() {
-        return CoreEndpoints.fail(NOT_SIGNED_IN, "未登录或者登录已过期");
-    }
-
-    private static Map<String, String> pick(StandInServer.Req req, String... names) {
-        Map<String, String> m = new LinkedHashMap<>();
-        for (String n : names) m.put(n, req.param(n));
-        return m;
+        return fail(NOT_SIGNED_IN, "未登录或者登录已过期");
     }
 }

@@ -24,7 +24,7 @@ public final class PluginEndpoints {
         OFFERS.clear();
         s.on("/bgc_plugin/list", req -> {
             if (req.param("host") == null) {
-                return StandInServer.Reply.json("{\"code\":-400,\"message\":\"host missing\"}");
+                return StandInServer.fail(-400, "host missing");
             }
             JsonArray data = new JsonArray();
             for (String[] o : OFFERS) {

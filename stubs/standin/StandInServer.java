@@ -8,6 +8,7 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import copy.google.json.JSON;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -53,6 +54,13 @@ public final class StandInServer {
 
         public String param(String name) {
             return params.get(name);
+        }
+
+        /** The named params, in that order (a missing one is null). */
+        Map<String, String> pick(String... names) {
+            Map<String, String> m = new LinkedHashMap<>();
+            for (String n : names) m.put(n, param(n));
+            return m;
         }
 
         private void parseForm(String form) {
@@ -149,6 +157,25 @@ public final class StandInServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply.body);
         }
+    }
+
+    /** A JSON reply of the value (Gson). */
+    static Reply json(Object value) {
+        return Reply.json(new JSON().toJson(value));
+    }
+
+    /** The SDK server's success reply: code 0, message "ok" and the data. */
+    static Reply ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 0);
+        m.put("message", "ok");
+        m.put("data", data);
+        return json(m);
+    }
+
+    /** The SDK server's error reply: the code and its message. */
+    static Reply fail(int code, String message) {
+        return json(Map.of("code", code, "message", message));
     }
 
     /** The lower-case hex digest of the bytes by the algorithm (MD5, SHA-256). */
