@@ -8,8 +8,8 @@ package standin;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -87,49 +87,24 @@ final class ShareEndpoints {
     private static Reply upload(Req req) throws Exception {
         int at = req.contentType.indexOf("boundary=");
         if (!"POST".equals(req.method) || at < 0) return Reply.status(400);
-        byte[] delimiter = ("--" + req.contentType.substring(at + 9).trim()).getBytes(StandardCharsets.ISO_8859_1);
-        Map<String, String> fields = new LinkedHashMap<>();
+        List<String> fields = new ArrayList<>();
         String fileName = null;
         BufferedImage image = null;
-        for (int start = indexOf(req.body, delimiter, 0); start >= 0; ) {
-            int next = indexOf(req.body, delimiter, start + delimiter.length);
-            int headEnd = indexOf(req.body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            if (next < 0 || headEnd < 0 || headEnd > next) break;
-            String head = new String(req.body, start, headEnd - start, StandardCharsets.UTF_8);
-            byte[] content = java.util.Arrays.copyOfRange(req.body, headEnd + 4, next - 2);
-            String name = attribute(head, "name");
-            String file = attribute(head, "filename");
-            if (file != null) {
-                fileName = file;
-                image = ImageIO.read(new ByteArrayInputStream(content));
-            } else if (name != null) {
-                fields.put(name, new String(content, StandardCharsets.UTF_8));
+        for (Map.Entry<String, StandInServer.Part> part : StandInServer.parts(req).entrySet()) {
+            if (part.getValue().fileName != null) {
+                fileName = part.getValue().fileName;
+                image = ImageIO.read(new ByteArrayInputStream(part.getValue().body));
+            } else {
+                fields.add(part.getKey());
             }
-            start = next;
         }
         if (image == null) {
-            return Reply.json(new JSONObject().put("code", -1).put("message", "no image in " + fields.keySet()).toString());
+            return Reply.json(new JSONObject().put("code", -1).put("message", "no image in " + fields).toString());
         }
         JSONObject data = new JSONObject()
                 .put("image_url", "http://" + req.headers.get("host") + "/upload/" + uploads.incrementAndGet() + "/" + fileName)
                 .put("image_width", image.getWidth()).put("image_height", image.getHeight());
         return Reply.json(new JSONObject().put("code", 0).put("data", data).toString());
-    }
-
-    private static String attribute(String head, String key) {
-        int at = head.indexOf(" " + key + "=\"");
-        if (at < 0) return null;
-        int from = at + key.length() + 3;
-        return head.substring(from, head.indexOf('"', from));
-    }
-
-    private static int indexOf(byte[] data, byte[] part, int from) {
-        outer:
-        for (int i = Math.max(from, 0); i <= data.length - part.length; i++) {
-            for (int j = 0; j < part.length; j++) if (data[i + j] != part[j]) continue outer;
-            return i;
-        }
-        return -1;
     }
 
     /** A 16×16 icon of one solid colour picked by the seed. */

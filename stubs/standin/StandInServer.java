@@ -187,6 +187,53 @@ public final class StandInServer {
         return hex.toString();
     }
 
+    /** One part of a multipart body: its file name (null for a plain field) and its bytes. */
+    static final class Part {
+        String fileName;
+        byte[] body;
+    }
+
+    /** The parts of a multipart body by their form-data names (ISO-8859-1 keeps byte offsets). */
+    static Map<String, Part> parts(Req req) {
+        Map<String, Part> parts = new LinkedHashMap<>();
+        int b = req.contentType.indexOf("boundary=");
+        if (!req.contentType.startsWith("multipart/") || b < 0) {
+            return parts;
+        }
+        String delimiter = "--" + req.contentType.substring(b + 9).replace("\"", "").split(";")[0].trim();
+        String body = new String(req.body, StandardCharsets.ISO_8859_1);
+        for (int start = body.indexOf(delimiter); start >= 0; ) {
+            int next = body.indexOf("\r\n" + delimiter, start + delimiter.length());
+            int head = body.indexOf("\r\n\r\n", start);
+            if (next < 0 || head < 0 || head > next) {
+                break;
+            }
+            String headers = new String(body.substring(start, head).getBytes(StandardCharsets.ISO_8859_1),
+                    StandardCharsets.UTF_8);
+            Part part = new Part();
+            part.fileName = attribute(headers, "filename");
+            part.body = body.substring(head + 4, next).getBytes(StandardCharsets.ISO_8859_1);
+            String name = attribute(headers, "name");
+            if (name != null) {
+                parts.put(name, part);
+            }
+            start = next + 2;
+        }
+        return parts;
+    }
+
+    private static String attribute(String headers, String key) {
+        int i = headers.indexOf(" " + key + "=\"");
+        if (i < 0) {
+            i = headers.indexOf(";" + key + "=\"");
+        }
+        if (i < 0) {
+            return null;
+        }
+        int from = i + key.length() + 3;
+        return headers.substring(from, headers.indexOf('"', from));
+    }
+
     static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);

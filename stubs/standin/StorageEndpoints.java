@@ -7,7 +7,6 @@ package standin;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -41,11 +40,11 @@ final class StorageEndpoints {
     }
 
     private interface PlayerHandler {
-        StandInServer.Reply handle(String player, Map<String, Part> parts) throws Exception;
+        StandInServer.Reply handle(String player, Map<String, StandInServer.Part> parts) throws Exception;
     }
 
     private StandInServer.Reply registerAccount(StandInServer.Req req) throws Exception {
-        Map<String, Part> parts = parts(req);
+        Map<String, StandInServer.Part> parts = StandInServer.parts(req);
         String player = player(parts), token = text(parts, "accessToken");
         if (player == null || token == null || text(parts, "channelId") == null) {
             return reply("4001", "参数错误", null);
@@ -57,7 +56,7 @@ final class StorageEndpoints {
 
     /** Answers for a registered player whose token matches. */
     private StandInServer.Reply withPlayer(StandInServer.Req req, PlayerHandler handler) throws Exception {
-        Map<String, Part> parts = parts(req);
+        Map<String, StandInServer.Part> parts = StandInServer.parts(req);
         String player = player(parts);
         if (player == null || !tokens.containsKey(player)) {
             return reply("4101", "账号未注册", null);
@@ -68,7 +67,7 @@ final class StorageEndpoints {
         return handler.handle(player, parts);
     }
 
-    private StandInServer.Reply list(String player, Map<String, Part> parts) throws Exception {
+    private StandInServer.Reply list(String player, Map<String, StandInServer.Part> parts) throws Exception {
         List<Save> own = saves.getOrDefault(player, new ArrayList<>());
         int size = Integer.parseInt(text(parts, "pageSize")), page = Integer.parseInt(text(parts, "pageNo"));
         JSONArray files = new JSONArray();
@@ -83,8 +82,8 @@ final class StorageEndpoints {
         return reply("0000", "success", new JSONObject().put("files", files).put("total", own.size()));
     }
 
-    private StandInServer.Reply upload(String player, Map<String, Part> parts) throws Exception {
-        Part file = parts.get("multipartFile");
+    private StandInServer.Reply upload(String player, Map<String, StandInServer.Part> parts) throws Exception {
+        StandInServer.Part file = parts.get("multipartFile");
         if (file == null) {
             return reply("4001", "参数错误", null);
         }
@@ -107,13 +106,13 @@ final class StorageEndpoints {
         return reply("0000", "success", null);
     }
 
-    private StandInServer.Reply download(String player, Map<String, Part> parts) {
+    private StandInServer.Reply download(String player, Map<String, StandInServer.Part> parts) {
         Save save = find(player, text(parts, "archiveId"), false);
         return save == null ? reply("4204", "存档不存在", null)
                 : new StandInServer.Reply(200, "application/zip", save.bytes);
     }
 
-    private StandInServer.Reply delete(String player, Map<String, Part> parts) {
+    private StandInServer.Reply delete(String player, Map<String, StandInServer.Part> parts) {
         return find(player, text(parts, "archiveId"), true) == null ? reply("4204", "存档不存在", null)
                 : reply("0000", "success", null);
     }
@@ -133,7 +132,7 @@ final class StorageEndpoints {
         return null;
     }
 
-    private static String player(Map<String, Part> parts) {
+    private static String player(Map<String, StandInServer.Part> parts) {
         String game = text(parts, "gameId"), user = text(parts, "userId");
         return game == null || user == null ? null : game + "/" + user;
     }
@@ -147,54 +146,9 @@ final class StorageEndpoints {
         }
     }
 
-    /** One part of a multipart body. */
-    private static final class Part {
-        byte[] body;
-    }
-
     /** The text of a part; an empty one counts as missing. */
-    private static String text(Map<String, Part> parts, String name) {
-        Part part = parts.get(name);
+    private static String text(Map<String, StandInServer.Part> parts, String name) {
+        StandInServer.Part part = parts.get(name);
         return part == null || part.body.length == 0 ? null : new String(part.body, StandardCharsets.UTF_8);
-    }
-
-    /** The parts of a multipart body by their form-data names (ISO-8859-1 keeps byte offsets). */
-    private static Map<String, Part> parts(StandInServer.Req req) {
-        Map<String, Part> parts = new HashMap<>();
-        int b = req.contentType.indexOf("boundary=");
-        if (!req.contentType.startsWith("multipart/") || b < 0) {
-            return parts;
-        }
-        String delimiter = "--" + req.contentType.substring(b + 9).replace("\"", "").split(";")[0].trim();
-        String body = new String(req.body, StandardCharsets.ISO_8859_1);
-        for (int start = body.indexOf(delimiter); start >= 0; ) {
-            int next = body.indexOf("\r\n" + delimiter, start + delimiter.length());
-            int head = body.indexOf("\r\n\r\n", start);
-            if (next < 0 || head < 0 || head > next) {
-                break;
-            }
-            String headers = new String(body.substring(start, head).getBytes(StandardCharsets.ISO_8859_1),
-                    StandardCharsets.UTF_8);
-            Part part = new Part();
-            part.body = body.substring(head + 4, next).getBytes(StandardCharsets.ISO_8859_1);
-            String name = attribute(headers, "name");
-            if (name != null) {
-                parts.put(name, part);
-            }
-            start = next + 2;
-        }
-        return parts;
-    }
-
-    private static String attribute(String headers, String key) {
-        int i = headers.indexOf(" " + key + "=\"");
-        if (i < 0) {
-            i = headers.indexOf(";" + key + "=\"");
-        }
-        if (i < 0) {
-            return null;
-        }
-        int from = i + key.length() + 3;
-        return headers.substring(from, headers.indexOf('"', from));
     }
 }
