@@ -18,7 +18,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class ExtrasEndpoints {
-    public static final int NOT_SIGNED_IN = 500003, NO_ORDER = 800404, UNPAID = 800301, CLAIMED = 800501;
+    public static final int NO_ORDER = 800404, UNPAID = 800301, CLAIMED = 800501;
     private static volatile ExtrasEndpoints current;
 
     /** app_id -> the update config published for it; app_id -> its floating config. */
@@ -128,6 +128,6 @@ public final class ExtrasEndpoints {
     }
 
     private static StandInServer.Reply notSignedIn() {
-        return fail(NOT_SIGNED_IN, "未登录或者登录已过期");
+        return fail(CoreEndpoints.NOT_SIGNED_IN, "未登录或者登录已过期");
     }
 }
