@@ -7,9 +7,7 @@ import copy.google.json.JSON;
 import copy.google.json.reflect.TypeToken;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -80,9 +78,7 @@ public class DownloadTask implements Runnable {
                 continue;
             }
             file.getParentFile().mkdirs();
-            try (OutputStream out = new FileOutputStream(file)) {
-                UploadTask.copy(in, out);
-            }
+            FileUtils.copy(in, file);
         }
         in.close();
     }

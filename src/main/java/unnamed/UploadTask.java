@@ -97,7 +97,7 @@ public class UploadTask implements Runnable {
         out.closeEntry();
     }
 
-    static void copy(InputStream in, java.io.OutputStream out) throws IOException {
+    private static void copy(InputStream in, java.io.OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
