@@ -5,7 +5,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.FileOutputStream;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -16,7 +15,6 @@ import okhttp3.Response;
 public class TaskWorker implements Runnable {
     public static final int STATE_WAITING = 0, STATE_RUNNING = 1, STATE_DONE = 2, STATE_PAUSED = 3,
             STATE_REMOVED = 4, STATE_FAILED = 5;
-    private static final OkHttpClient CLIENT = new OkHttpClient();
     private final TaskInfo info;
     private volatile int state = STATE_WAITING;
 
@@ -50,7 +48,8 @@ public class TaskWorker implements Runnable {
         dispatcher.start(info.id);
         File dir = new File(info.savePath), tmp = new File(dir, info.fileName + ".tmp");
         long current = 0, total = -1;
-        try (Response response = CLIENT.newCall(new Request.Builder().url(HttpUtils.serverUrl(info.url)).build()).execute()) {
+        try (Response response = HttpClientManager.getInstance().getClient(null)
+                .newCall(new Request.Builder().url(HttpUtils.serverUrl(info.url)).build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new java.io.IOException("HTTP " + response.code());
             }
