@@ -8,6 +8,7 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import copy.google.json.JSON;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,6 +54,13 @@ public final class StandInServer {
 
         public String param(String name) {
             return params.get(name);
+        }
+
+        /** The named params, in that order (a missing one is null). */
+        Map<String, String> pick(String... names) {
+            Map<String, String> m = new LinkedHashMap<>();
+            for (String n : names) m.put(n, param(n));
+            return m;
         }
 
         private void parseForm(String form) {
@@ -148,6 +157,81 @@ public final class StandInServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply.body);
         }
+    }
+
+    /** A JSON reply of the value (Gson). */
+    static Reply json(Object value) {
+        return Reply.json(new JSON().toJson(value));
+    }
+
+    /** The SDK server's success reply: code 0, message "ok" and the data. */
+    static Reply ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 0);
+        m.put("message", "ok");
+        m.put("data", data);
+        return json(m);
+    }
+
+    /** The SDK server's error reply: the code and its message. */
+    static Reply fail(int code, String message) {
+        return json(Map.of("code", code, "message", message));
+    }
+
+    /** The lower-case hex digest of the bytes by the algorithm (MD5, SHA-256). */
+    static String hex(String algorithm, byte[] bytes) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance(algorithm).digest(bytes)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** One part of a multipart body: its file name (null for a plain field) and its bytes. */
+    static final class Part {
+        String fileName;
+        byte[] body;
+    }
+
+    /** The parts of a multipart body by their form-data names (ISO-8859-1 keeps byte offsets). */
+    static Map<String, Part> parts(Req req) {
+        Map<String, Part> parts = new LinkedHashMap<>();
+        int b = req.contentType.indexOf("boundary=");
+        if (!req.contentType.startsWith("multipart/") || b < 0) {
+            return parts;
+        }
+        String delimiter = "--" + req.contentType.substring(b + 9).replace("\"", "").split(";")[0].trim();
+        String body = new String(req.body, StandardCharsets.ISO_8859_1);
+        for (int start = body.indexOf(delimiter); start >= 0; ) {
+            int next = body.indexOf("\r\n" + delimiter, start + delimiter.length());
+            int head = body.indexOf("\r\n\r\n", start);
+            if (next < 0 || head < 0 || head > next) {
+                break;
+            }
+            String headers = new String(body.substring(start, head).getBytes(StandardCharsets.ISO_8859_1),
+                    StandardCharsets.UTF_8);
+            Part part = new Part();
+            part.fileName = attribute(headers, "filename");
+            part.body = body.substring(head + 4, next).getBytes(StandardCharsets.ISO_8859_1);
+            String name = attribute(headers, "name");
+            if (name != null) {
+                parts.put(name, part);
+            }
+            start = next + 2;
+        }
+        return parts;
+    }
+
+    private static String attribute(String headers, String key) {
+        int i = headers.indexOf(" " + key + "=\"");
+        if (i < 0) {
+            i = headers.indexOf(";" + key + "=\"");
+        }
+        if (i < 0) {
+            return null;
+        }
+        int from = i + key.length() + 3;
+        return headers.substring(from, headers.indexOf('"', from));
     }
 
     static byte[] readAll(InputStream in) throws IOException {
