@@ -12,21 +12,18 @@ import com.calvalio.base.model.CallBackModel;
 import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.pub.R;
+import com.http.lib.exception.HttpException;
+import com.http.lib.request.PostRequest;
 
 import copy.google.json.JSON;
 
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
-import unnamed.HttpUtils;
+import unnamed.ArchiveRequestCallback;
 import unnamed.ServerConfig;
 
 /**
@@ -36,7 +33,6 @@ import unnamed.ServerConfig;
  */
 public class MinorAntiPayActivity extends Activity {
     static final String PAY_PATH = "/api/client/pay";
-    private static final OkHttpClient client = new OkHttpClient();
     private OrderReqModel order;
     private UserInfoModel user;
     private Button pay;
@@ -83,18 +79,14 @@ public class MinorAntiPayActivity extends Activity {
         form.put("extension_info", order.extension_info);
         form.put("notify_url", order.notify_url);
         form.put("order_sign", order.order_sign);
-        Request request = new Request.Builder().url(HttpUtils.serverUrl(ServerConfig.httpsSdkUrls[0] + PAY_PATH))
-                .post(HttpUtils.createRequestBody(form, false)).build();
-        client.newCall(request).enqueue(new Callback() {
+        PostRequest request = new PostRequest(ServerConfig.httpsSdkUrls);
+        request.setRequestPath(PAY_PATH);
+        request.setParams(form);
+        request.execute(new ArchiveRequestCallback<String>() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                answer("-1", getString(R.string.gsc_string_network_error));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onSuccess(Request request, String result) {
                 try {
-                    JSONObject json = new JSONObject(response.body().string());
+                    JSONObject json = new JSONObject(result);
                     String code = json.optString("code", "-1");
                     if ("0".equals(code)) answer(code, json.optJSONObject("data") + "");
                     else answer(code, json.optString("message"));
@@ -102,16 +94,19 @@ public class MinorAntiPayActivity extends Activity {
                     answer("-1", getString(R.string.gsc_string_network_error));
                 }
             }
+
+            @Override
+            public void onError(Request request, HttpException e) {
+                answer("-1", getString(R.string.gsc_string_network_error));
+            }
         });
     }
 
-    private void answer(final String code, final String data) {
-        runOnUiThread(() -> {
-            Bundle bundle = new Bundle();
-            bundle.putString("code", code);
-            bundle.putString("result", "0".equals(code) ? data : new JSON().toJson(new CallBackModel(code, data)));
-            finish();
-            CallbackManager.getInstance().getCallback().callback("key_pay", bundle);
-        });
+    private void answer(String code, String data) {
+        Bundle bundle = new Bundle();
+        bundle.putString("code", code);
+        bundle.putString("result", "0".equals(code) ? data : new JSON().toJson(new CallBackModel(code, data)));
+        finish();
+        CallbackManager.getInstance().getCallback().callback("key_pay", bundle);
     }
 }
