@@ -32,7 +32,6 @@ import unnamed.AnalyticsManager;
 public class GSCPubCommon {
     public static final String SDK_VERSION = "5.4.2";
     private static final GSCPubCommon INSTANCE = new GSCPubCommon();
-    private AccountCallBackListener accountListener;
 
     public static GSCPubCommon getInstance() {
         return INSTANCE;
@@ -80,12 +79,11 @@ public class GSCPubCommon {
     }
 
     /** The listener hears a heartbeat answer that says the session is no longer valid. */
-    public void setAccountListener(AccountCallBackListener listener) {
-        accountListener = listener;
+    public void setAccountListener(final AccountCallBackListener listener) {
         CallbackManager.getInstance().registerCallback(AnalyticsManager.KEY_ACCOUNT_INVALID, new CallbackManager.DataCallback() {
             @Override
             public void callback(Bundle bundle) {
-                accountListener.onAccountInvalid();
+                listener.onAccountInvalid();
             }
         });
     }
