@@ -22,7 +22,6 @@ public class UpDataModel {
     private static String app_id;
     private static String server_id;
     private static String game_id;
-    private static String ad_info;
     private static String buvid;
     private static String udid;
     private static String cpServerId;
@@ -48,8 +47,8 @@ public class UpDataModel {
         UserInfoModel user = UserDbManager.getInstance().getCurrentUser();
         return user == null ? null : user.access_token;
     }
-    public static String getAd_info() { return ad_info; }
-    public static void setAd_info(String v) { ad_info = v; }
+    /** The ad info: nothing in this tree hands it in, so SdkManager reads the ad channel from the assets. */
+    public static String getAd_info() { return null; }
     public static String getCpServerId() { return cpServerId; }
     public static void setCpServerId(String v) { cpServerId = v; }
     public static String getCpServerName() { return cpServerName; }
