@@ -1,6 +1,5 @@
 package com.calvalio.extras;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +30,7 @@ import com.calvalio.floatball.model.FriendsAuthModel;
 import com.calvalio.force_update.ForceUpDateActivity;
 import com.calvalio.pub.Callback;
 import com.calvalio.pub.SdkManager;
+import com.dorrelix.ShareTesting;
 import com.dorrelix.net.ShareCDNConfig;
 import com.dorrelix.net.ShareResModel;
 
@@ -48,7 +48,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.ExtrasEndpoints;
 import standin.StandInServer;
@@ -93,16 +92,7 @@ public class ExtrasServiceTest {
     }
 
     private void await(int count) throws InterruptedException {
-        await(() -> results.size() >= count);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ShareTesting.await(() -> results.size() >= count);
     }
 
     @Test
@@ -163,7 +153,7 @@ public class ExtrasServiceTest {
         };
         // the first call fetches the share config; a call once it is in opens the panel
         SdkManager.getInstance().share(game, new ShareParamText("game", 0, 0), listener);
-        await(() -> ShareCDNConfig.shareConfig().mShareResModel != null);
+        ShareTesting.await(() -> ShareCDNConfig.shareConfig().mShareResModel != null);
         SdkManager.getInstance().share(game, new ShareParamText("game", 0, 0), listener);
         assertEquals(ShareWindow.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,6 +1,7 @@
 package com.calvalio.extras;
 
 import static android.os.Looper.getMainLooper;
+import static com.dorrelix.ShareTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.ExtrasEndpoints;
 import standin.StandInServer;
@@ -66,15 +66,6 @@ public class LiveTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private void fetchConfig() throws InterruptedException {

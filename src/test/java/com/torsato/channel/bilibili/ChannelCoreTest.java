@@ -1,6 +1,7 @@
 package com.torsato.channel.bilibili;
 
 import static android.os.Looper.getMainLooper;
+import static com.dorrelix.ShareTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +38,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standin.CoreEndpoints;
 import standin.StandInServer;
@@ -78,15 +78,6 @@ public class ChannelCoreTest {
         p.put("channel_app_key", "key180");
         p.put("channel_server_name", "一区");
         return p;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private void init() throws InterruptedException {

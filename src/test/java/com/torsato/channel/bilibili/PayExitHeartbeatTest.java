@@ -1,6 +1,7 @@
 package com.torsato.channel.bilibili;
 
 import static android.os.Looper.getMainLooper;
+import static com.dorrelix.ShareTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -50,7 +51,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standin.DataEndpoints;
 import standin.StandInServer;
@@ -129,15 +129,6 @@ public class PayExitHeartbeatTest {
     public void tearDown() {
         host.onDestroy(game);
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     /** The game in front, init, and login through the login screen, which then closes. */
