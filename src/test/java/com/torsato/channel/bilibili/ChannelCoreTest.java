@@ -69,7 +69,8 @@ public class ChannelCoreTest {
         server.stop();
     }
 
-    private static Map<String, String> params() {
+    /** The example game's channel params, as the host hands them in. */
+    static Map<String, String> params() {
         Map<String, String> p = new HashMap<>();
         p.put("channel_sdk_is_debug", "No");
         p.put("channel_merchant_id", "1");

@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -110,14 +109,7 @@ public class PayExitHeartbeatTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-        Map<String, String> p = new HashMap<>();
-        p.put("channel_sdk_is_debug", "No");
-        p.put("channel_merchant_id", "1");
-        p.put("channel_app_id", "180");
-        p.put("channel_server_id", "378");
-        p.put("channel_app_key", "key180");
-        p.put("channel_server_name", "一区");
-        host.setCustomParams(p);
+        host.setCustomParams(ChannelCoreTest.params());
         host.setExitListener(exitListener);
         // The system's part: binding DataService reaches a running instance of it.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class),
