@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.calvalio.webcontainer.jsbridge.JSBridgeHandler;
 
-/** Answers the page with the device info JSON given at registration. */
+/**
+ * Answers the page with the device info JSON given at registration. The game and user info handlers answer the same
+ * way with theirs.
+ */
 public class DeviceInfoHandler implements JSBridgeHandler {
     private final String info;
 
