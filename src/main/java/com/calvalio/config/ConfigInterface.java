@@ -10,15 +10,13 @@ import com.calvalio.base.model.CDNResModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.service.IConfigService;
 import com.calvalio.common_interface.interfaces.CommonPresenter;
+import com.dorrelix.net.ShareCDNConfig;
 import com.http.lib.request.GetRequest;
 
 import copy.google.json.JSON;
 
 /** The CDN config (the SDK's switches) and the route config, from the config server. */
 public class ConfigInterface implements IConfigService {
-    public static final String[] CONFIG_LINES = {"https://config1.example", "https://config2.example",
-            "https://config3.example"};
-
     @Override
     public void init(Context context) {
     }
@@ -57,7 +55,7 @@ public class ConfigInterface implements IConfigService {
     }
 
     private static GetRequest get(String path) {
-        GetRequest request = new GetRequest(CONFIG_LINES);
+        GetRequest request = new GetRequest(ShareCDNConfig.COMMON_LIST_DEFAULT_HTTPS);
         request.setRequestPath(path);
         request.setParams("app_id", UpDataModel.getApp_id());
         request.setParams("sdk_ver", UpDataModel.getSdk_ver());
