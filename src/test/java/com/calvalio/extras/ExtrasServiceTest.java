@@ -60,18 +60,8 @@ import standin.StandInServer;
 public class ExtrasServiceTest {
     private StandInServer server;
     private ExtrasEndpoints extras;
-    private final List<String> results = new ArrayList<>();
-    private final Callback callback = new Callback() {
-        @Override
-        public void onSuccess(String result) {
-            results.add("ok " + result);
-        }
-
-        @Override
-        public void onFailed(String result) {
-            results.add("failed " + result);
-        }
-    };
+    private final Answers results = new Answers();
+    private final Callback callback = results;
 
     @Before
     public void setUp() throws Exception {

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.ExtrasEndpoints;
@@ -40,18 +39,8 @@ import standin.StandInServer;
 public class LiveTest {
     private StandInServer server;
     private Activity game;
-    private final List<String> results = new ArrayList<>();
-    private final Callback callback = new Callback() {
-        @Override
-        public void onSuccess(String result) {
-            results.add("ok " + result);
-        }
-
-        @Override
-        public void onFailed(String result) {
-            results.add("failed " + result);
-        }
-    };
+    private final Answers results = new Answers();
+    private final Callback callback = results;
 
     @Before
     public void setUp() throws Exception {

@@ -29,24 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The web container's jobs: agreements (confirmed, cancelled, the page's bridge), captcha, account protect. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerTest {
-    private final List<String> results = new ArrayList<>();
-    private final Callback callback = new Callback() {
-        @Override
-        public void onSuccess(String result) {
-            results.add("ok " + result);
-        }
-
-        @Override
-        public void onFailed(String result) {
-            results.add("failed " + result);
-        }
-    };
+    private final Answers results = new Answers();
+    private final Callback callback = results;
     private Activity game;
 
     @Before
