@@ -1,6 +1,7 @@
 package com.calvalio.extras;
 
 import static android.os.Looper.getMainLooper;
+import static com.dorrelix.ShareTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,9 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.ExtrasEndpoints;
 import standin.StandInServer;
@@ -40,18 +39,8 @@ import standin.StandInServer;
 public class LiveTest {
     private StandInServer server;
     private Activity game;
-    private final List<String> results = new ArrayList<>();
-    private final Callback callback = new Callback() {
-        @Override
-        public void onSuccess(String result) {
-            results.add("ok " + result);
-        }
-
-        @Override
-        public void onFailed(String result) {
-            results.add("failed " + result);
-        }
-    };
+    private final Answers results = new Answers();
+    private final Callback callback = results;
 
     @Before
     public void setUp() throws Exception {
@@ -66,15 +55,6 @@ public class LiveTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private void fetchConfig() throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.torsato.channel.bilibili;
 
 import static android.os.Looper.getMainLooper;
+import static com.dorrelix.ShareTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -46,11 +47,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standin.DataEndpoints;
 import standin.StandInServer;
@@ -110,14 +109,7 @@ public class PayExitHeartbeatTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-        Map<String, String> p = new HashMap<>();
-        p.put("channel_sdk_is_debug", "No");
-        p.put("channel_merchant_id", "1");
-        p.put("channel_app_id", "180");
-        p.put("channel_server_id", "378");
-        p.put("channel_app_key", "key180");
-        p.put("channel_server_name", "一区");
-        host.setCustomParams(p);
+        host.setCustomParams(ChannelCoreTest.params());
         host.setExitListener(exitListener);
         // The system's part: binding DataService reaches a running instance of it.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataService.class),
@@ -129,15 +121,6 @@ public class PayExitHeartbeatTest {
     public void tearDown() {
         host.onDestroy(game);
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     /** The game in front, init, and login through the login screen, which then closes. */
