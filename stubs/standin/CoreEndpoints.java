@@ -119,7 +119,7 @@ public final class CoreEndpoints {
         c.put("error_code", Map.of(String.valueOf(WRONG_PASSWORD), "账号或密码错误",
                 String.valueOf(NOT_SIGNED_IN), "未登录或者登录已过期"));
         c.put("baseCmptConfigNew", Map.of("heartbeats", 1, "isEncrypt", "0",
-                "trackData", Map.of("logState", "1", "androidPercent", 100, "strategy", List.of())));
+                "trackData", Map.of("logState", "1", "androidPercent", 101, "strategy", List.of())));
         c.put("dynamic", Map.of("dynamicState", "0", "androidPercent", 0, "strategy", List.of()));
         return c;
     }

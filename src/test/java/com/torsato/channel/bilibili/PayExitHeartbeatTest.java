@@ -237,6 +237,34 @@ public class PayExitHeartbeatTest {
         assertNull(nextStarted());
     }
 
+    /** Each tracked event's name, with the code of a pay step. */
+    private List<String> tracked() {
+        List<String> names = new ArrayList<>();
+        synchronized (data.tracks) {
+            for (String t : data.tracks) {
+                try {
+                    org.json.JSONObject e = new org.json.JSONObject(t);
+                    names.add(e.getString("event") + e.getJSONObject("fields").optString("code"));
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(t, e);
+                }
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void theSdkEventsReachTheTracker() throws Exception {
+        loggedIn();
+        pay("{\"sign\":\"s1\"}");
+        host.onStop(game);
+        host.onResume(game);
+        host.logout(game, null);
+        await(() -> tracked().contains("sdk_offline"));
+        assertTrue(tracked().containsAll(List.of("sdk_online", "pay9001", "pay8001", "sdk_enter_background",
+                "sdk_become_active")));
+    }
+
     private AlertDialog exitDialog() {
         host.exit(game, exitListener);
         Robolectric.buildActivity(LoginOutActivity.class, nextStarted()).setup();
