@@ -16,7 +16,8 @@ import okhttp3.MediaType;
 import okhttp3.Response;
 
 /**
- * Downloads one cloud save and unpacks its zip into the save folder; a JSON reply instead of the zip is the server's
+ * Downloads one cloud save and unpacks its zip into the save folder, or onto the save file when the path is a file or
+ * the zip holds just that file (a save of one file); a JSON reply instead of the zip is the server's
  * refusal and goes to onFailure with its message and code. Runs on a pool thread.
  */
 public class DownloadTask implements Runnable {
@@ -69,8 +70,9 @@ public class DownloadTask implements Runnable {
     private static void unzip(ZipInputStream in, File folder) throws IOException {
         String root = folder.getCanonicalPath() + File.separator;
         for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-            File file = new File(folder, entry.getName());
-            if (!file.getCanonicalPath().startsWith(root)) {
+            boolean saveFile = folder.isFile() || !folder.exists() && entry.getName().equals(folder.getName());
+            File file = saveFile ? folder : new File(folder, entry.getName());
+            if (!saveFile && !file.getCanonicalPath().startsWith(root)) {
                 throw new IOException("bad entry " + entry.getName());
             }
             if (entry.isDirectory()) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -187,8 +188,23 @@ public class GSCloudStorageTest {
         assertFalse(storage.isConfigured());
     }
 
+    private Rec<Bundle> download(File target) {
+        Rec<Bundle> rec = new Rec<>();
+        storage.downloadArchive(fetch().getString("archiveId"), target.getPath(), rec);
+        return rec.await();
+    }
+
+    /** A save of one file, files/hero.sav, with bytes that are no text. */
+    private File saveFile() throws Exception {
+        File file = new File(tmp.newFolder("files"), "hero.sav");
+        Files.write(file.toPath(), SAVE);
+        return file;
+    }
+
+    private static final byte[] SAVE = {0, -1, 13, 10, 'h', -128};
+
     @Test
-    public void uploadFolderFetchAndDownloadItBack() throws Exception {
+    public void uploadAFolderOrAFileFetchAndDownloadItBack() throws Exception {
         register("u5");
         assertNull(fetch());
         assertTrue(upload(folder("save"), "第一关", 1700000000000L).success);
@@ -198,11 +214,18 @@ public class GSCloudStorageTest {
         assertTrue(info.getLong("archiveSize") > 0);
 
         File target = new File(tmp.getRoot(), "restored");
-        Rec<Bundle> rec = new Rec<>();
-        storage.downloadArchive(info.getString("archiveId"), target.getPath(), rec);
-        assertTrue(rec.await().success);
+        assertTrue(download(target).success);
         assertEquals("level=3", new String(Files.readAllBytes(new File(target, "slot1.sav").toPath()), StandardCharsets.UTF_8));
         assertEquals("{\"hp\":9}", new String(Files.readAllBytes(new File(target, "sub/meta.json").toPath()), StandardCharsets.UTF_8));
+
+        File file = saveFile();
+        assertTrue(upload(file, "one file", 1L).success);
+        Files.write(file.toPath(), "old".getBytes(StandardCharsets.UTF_8));
+        assertTrue(download(file).success);
+        assertArrayEquals(SAVE, Files.readAllBytes(file.toPath()));
+        file.delete();
+        assertTrue(download(file).success);
+        assertArrayEquals(SAVE, Files.readAllBytes(file.toPath()));
     }
 
     @Test
@@ -255,13 +278,13 @@ public class GSCloudStorageTest {
     @Test
     public void archiveManagerUploadsDownloadsAndDeletes() throws Exception {
         register("u8");
-        File dir = folder("save");
-        storage.openArchiveManager(dir.getPath(), "d", 1700000000000L);
+        File file = saveFile();
+        storage.openArchiveManager(file.getPath(), "d", 1700000000000L);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(ArchiveManagerActivity.class, intent).setup().get();
         View local = screen.findViewById(R.id.rl_local), remote = screen.findViewById(R.id.rl_remote);
         TextView localSize = local.findViewById(R.id.tv_size_content);
-        waitFor(() -> "15B".equals(localSize.getText().toString())
+        waitFor(() -> "6B".equals(localSize.getText().toString())
                 && remote.findViewById(R.id.rl_processing).getVisibility() == View.GONE);
         assertEquals(View.GONE, remote.findViewById(R.id.rl_content).getVisibility());
 
@@ -272,12 +295,11 @@ public class GSCloudStorageTest {
                 ((TextView) remote.findViewById(R.id.tv_time_content)).getText().toString());
         assertNotNull(fetch());
 
-        File slot = new File(dir, "slot1.sav");
-        Files.write(slot.toPath(), "level=1".getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), "old".getBytes(StandardCharsets.UTF_8));
         remote.findViewById(R.id.tv_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
         waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("level=3", new String(Files.readAllBytes(slot.toPath()), StandardCharsets.UTF_8));
+        assertArrayEquals(SAVE, Files.readAllBytes(file.toPath()));
 
         remote.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
