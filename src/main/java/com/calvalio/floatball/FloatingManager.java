@@ -1,14 +1,15 @@
 package com.calvalio.floatball;
 
-/** Whether the floating ball is on screen. */
+import com.calvalio.floatball.api.FloatBallControl;
+
+/** Whether the floating ball is on screen; hides and shows the attached ball. */
 public class FloatingManager {
-    private static volatile boolean ballShow;
 
     public static boolean isBallShow() {
-        return ballShow;
+        return FloatBallControl.getInstance().isShowing();
     }
 
     public static void setBallShow(boolean show) {
-        ballShow = show;
+        FloatBallControl.getInstance().setShowing(show);
     }
 }

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.dorrelix.ShareTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,18 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+
+import com.base.router.launcher.Router;
 
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.CommonUtils;
+import com.calvalio.floatball.FloatingManager;
 import com.calvalio.floatball.R;
 import com.calvalio.floatball.openlive.LiveUtils;
 import com.calvalio.pub.Callback;
 import com.calvalio.pub.SdkManager;
+import com.torsato.TorsaTo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +94,39 @@ public class LiveTest {
         SdkManager.getInstance().startLive(callback);
         assertEquals(LiveUtils.scahme + "&ext=xx&area_id=33", shadowOf(game).getNextStartedActivity().getDataString());
         assertEquals(List.of("ok ", "ok "), results);
+    }
+
+    private static void assertBall(boolean shown, View ball) {
+        assertEquals(shown, FloatingManager.isBallShow());
+        assertEquals(shown ? View.VISIBLE : View.GONE, ball.getVisibility());
+    }
+
+    @Test
+    public void theGuideAndTheVideoEditDialogHideAndShowTheBall() throws Exception {
+        TorsaTo.getInstance().onResume(game);
+        View ball = game.findViewById(com.calvalio.pub.R.id.iv_gsc_float_ball);
+        assertBall(true, ball);
+        ExtrasEndpoints.current().setLive("180", "33", 1, "https://live.example/app", true);
+        fetchConfig();
+        SdkManager.getInstance().startLive(callback);
+        shadowOf(getMainLooper()).idle();
+        DialogFragment guide = (DialogFragment) game.getFragmentManager().findFragmentByTag("FloatingOpenLiveFragment");
+        assertBall(false, ball);
+        guide.getView().findViewById(R.id.img_close).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertBall(true, ball);
+
+        FloatingManager.setBallShow(false);
+        DialogFragment picker = (DialogFragment) Router.getInstance().build("/share/ShareVideoEditDialogFragment").navigation();
+        picker.show(game.getFragmentManager(), "picker");
+        shadowOf(getMainLooper()).idle();
+        assertBall(false, ball);
+        picker.dismiss();
+        shadowOf(getMainLooper()).idle();
+        assertBall(true, ball);
+        TorsaTo.getInstance().onStop(game);
+        assertNull(game.findViewById(com.calvalio.pub.R.id.iv_gsc_float_ball));
+        assertFalse(FloatingManager.isBallShow());
     }
 
     @Test
