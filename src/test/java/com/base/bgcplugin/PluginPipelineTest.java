@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Instrumentation;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
 
+import com.base.bgcplugin.framework.HookInstrumentation;
 import com.base.bgcplugin.framework.InstalledPluginManager;
 import com.base.bgcplugin.framework.LoadedPlugin;
 import com.base.bgcplugin.framework.PluginFramework;
+import com.base.bgcplugin.framework.PluginStubActivity;
+import com.calvalio.login_out.LoginOutActivity;
 import com.calvalio.pub.deploy.DeployManager;
 
 import org.junit.After;
@@ -117,12 +121,16 @@ public class PluginPipelineTest {
         assertFalse(pm.getInstallDir(PKG, "2.0").exists());
         assertFalse(pm.getInstallDir("com.example.gone", "1.0").exists());
 
-        // a plugin activity is sent to the host, naming its plugin
-        plugin.getPluginContext().startActivity(new Intent().setClassName(PKG, PKG + ".MainActivity")
+        // a plugin activity is sent to the host's declared placeholder, naming its plugin and class, and the hooked
+        // Instrumentation makes that class with the plugin's loader (a host class here: plugin dex cannot run)
+        plugin.getPluginContext().startActivity(new Intent().setClassName(PKG, LoginOutActivity.class.getName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(app.getPackageName(), started.getComponent().getPackageName());
+        assertEquals(new ComponentName(app, PluginStubActivity.class), started.getComponent());
+        assertNotNull(app.getPackageManager().resolveActivity(started, 0));
         assertEquals(PKG, started.getStringExtra(InstalledPluginManager.EXTRA_PLUGIN));
-        assertNotNull(pm.getPluginOf(started));
+        HookInstrumentation hook = (HookInstrumentation) ActivityThread.currentActivityThread().getInstrumentation();
+        assertEquals(LoginOutActivity.class,
+                hook.newActivity(null, started.getComponent().getClassName(), started).getClass());
     }
 }

@@ -12,7 +12,8 @@ import android.os.Message;
 
 /**
  * Stands in the process's Instrumentation: intents to plugin activities are rewritten by the
- * plugin manager, plugin activities are made by their plugin's class loader, and everything else
+ * plugin manager to the host's placeholder, the plugin activity they name is made by its plugin's
+ * class loader in the placeholder's stead, and everything else
  * goes to the original Instrumentation. It also sits as the main handler's callback, handing each
  * message on to the callback that was there before.
  */
@@ -46,7 +47,9 @@ public class HookInstrumentation extends Instrumentation implements Handler.Call
     public Activity newActivity(ClassLoader cl, String className, Intent intent)
             throws InstantiationException, IllegalAccessException, ClassNotFoundException {
         LoadedPlugin plugin = pluginManager.getPluginOf(intent);
-        return original.newActivity(plugin != null ? plugin.getClassLoader() : cl, className, intent);
+        return plugin != null
+                ? original.newActivity(plugin.getClassLoader(), intent.getStringExtra(InstalledPluginManager.EXTRA_ACTIVITY), intent)
+                : original.newActivity(cl, className, intent);
     }
 
     @Override

@@ -50,6 +50,8 @@ public class InstalledPluginManager {
     public static final String PLUGIN_LIST_URL = "https://plugin.example/bgc_plugin/list";
     /** Set by transformIntent on an intent for a plugin activity: the plugin's package name. */
     public static final String EXTRA_PLUGIN = "bgc_plugin_package";
+    /** Set by transformIntent beside EXTRA_PLUGIN: the plugin activity's class, which HookInstrumentation creates. */
+    public static final String EXTRA_ACTIVITY = "bgc_plugin_activity";
     private static final AtomicLong TASK_IDS = new AtomicLong(System.currentTimeMillis());
 
     private final Context hostContext;
@@ -93,14 +95,15 @@ public class InstalledPluginManager {
         return intent == null ? null : getLoadedPlugin(intent.getStringExtra(EXTRA_PLUGIN));
     }
 
-    /** An intent for an activity of a loaded plugin is sent to the host, naming the plugin. */
+    /** An intent for an activity of a loaded plugin is sent to the host's placeholder, naming the plugin and class. */
     public void transformIntent(Intent intent) {
         ComponentName component = intent.getComponent();
         if (component == null || getLoadedPlugin(component.getPackageName()) == null) {
             return;
         }
         intent.putExtra(EXTRA_PLUGIN, component.getPackageName());
-        intent.setComponent(new ComponentName(hostContext.getPackageName(), component.getClassName()));
+        intent.putExtra(EXTRA_ACTIVITY, component.getClassName());
+        intent.setComponent(new ComponentName(hostContext.getPackageName(), PluginStubActivity.class.getName()));
     }
 
     /** Runs the whole pipeline on a worker thread. */
