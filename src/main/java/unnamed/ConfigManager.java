@@ -327,7 +327,7 @@ public class ConfigManager implements ConfigService {
                     AnalyticsManager.getInstance().parseHeartBeatResponse(new JSONObject(data));
 
                     // Both values are computed from the same getHeartBeatTime result.
-                    long heartBeatMs = AnalyticsManager.getInstance().getHeartBeatTime() / 999;
+                    long heartBeatMs = AnalyticsManager.getInstance().getHeartBeatTime() / 1000;
                     long networkMs = AnalyticsManager.getInstance().getHeartBeatTime() / 1000;
 
                     TracingReporter.getInstance().reportTiming(context, ServerConfig.heartBeatTag, dataUpModel, heartBeatMs, networkMs);

@@ -159,12 +159,13 @@ public class DataServiceManager
             if (activity != null && bound) {
                 activity.unbindService(serviceConnection);
             }
+        } catch (Exception e) {
+        } finally {
             serviceBinder = null;
             // upModel is cleared here, so later reports, starts and updateParams fail inside their
             // try blocks until a new manager is constructed.
             upModel = null;
             bound = false;
-        } catch (Exception e) {
         }
     }
 
@@ -190,9 +191,10 @@ public class DataServiceManager
             if (activity != null && bound) {
                 activity.unbindService(serviceConnection);
             }
+        } catch (Exception e) {
+        } finally {
             serviceBinder = null;
             bound = false;
-        } catch (Exception e) {
         }
     }
 

@@ -84,14 +84,15 @@ public class TracingReporter {
             Map<String, String> map;
             if (localModule != null) {
 
+                long localTotalTime = 0, localTotalSuccessTime = 0, localTotalCount = 0;
                 if (!TextUtils.isEmpty(localModule.getTotalTime())) {
-                    localModule.getTotalTime();
+                    localTotalTime = Long.parseLong(localModule.getTotalTime());
                 }
                 if (!TextUtils.isEmpty(localModule.getTotalSuccessTime())) {
-                    localModule.getTotalSuccessTime();
+                    localTotalSuccessTime = Long.parseLong(localModule.getTotalSuccessTime());
                 }
                 if (!TextUtils.isEmpty(localModule.getTotalCount())) {
-                    localModule.getTotalCount();
+                    localTotalCount = Long.parseLong(localModule.getTotalCount());
                 }
                 // A missing stored day counts as 0, so any current day is later and takes the
                 // new-day branch.
@@ -121,12 +122,12 @@ public class TracingReporter {
                     return;
 
                 } else {
-                    // Same day or earlier: the stored totals are replaced by this call's values
-                    // and the count is set to 1, then the common report below runs.
-                    AnalyticsManager.getInstance().setTotalTime(totalTime);
-                    AnalyticsManager.getInstance().setTotalSuccessTime(totalSuccessTime);
+                    // Same day or earlier: this call's values are added to the stored totals and
+                    // the count goes up by one, then the common report below runs.
+                    AnalyticsManager.getInstance().setTotalTime(localTotalTime + totalTime);
+                    AnalyticsManager.getInstance().setTotalSuccessTime(localTotalSuccessTime + totalSuccessTime);
                     AnalyticsManager.getInstance().setSystemTimestamp(curSystemTimestamp);
-                    AnalyticsManager.getInstance().setTotalCount(1);
+                    AnalyticsManager.getInstance().setTotalCount(localTotalCount + 1);
                 }
             } else {
                 // No stored record: the counters start from this call's values.
@@ -326,6 +327,7 @@ public class TracingReporter {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    response.close();
                 }
             });
         } catch (Exception e) {

@@ -231,10 +231,10 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             //需要初始化采集
             double randomValue = Math.random();
             // Math.random() is in [0, 1), so lucky is always an integer from 1 to 100. With
-            // percent 30, only values 1 to 29 pass, so about 29 of 100 launches get needTrack
-            // true. Percent 0 or 1 never passes.
+            // percent 30, values 1 to 30 pass, so about 30 of 100 launches get needTrack
+            // true. Percent 0 never passes, 100 always does.
             int lucky = (int) (randomValue * 100.0d + 1.0d);
-            needTrack = lucky < percent;
+            needTrack = lucky <= percent;
         }
 
         boolean needEncrypt = false;
@@ -342,7 +342,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             if (trackObject == null) {
                 trackObject = gettrackClazz();
             }
-            trackClazz.getMethod("reportPageViewH5Event", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, onlyEvent, pageId, elementSrcId, elementId, actionName, valMap);
+            trackClazz.getMethod("reportPageViewH5Event", boolean.class, String.class, String.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, onlyEvent, pageId, elementSrcId, elementId, actionName, linkUrl, pageTitle, valMap);
         } catch (Exception e) {
         }
     }

@@ -72,8 +72,9 @@ public class Track {
         send("page_view", action, pageId, srcId, elementId, valMap);
     }
 
-    public void reportPageViewH5Event(boolean once, String pageId, String srcId, String elementId, String action, Map valMap) {
-        send("page_view_h5", action, pageId, srcId, elementId, valMap);
+    public void reportPageViewH5Event(boolean once, String pageId, String srcId, String elementId, String action,
+                                      String linkUrl, String pageTitle, Map valMap) {
+        send("page_view_h5", action, pageId, srcId, elementId, withPage(valMap, linkUrl, pageTitle));
     }
 
     public void reportClickEvent(boolean once, String pageId, String srcId, String elementId, String action, Map valMap) {
@@ -103,10 +104,8 @@ public class Track {
 
     public void reportExposureH5Event(boolean once, String pageId, String srcId, String elementId, String action,
                                       String linkUrl, String pageTitle, Map valMap, Long duration, Long exposureDuration) {
-        Map<Object, Object> all = withDurations(valMap, duration, exposureDuration);
-        all.put("link_url", linkUrl);
-        all.put("page_title", pageTitle);
-        send("exposure_h5", action, pageId, srcId, elementId, all);
+        send("exposure_h5", action, pageId, srcId, elementId,
+                withPage(withDurations(valMap, duration, exposureDuration), linkUrl, pageTitle));
     }
 
     /** The device facts, when the config's deviceInfo switch is "1". */
@@ -138,6 +137,13 @@ public class Track {
         Map<Object, Object> all = valMap == null ? new HashMap<>() : new HashMap<Object, Object>(valMap);
         all.put("duration", duration);
         all.put("exposure_duration", exposureDuration);
+        return all;
+    }
+
+    private static Map<Object, Object> withPage(Map valMap, String linkUrl, String pageTitle) {
+        Map<Object, Object> all = valMap == null ? new HashMap<>() : new HashMap<Object, Object>(valMap);
+        all.put("link_url", linkUrl);
+        all.put("page_title", pageTitle);
         return all;
     }
 

@@ -203,13 +203,11 @@ public class CdnConfig {
                     JSONObject dynamic = new JSONObject(root.optString("dynamic"));
                     String dynamicState = dynamic.optString("dynamicState");
                     int optInt = dynamic.optInt("androidPercent");
-                    // getJSONArray throws when "strategy" is absent. This happens before the open
-                    // check, so the view is then never opened here.
-                    JSONArray strategyArray = dynamic.getJSONArray("strategy");
-                    // The random value is 1..100, and the test is strictly less than. With
-                    // androidPercent 50, only values 1..49 open the view (49 of 100). A value of 0
-                    // or 1 never opens it.
-                    if (dynamicState != null && dynamicState.equals("1") && ((int) ((Math.random() * 100.0d) + 1.0d)) < optInt) {
+                    // An absent "strategy" gives null, which parseStrategies turns into no strategies.
+                    JSONArray strategyArray = dynamic.optJSONArray("strategy");
+                    // The random value is 1..100, so androidPercent 50 opens the view for 50 of
+                    // 100 values, 100 always and 0 never.
+                    if (dynamicState != null && dynamicState.equals("1") && ((int) ((Math.random() * 100.0d) + 1.0d)) <= optInt) {
                         Jigsaw.getInstance().getViewConfig().setOpen(true);
                     }
                     // The strategy check runs even when dynamicState is not "1". It can therefore

@@ -976,6 +976,7 @@ public class SdkManager {
                 }
                 String channelSeq = model.getChannel_seq();
                 if (TextUtils.isEmpty(channelSeq)) {
+                    listener.onFailure("", 202, context.getString(ResourceUtil.getStringId(context, "share_sdk_invalidParam")));
                     return null;
                 }
                 // 将服务端下发的渠道顺序映射为分享平台

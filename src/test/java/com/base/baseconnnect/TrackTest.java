@@ -64,6 +64,9 @@ public class TrackTest {
                 + click.getString("open_id") + " " + click.getString("app_id") + " " + click.getString("sdk_ver") + " "
                 + click.getJSONObject("fields").getString("goods"));
         assertEquals(click.toString(), new JSONObject(track.getLatestBeanInfo(app, "click_pay")).toString());
+        track.reportPageViewH5Event(false, "cashier", "src", "", "pv", "https://pay.example/h5", "收银台", Map.of());
+        JSONObject h5 = new JSONObject(track.getLatestBeanInfo(app, "pv")).getJSONObject("fields");
+        assertEquals("https://pay.example/h5 收银台", h5.getString("link_url") + " " + h5.getString("page_title"));
         List<String> oaid = new ArrayList<>();
         track.getOaid(app, oaid::add);
         assertEquals(List.of(""), oaid);

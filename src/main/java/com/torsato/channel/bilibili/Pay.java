@@ -48,14 +48,16 @@ public class Pay implements IPayBase {
             String serverMsg = pOrderInfo.getServerMessage();
             if (TextUtils.isEmpty(serverMsg)) {
                 Log.e(TAG, "pay...serverMsg is empty error");
+                payFailed("serverMsg is empty");
                 return;
             }
             JSONObject lServerMsgJsonObj = new JSONObject(serverMsg);
             // The sign is read from the JSON in the server message, not from the order fields. A
-            // string that is not valid JSON throws into the catch below.
+            // string that is not valid JSON throws into the catch below, which reports the failure.
             String orderSign = lServerMsgJsonObj.optString("sign", "");
             if (TextUtils.isEmpty(orderSign)) {
                 Log.e(TAG, "pay...orderSign is empty error");
+                payFailed("orderSign is empty");
                 return;
             }
             // A null or non-numeric User.userId throws here and ends in the catch below.
@@ -89,6 +91,7 @@ public class Pay implements IPayBase {
             });
         } catch (Exception e) {
             ErrorUtils.printExceptionInfo(e);
+            payFailed(String.valueOf(e));
         }
     }
 

@@ -89,8 +89,9 @@ public class Sdk implements ISdkBase {
                 }
             });
         } catch (Exception e) {
-            // Any exception here is only logged, and then neither init listener callback fires.
+            // Any exception here, such as a missing custom param, is logged and reported as a failed init.
             ErrorUtils.printExceptionInfo(e);
+            initFailed(String.valueOf(e));
         }
     }
 

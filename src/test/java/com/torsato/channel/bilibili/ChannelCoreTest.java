@@ -169,6 +169,12 @@ public class ChannelCoreTest {
         init();
         assertEquals("[init failed bilibili初始化失败]", events.toString());
         assertFalse(SdkManager.getInstance().initialized);
+        p.put("channel_app_id", "180");
+        p.remove("channel_sdk_is_debug");
+        host.setCustomParams(p);
+        events.clear();
+        init();
+        assertTrue(events.toString(), events.get(0).startsWith("init failed java.lang.NullPointerException"));
     }
 
     @Test

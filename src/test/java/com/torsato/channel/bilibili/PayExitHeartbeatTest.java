@@ -229,9 +229,14 @@ public class PayExitHeartbeatTest {
     @Test
     public void payWithoutSignOrRoleGoesNoFurther() throws Exception {
         loggedIn();
+        pay("");
         pay("{\"order\":\"1\"}");
+        pay("sign=s1");
         assertNull(nextStarted());
-        assertEquals("[]", events.toString());
+        assertEquals(3, events.size());
+        assertEquals("[pay failed cp1 serverMsg is empty, pay failed cp1 orderSign is empty]", events.subList(0, 2).toString());
+        assertTrue(events.get(2), events.get(2).startsWith("pay failed cp1 org.json.JSONException"));
+        events.clear();
         pay("{\"sign\":\"s1\"}");
         assertEquals("[pay failed cp1 errCode:8001,errMsg:]", events.toString());
         assertNull(nextStarted());
@@ -377,6 +382,12 @@ public class PayExitHeartbeatTest {
         assertEquals("0 1 " + uid, timing.getString("totalSuccessTime") + " " + timing.getString("totalCount") + " "
                 + timing.getString("uid"));
         assertEquals(kvs, LogStorage.getInstance().query(app, "heart_beat").extensions);
+        shadowOf(getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+        await(() -> data.logs.size() == 2);
+        org.json.JSONObject second = new org.json.JSONObject(new org.json.JSONObject(data.logs.get(1)).getJSONArray("logs")
+                .getJSONObject(0).getJSONObject("kvs").getString("extensions"));
+        assertEquals("2", second.getString("totalCount"));
+        assertTrue(second.getLong("totalTime") >= timing.getLong("totalTime"));
     }
 
     @Test
