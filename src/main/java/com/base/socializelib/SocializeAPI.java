@@ -242,7 +242,7 @@ public class SocializeAPI implements ISocialize {
                     try {
                         shareTransitHandler.share(shareTransitHandler, shareParam, shareLisener);
                     } catch (Exception e) {
-
+                        shareLisener.onFailure(socializePage.getPlatform(), 202, e.getMessage());
                     }
                 }
             }

@@ -20,9 +20,11 @@ import com.base.socializelib.config.SocializeConfig;
 import com.base.socializelib.data.SocializeData;
 import com.base.socializelib.interfcace.ShareLisener;
 import com.base.socializelib.share.SharePanel;
+import com.base.socializelib.share.shareparam.BaseShareParam;
 import com.base.socializelib.share.shareparam.ShareImage;
 import com.base.socializelib.share.shareparam.ShareParamImage;
 import com.base.socializelib.share.shareparam.ShareParamText;
+import com.base.socializelib.share.shareparam.ShareParamWebPage;
 import com.base.socializelib.ui.ShareAssistActivity;
 import com.base.socializelib.ui.ShareDelegateActivity;
 import com.base.socializelib.ui.page.ShareWindow;
@@ -46,6 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.StandInServer;
 
@@ -85,6 +88,12 @@ public class SocializeShareTest {
         shadowOf(game.getPackageManager()).installPackage(info);
     }
 
+    private void installWeibo() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.sina.weibo";
+        shadowOf(game.getPackageManager()).installPackage(info);
+    }
+
     /** The share the game started, through the delegate up to the platform's assist activity. */
     private ShareRun run() {
         shadowOf(getMainLooper()).idle();
@@ -96,6 +105,15 @@ public class SocializeShareTest {
         run.assist = Robolectric.buildActivity(ShareAssistActivity.class, run.assistIntent).setup().get();
         shadowOf(getMainLooper()).idle();
         return run;
+    }
+
+    /** The packages of the activities started since the last call. */
+    private List<String> startedApps() {
+        List<String> apps = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(game).getNextStartedActivityForResult()) != null; ) {
+            apps.add(next.intent.getComponent() != null ? next.intent.getComponent().getPackageName() : next.intent.getPackage());
+        }
+        return apps;
     }
 
     private static class ShareRun {
@@ -154,7 +172,7 @@ public class SocializeShareTest {
             ShareRun run = run();
             run.finish();
             assertEquals(platform.getPlatform(), 1, results.size());
-            assertTrue(results.get(0), results.get(0).startsWith("failure " + platform.getPlatform() + " 202"));
+            assertEquals("failure " + platform.getPlatform() + " 202 " + string("share_sdk_not_install"), results.get(0));
         }
     }
 
@@ -182,10 +200,8 @@ public class SocializeShareTest {
     }
 
     @Test
-    public void weiboShareSucceedsWithTheAppsAnswer() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.sina.weibo";
-        shadowOf(game.getPackageManager()).installPackage(info);
+    public void weiboShareSucceedsWithTheAppsAnswer() throws Exception {
+        installWeibo();
         SocializeAPI.getInstance().share(game, panel("SINA"), SharePlatform.SINA, text("t", "c", "https://x.example"), listener);
         ShareRun run = run();
         ShadowActivity.IntentForResult weibo = shadowOf(run.assist).getNextStartedActivityForResult();
@@ -193,14 +209,40 @@ public class SocializeShareTest {
         shadowOf(run.assist).receiveResult(weibo.intent, Activity.RESULT_OK, new Intent().putExtra("errcode", 0));
         run.finish();
         assertEquals(Arrays.asList("success SINA 200"), results);
+
+        results.clear();
+        ShareParamWebPage page = new ShareParamWebPage("game", 0, 0, "https://x.example", "c");
+        SocializeAPI.getInstance().share(game, panel("SINA"), SharePlatform.SINA, page, listener);
+        ShareRun pageRun = run();
+        ShareTesting.await(() -> shadowOf(pageRun.assist).peekNextStartedActivityForResult() != null);
+        assertFalse(pageRun.assist.isFinishing());
+        weibo = shadowOf(pageRun.assist).getNextStartedActivityForResult();
+        assertEquals("c https://x.example", weibo.intent.getStringExtra("text"));
+        shadowOf(pageRun.assist).receiveResult(weibo.intent, Activity.RESULT_OK, new Intent().putExtra("errcode", 0));
+        pageRun.finish();
+        assertEquals(Arrays.asList("success SINA 200"), results);
     }
 
     @Test
-    public void emptyContentFailsWithInvalidParam() {
+    public void emptyContentFailsWithInvalidParam() throws Exception {
         installQQ();
         SocializeAPI.getInstance().share(game, panel("QQ"), SharePlatform.QQ, text(null, "", null), listener);
         run().finish();
         assertEquals(Arrays.asList("failure QQ 202 " + string("share_sdk_invalidParam")), results);
+
+        installWeibo();
+        ShareParamImage missing = new ShareParamImage("game", 0, 0);
+        missing.setImage(new ShareImage(new File(game.getFilesDir(), "missing.png")));
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) SocializeAPI.msocializeconfig.getTaskExecutor();
+        for (BaseShareParam param : new BaseShareParam[]{text(null, "", null), missing}) {
+            results.clear();
+            SocializeAPI.getInstance().share(game, panel("SINA"), SharePlatform.SINA, param, listener);
+            ShareRun run = run();
+            ShareTesting.await(() -> workers.getCompletedTaskCount() == workers.getTaskCount());
+            assertFalse(startedApps().contains("com.sina.weibo"));
+            run.finish();
+            assertEquals(Arrays.asList("failure SINA 202 " + string("share_sdk_invalidParam")), results);
+        }
     }
 
     @Test
@@ -229,7 +271,7 @@ public class SocializeShareTest {
     }
 
     /** WeChat's signing certificate, which the WeChat SDK checks before it counts WeChat as installed. */
-    private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+    static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
 
     @Test
     public void weChatAnswerReachesTheWaitingShare() {
@@ -248,6 +290,14 @@ public class SocializeShareTest {
         shadowOf(getMainLooper()).idle();
         run.finish();
         assertEquals(Arrays.asList("success WEIXIN 200"), results);
+
+        results.clear();
+        startedApps();
+        SocializeAPI.getInstance().share(game, panel("WEIXIN"), SharePlatform.WEIXIN, new ShareParamWebPage("game", 0, 0, "", "c", "t"), listener);
+        run = run();
+        assertFalse(startedApps().contains("com.tencent.mm"));
+        run.finish();
+        assertEquals(Arrays.asList("failure WEIXIN 202 " + string("share_sdk_invalidParam")), results);
     }
 
     @Test

@@ -36,7 +36,10 @@ public class BiliLoginAssistActivity extends Activity {
             return;
         }
         super.onCreate(savedInstanceState);
-        dynamicLogin(suBid, appKey);
+        // A recreated activity waits for the result of the request it already started.
+        if (savedInstanceState == null) {
+            dynamicLogin(suBid, appKey);
+        }
     }
 
     @Override
@@ -57,6 +60,7 @@ public class BiliLoginAssistActivity extends Activity {
         } else { // 登录失败
             loginListener.onFailure("BILI", getString(ResourceUtil.getStringId(this, "login_failed")));
         }
+        loginListener = null;
     }
 
     private void dynamicLogin(String suBid, String appKey) {

@@ -82,8 +82,8 @@ public class BiliDynamicShare {
         // not through this call.
         BiliDynamicShare.getInstance().shareCallBack = shareCallBack;
 
-        context.overridePendingTransition(0, 0);
         context.startActivity(generalDynamic(context, request));
+        context.overridePendingTransition(0, 0);
 
     }
 
@@ -112,9 +112,10 @@ public class BiliDynamicShare {
         }
 
 
-        // This reports a failure but does not return, so the share page is still started below.
+        // An unsupported type fails through the listener and starts no share page.
         if (!sketchRequest.isSupportType() && shareCallBack != null) {
             shareCallBack.onShareFailed(SHARE_TAG, context.getString(R.string.bili_dynamic_no_support_type));
+            return;
         }
 
         context.startActivity(generalCommentSketch(context, sketchRequest));

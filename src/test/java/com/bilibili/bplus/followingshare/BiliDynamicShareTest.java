@@ -2,6 +2,7 @@ package com.bilibili.bplus.followingshare;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -178,8 +179,10 @@ public class BiliDynamicShareTest {
         assertEquals(Arrays.asList("cancel"), results);
 
         results.clear();
+        shadowOf(game).clearNextStartedActivities();
         BiliDynamicShare.shareSketch(game, new SketchRequest.Builder().setContentType(5).build(), dynamicListener);
         shadowOf(getMainLooper()).idle();
         assertEquals("failure 3 " + game.getString(com.calvalio.pub.R.string.bili_dynamic_no_support_type), results.get(0));
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 }

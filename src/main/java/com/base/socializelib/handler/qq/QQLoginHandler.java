@@ -121,7 +121,7 @@ public class QQLoginHandler extends BaseLoginHandler {
             if (getLoginListener() != null) {
                 try {
                     // A null or non-JSONObject response, or a missing access_token or openid key,
-                    // throws inside this try. The exception is swallowed, so no callback fires.
+                    // throws inside this try and ends in the login_failed failure below.
                     JSONObject jsonResponse = (JSONObject) response;
                     // An empty JSON object is reported as login_sdk_not_install rather than as a
                     // generic failure.
@@ -135,13 +135,16 @@ public class QQLoginHandler extends BaseLoginHandler {
                     String accessToken = jsonResponse.getString("access_token");
                     String openId = jsonResponse.getString("openid");
                     // Success is reported only when both values are non-empty. Otherwise the
-                    // attempt ends with no callback.
+                    // attempt fails with login_failed.
                     if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(openId)) {
                         getLoginListener().onQQLoginSuccess(openId, accessToken);
+                        return;
                     }
                 } catch (Exception e) {
 
                 }
+                getLoginListener().onFailure(getMedia(), getContext_2().getString(
+                        ResourceUtil.getStringId(getContext_2(), "login_failed")));
             }
         }
 

@@ -247,10 +247,10 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
         if (PatchProxy.proxy(new Object[]{baseShareParam}, this, changeQuickRedirect, false, 3216, new Class[]{BaseShareParam.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Failures are reported only when a listener is set; otherwise the empty content passes
-        // silently.
-        if (TextUtils.isEmpty(baseShareParam.getContent()) && getShareListener() != null) {
-            getShareListener().onFailure(getMedia(), 202, getContext().getString(ResourceUtil.getStringId(getContext(), "share_sdk_invalidParam")));
+        // Empty content throws, which stops the share; the caller reports the message as a 202
+        // failure.
+        if (TextUtils.isEmpty(baseShareParam.getContent())) {
+            throw new IllegalArgumentException(getContext().getString(ResourceUtil.getStringId(getContext(), "share_sdk_invalidParam")));
         }
     }
 
@@ -258,16 +258,14 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
         if (PatchProxy.proxy(new Object[]{shareImage}, this, changeQuickRedirect, false, 3217, new Class[]{ShareImage.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A null image is reported as invalid; a remote image passes here unchecked, and a local
+        // A null image throws as invalid; a remote image passes here unchecked, and a local
         // one must have a non-empty path naming an existing file.
         if (shareImage == null) {
-            if (getShareListener() != null) {
-                getShareListener().onFailure(getMedia(), 202, getContext().getString(ResourceUtil.getStringId(getContext(), "share_sdk_invalidParam")));
-            }
+            throw new IllegalArgumentException(getContext().getString(ResourceUtil.getStringId(getContext(), "share_sdk_invalidParam")));
         } else if (!shareImage.isLocalImage()) {
         } else {
-            if ((TextUtils.isEmpty(shareImage.getLocalPath()) || !new File(shareImage.getLocalPath()).exists()) && getShareListener() != null) {
-                getShareListener().onFailure(getMedia(), 202, getContext().getString(ResourceUtil.getStringId(getContext(), "share_sdk_invalidParam")));
+            if (TextUtils.isEmpty(shareImage.getLocalPath()) || !new File(shareImage.getLocalPath()).exists()) {
+                throw new IllegalArgumentException(getContext().getString(ResourceUtil.getStringId(getContext(), "share_sdk_invalidParam")));
             }
         }
     }

@@ -25,6 +25,11 @@ public class BaseWxLoginHandler extends BaseLoginHandler {
 
     public BaseWxLoginHandler(Activity context, SocializeConfig config) {
         super(context,config);
+        // The app id comes from the WEIXIN platform dev info, as the share handlers read it.
+        Map<String, String> devInfo = config.getPlatformConfig().getPlatformDevInfo("WEIXIN");
+        if (devInfo != null) {
+            mAppId = devInfo.get("app_id");
+        }
         init();
     }
 
@@ -80,11 +85,13 @@ public class BaseWxLoginHandler extends BaseLoginHandler {
     @Override
     public void login(String type, final ILoginListener listener) {
         super.login(type, listener);
-        if (!mIWXAPI.isWXAppInstalled()) {
+        // An API that init could not create counts as not installed, as in isSupportWeCha.
+        if (!isSupportWeCha()) {
             String message = getContext_2().getString(ResourceUtil.getStringId(getContext_2(), "login_sdk_not_install"));
             if (getLoginListener() != null) {
                 getLoginListener().onFailure("WEIXIN", message);
             }
+            return;
         }
         // sendReq is posted to the main thread. A false result reaches the listener with an empty
         // message. Otherwise the open is tracked as an openWechat page view.
@@ -96,8 +103,10 @@ public class BaseWxLoginHandler extends BaseLoginHandler {
                 // WeChat echoes state back in the auth response.
                 req.state = "socialize_wx_login";
                 boolean success = mIWXAPI.sendReq(req);
-                if (!success && getLoginListener() != null) {
-                    getLoginListener().onFailure(getMedia(), "");
+                if (!success) {
+                    if (getLoginListener() != null) {
+                        getLoginListener().onFailure(getMedia(), "");
+                    }
                 } else {
                     Map<String, String> property = new HashMap<>();
                     property.put("type", "openWechat");

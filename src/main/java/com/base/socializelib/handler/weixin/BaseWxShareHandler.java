@@ -202,9 +202,13 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
 
     @Override
     public void shareWebPage(final ShareParamWebPage paramWebPage) {
-        if (TextUtils.isEmpty(paramWebPage.getTargetUrl()) && getShareListener() != null) {
-            String errorMessage = getContext_2().getString(ResourceUtil.getStringId(getContext_2(), "share_sdk_invalidParam"));
-            getShareListener().onFailure("WEIXIN", 202, errorMessage);
+        // An empty target URL fails with code 202 and nothing is sent.
+        if (TextUtils.isEmpty(paramWebPage.getTargetUrl())) {
+            if (getShareListener() != null) {
+                String errorMessage = getContext_2().getString(ResourceUtil.getStringId(getContext_2(), "share_sdk_invalidParam"));
+                getShareListener().onFailure("WEIXIN", 202, errorMessage);
+            }
+            return;
         }
         mImageHelper.downloadImageIfNeed(paramWebPage, new Runnable() {
             @Override
@@ -246,16 +250,22 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
     }
 
     /**
-     * A false result from sendReq reports code 202 with an empty message. Any other outcome is
+     * A false result from sendReq reports code 202 with an empty message. Only a sent request is
      * tracked as openWechat.
      */
     private void shareOnMainThread(final SendMessageToWX.Req req) {
+        // Without WeChat, init has already reported the failure, so nothing is sent.
+        if (!mIWXAPI.isWXAppInstalled()) {
+            return;
+        }
         doOnMainThread(new Runnable() {
             @Override
             public void run() {
                 boolean success = mIWXAPI.sendReq(req);
-                if (!success && getShareListener() != null) {
-                    getShareListener().onFailure(getMedia(), 202, "");
+                if (!success) {
+                    if (getShareListener() != null) {
+                        getShareListener().onFailure(getMedia(), 202, "");
+                    }
                 } else {
                     Map<String, String> property = new HashMap<>();
                     property.put("type", "openWechat");

@@ -177,10 +177,11 @@ public class AppleLoginWebActivity extends Activity {
                     map.put(split[0], split.length > 1 ? split[1] : "");
                 }
                 // A user cancel, or a "code" key with an empty value, reports failure. A non-empty
-                // code reports success. Both close the activity.
+                // code reports success. Both close the activity without loading the redirect.
                 if (map.containsKey(ERROR) && TextUtils.equals(USER_CANCELLED_AUTHORIZE, map.get(ERROR))) {
                     loginListener.onFailure("DYNAMIC", getString(ResourceUtil.getStringId(AppleLoginWebActivity.this, "login_failed")));
                     AppleLoginWebActivity.this.finish();
+                    return true;
                 } else if (map.containsKey("code")) {
                     if (!TextUtils.isEmpty(map.get("code"))) {
                         loginListener.onAppLoginSuccess(map.get("code"));
@@ -189,6 +190,7 @@ public class AppleLoginWebActivity extends Activity {
                         loginListener.onFailure("DYNAMIC", getString(ResourceUtil.getStringId(AppleLoginWebActivity.this, "login_failed")));
                         AppleLoginWebActivity.this.finish();
                     }
+                    return true;
                 }
             }
 
@@ -216,8 +218,9 @@ public class AppleLoginWebActivity extends Activity {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, final WebResourceResponse errorResponse) {
             // getStatusCode needs API 23, so older devices never show the error page for HTTP
-            // errors. Only 404 and 500 switch to it; other codes leave the page visible.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // errors. Only 404 and 500 of the page itself switch to it; other codes, and errors of
+            // its sub-resources (icons, images), leave the page visible.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                 // Runs 100 ms later, replacing any loading or web state set in between.
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -256,7 +256,7 @@ public class ShareWindow extends Activity {
                                     shareHandler.share(shareHandler, mBaseShareParam, mlistener);
                                 }
                             } catch (Exception e) {
-
+                                mlistener.onFailure(item.getType(), 202, e.getMessage());
                             }
                         }
 

@@ -104,6 +104,10 @@ public class WxLoginAssistActivity extends Activity {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3418, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
+                // A result that arrived in the meantime has already reached the listener.
+                if (mHasGetResult) {
+                    return;
+                }
                 loginListener.onFailure("WEIXIN", getString(ResourceUtil.getStringId(WxLoginAssistActivity.this, "login_failed")));
             }
 

@@ -76,8 +76,8 @@ public class FollowingApiServiceHelper {
             URL url = new URL(HttpUtils.serverUrl("https://upload-api.example/api/v1/image/upload"));
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setReadTimeout(100 * 1000 * 1000);
-            conn.setConnectTimeout(100 * 1000 * 1000);
+            conn.setReadTimeout(100 * 1000);
+            conn.setConnectTimeout(100 * 1000);
             conn.setDoInput(true);  // 允许输入流
             conn.setDoOutput(true); // 允许输出流
             conn.setUseCaches(false);  // 不允许使用缓存
