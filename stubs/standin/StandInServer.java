@@ -193,11 +193,11 @@ public final class StandInServer {
         byte[] body;
     }
 
-    /** The parts of a multipart body by their form-data names (ISO-8859-1 keeps byte offsets). */
+    /** The parts of a multipart/form-data body by their names (ISO-8859-1 keeps byte offsets). */
     static Map<String, Part> parts(Req req) {
         Map<String, Part> parts = new LinkedHashMap<>();
         int b = req.contentType.indexOf("boundary=");
-        if (!req.contentType.startsWith("multipart/") || b < 0) {
+        if (!req.contentType.startsWith("multipart/form-data") || b < 0) {
             return parts;
         }
         String delimiter = "--" + req.contentType.substring(b + 9).replace("\"", "").split(";")[0].trim();

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the cloud-save server: the config, account and storage endpoints and the probe path. It keeps each
  * player's registration and saves (zip bytes, desc, time, size, MD5, game version) in memory. Bodies come as
- * multipart/mixed with form-data parts; replies are {"code","message","data"} with "0000" for success.
+ * multipart/form-data (like a real server, it reads no other multipart type); replies are {"code","message","data"}
+ * with "0000" for success.
  */
 package standin;
 

@@ -71,8 +71,10 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
     @Override
     public void onDestroyView() {
         // This pairs with attachView in onViewCreated. It runs before super, so the presenter is
-        // detached while the views still exist.
-        presenter.detach();
+        // detached while the views still exist. Without arguments no presenter was made.
+        if (presenter != null) {
+            presenter.detach();
+        }
         super.onDestroyView();
     }
 

@@ -52,7 +52,9 @@ public class GSCloudStorage {
     public static GSCloudStorage getInstance() {
         if (instance == null) {
             synchronized (GSCloudStorage.class) {
-                instance = new GSCloudStorage();
+                if (instance == null) {
+                    instance = new GSCloudStorage();
+                }
             }
         }
         return instance;

@@ -66,6 +66,7 @@ public class ArchiveDeleteRequest extends PostRequest {
         // requestId is a fresh UUID on every call, so building the body twice gives two different
         // ids.
         MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("requestId", UUID.randomUUID().toString())
                 .addFormDataPart("gameId", gameId)
                 .addFormDataPart("userId", userId)

@@ -73,6 +73,7 @@ public class ArchiveDownloadRequest extends PostRequest {
         // A new random requestId is drawn on each call, so two bodies built from one object never
         // share an id.
         MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("requestId", UUID.randomUUID().toString())
                 .addFormDataPart("gameId", gameId)
                 .addFormDataPart("userId", userId)

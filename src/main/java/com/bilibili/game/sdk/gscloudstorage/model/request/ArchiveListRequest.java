@@ -62,6 +62,7 @@ public class ArchiveListRequest extends PostRequest {
         // pageSize and pageNo are both fixed at "1", so only page 1 with a page size of 1 is ever
         // requested.
         MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("requestId", UUID.randomUUID().toString())
                 .addFormDataPart("gameId", gameId)
                 .addFormDataPart("userId", userId)

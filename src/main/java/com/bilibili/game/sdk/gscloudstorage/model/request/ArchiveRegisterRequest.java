@@ -59,6 +59,7 @@ public class ArchiveRegisterRequest extends PostRequest {
         // requestId is regenerated per call, so a retry built through generateRequest sends a new
         // id.
         MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("requestId", UUID.randomUUID().toString())
                 .addFormDataPart("gameId", gameId)
                 .addFormDataPart("userId", userId)

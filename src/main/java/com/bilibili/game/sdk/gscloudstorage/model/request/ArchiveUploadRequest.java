@@ -95,6 +95,7 @@ public class ArchiveUploadRequest extends PostRequest {
         // reads the file only when the body is written, so the file must still exist at send time.
         // Numbers go as decimal text, e.g. a size of 1024 becomes "1024".
         MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("requestId", UUID.randomUUID().toString())
                 .addFormDataPart("gameId", gameId)
                 .addFormDataPart("userId", userId)
