@@ -42,6 +42,8 @@ public final class CloudGamePeer {
     public static final List<String> received = new CopyOnWriteArrayList<>();
     /** The AES key this peer hands out in its "rsa_key" reply. */
     public static String aesKey;
+    /** When set, the Hmy and Wey SDKs give no instance (their message service does not start); reset clears it. */
+    public static volatile boolean noInstance;
 
     private static final Set<String> running = new HashSet<>();
     private static final List<String> pending = new ArrayList<>();
@@ -60,6 +62,7 @@ public final class CloudGamePeer {
     public static synchronized void reset(String... vendors) {
         running.clear();
         running.addAll(Arrays.asList(vendors));
+        noInstance = false;
         received.clear();
         pending.clear();
         receiver = null;

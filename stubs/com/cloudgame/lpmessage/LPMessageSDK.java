@@ -10,7 +10,7 @@ import standin.CloudGamePeer;
 
 public class LPMessageSDK {
     public static LPMessageSDK getInstance(Context context, String packageName) {
-        return new LPMessageSDK();
+        return CloudGamePeer.noInstance ? null : new LPMessageSDK();
     }
 
     public boolean lpIsRunningCloud() {

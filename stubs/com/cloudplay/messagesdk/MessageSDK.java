@@ -10,7 +10,7 @@ import standin.CloudGamePeer;
 
 public class MessageSDK {
     public static MessageSDK getInstance(String packageName, String accessKeyId) {
-        return new MessageSDK();
+        return CloudGamePeer.noInstance ? null : new MessageSDK();
     }
 
     public boolean isRunningCloud() {

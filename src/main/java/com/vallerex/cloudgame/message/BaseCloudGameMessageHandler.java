@@ -119,6 +119,11 @@ public abstract class BaseCloudGameMessageHandler {
     public boolean isLoop = true;
 
     /**
+     * initLogin 轮询的轮次：每次 doYYXInitLogic 加一，上一轮的轮询线程随之退出
+     */
+    public int loopRound = 0;
+
+    /**
      * RSA key值
      */
     public String rsa_key = null;

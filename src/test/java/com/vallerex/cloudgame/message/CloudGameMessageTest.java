@@ -81,6 +81,20 @@ public class CloudGameMessageTest {
         }
     }
 
+    /** The platform is known, but the vendor's SDK gives no instance at init: init reports the failure. */
+    @Test
+    public void initWithoutAnSdkInstanceFails() {
+        for (String vendor : new String[] {CloudGamePeer.HMY, CloudGamePeer.WEY}) {
+            setUp();
+            log.clear();
+            CloudGamePeer.reset(vendor);
+            CloudGameMessage.getCloudGamePlatform(context);
+            CloudGamePeer.noInstance = true;
+            CloudGameMessage.getInstance().init(context, log);
+            assertTrue(log.has("sdkInit -1 message server start failure"));
+        }
+    }
+
     @Test
     public void payStartsAnOrderAndFinishesWhenThePeerSaysSo() {
         initWithLogin(CloudGamePeer.WEY);
@@ -151,6 +165,33 @@ public class CloudGameMessageTest {
         int sent = CloudGamePeer.received.size();
         Thread.sleep(1100);
         assertEquals(sent, CloudGamePeer.received.size());
+    }
+
+    /** Before any login: a second init leaves one poller, and appDestroy ends it. */
+    @Test
+    public void anotherInitOrAppDestroyBeforeTheLoginEndsTheEarlierPolling() throws Exception {
+        for (String vendor : new String[] {CloudGamePeer.ALY, CloudGamePeer.HMY, CloudGamePeer.WEY}) {
+            setUp();
+            log.clear();
+            CloudGamePeer.reset(vendor);
+            CloudGameMessage.getInstance().init(context, log);
+            awaitPeer("initLogin");
+            CloudGameMessage.getInstance().init(context, log);
+            int sent = polls();
+            Thread.sleep(2500);
+            assertTrue(vendor, polls() - sent <= 3);
+            CloudGameMessage.getInstance().appDestroy();
+            Thread.sleep(1100);
+            int heard = log.entries().size();
+            sent = polls();
+            Thread.sleep(1100);
+            assertEquals(vendor, sent, polls());
+            assertEquals(vendor, heard, log.entries().size());
+        }
+    }
+
+    private static int polls() {
+        return Collections.frequency(CloudGamePeer.received, "initLogin");
     }
 
     @Test

@@ -44,6 +44,8 @@ public class AlyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
      */
     @Override
     public void appDestroy() {
+        // Ends the initLogin polling, which would otherwise go on without a channel.
+        isLoop = false;
         // Sent before mRemoteData is cleared so the peer is told while the channel still exists.
         // If mRemoteData is already null, the send fails inside doYYXSendCommand and is only
         // reported, since "Destroy" has no failure callback.
@@ -87,14 +89,15 @@ public class AlyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
 
         doYYXSendCommand("init", null, null);
 
-        // Polls "initLogin" once per second until a "login" reply sets isLoop to false. Interrupts
-        // are swallowed, so isLoop is the only way out of the loop.
+        // Polls "initLogin" once per second until a "login" reply or appDestroy sets isLoop to
+        // false, or a later doYYXInitLogic starts a new round. Interrupts are swallowed.
         isLoop = true;
+        final int round = ++loopRound;
         RealTimeThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 while (true) {
-                    if (!isLoop) {
+                    if (!isLoop || round != loopRound) {
                         break;
                     }
                     doYYXSendCommand("initLogin", null, null);

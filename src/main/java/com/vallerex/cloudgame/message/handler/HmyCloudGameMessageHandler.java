@@ -243,6 +243,8 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
 
     @Override
     public void appDestroy() {
+        // Ends the initLogin polling, which would otherwise go on over the closed connection.
+        isLoop = false;
         // Sent before disConnect so the command still goes out over the open connection. If init
         // never ran, the send throws and is only reported.
         doYYXSendCommand("Destroy", null, null);
@@ -271,14 +273,15 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
     public void doYYXInitLogic() {
         report(0, TAG + " : doYYXInitLogic start");
         doYYXSendCommand("init", null, null);
-        // Set before the loop thread starts, so its first check sees true. Only a "login" response
-        // sets it back to false.
+        // Set before the loop thread starts, so its first check sees true. A "login" response or
+        // appDestroy sets it back to false; a later doYYXInitLogic starts a new round.
         this.isLoop = true;
+        final int round = ++this.loopRound;
         RealTimeThreadPool.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
-                // keep asking for login until a login response clears isLoop
-                while (isLoop) {
+                // keep asking for login until a login response clears isLoop, or a new round starts
+                while (isLoop && round == loopRound) {
                     // One request per second. Each send also queues a 2111 message for 20000 ms,
                     // so many can be pending at once until the login response arrives.
                     doYYXSendCommand("initLogin", null, null);
@@ -474,10 +477,9 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
             if (messageListener != null) {
                 messageListener.sdkInit(0, "message server start success");
             }
+            // Registered after the init command has gone out.
+            this.mMessageSDK.setMessageHandler(mMessageHandler);
         }
-
-        // Registered after the init command has gone out.
-        this.mMessageSDK.setMessageHandler(mMessageHandler);
         report(0, TAG + " : init end");
     }
 

@@ -341,6 +341,8 @@ public class WeyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
 
     @Override
     public void appDestroy() {
+        // Ends the initLogin polling, which would otherwise go on without a channel.
+        isLoop = false;
         // Destroy is sent while mLpMessageSDK is still set, because the field is nulled below.
         doYYXSendCommand("Destroy", null, null);
 
@@ -372,13 +374,15 @@ public class WeyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
     public void doYYXInitLogic() {
         report(0, TAG + " : doYYXInitLogic start");
         doYYXSendCommand("init", null, null);
-        // The polling thread sends initLogin every 1000 ms until a login reply sets isLoop to
-        // false. An interrupt does not stop the loop.
+        // The polling thread sends initLogin every 1000 ms until a login reply or appDestroy sets
+        // isLoop to false, or a later doYYXInitLogic starts a new round. An interrupt does not
+        // stop the loop.
         isLoop = true;
+        final int round = ++loopRound;
         RealTimeThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                while (isLoop) {
+                while (isLoop && round == loopRound) {
                     doYYXSendCommand("initLogin", null, null);
                     try {
                         Thread.sleep(1000);
@@ -409,13 +413,13 @@ public class WeyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
             }
         } else {
             report(0, TAG + " : message server start success");
-            // Polling starts before the message handler is registered at the end of this method.
+            // Polling starts before the message handler is registered at the end of this branch.
             doYYXInitLogic();
             if (mCloudGameMessageListener != null) {
                 mCloudGameMessageListener.sdkInit(0, "message server start success");
             }
+            mLpMessageSDK.lpSetMessageHandler(mLpSetMessageHandler);
         }
-        mLpMessageSDK.lpSetMessageHandler(mLpSetMessageHandler);
 
         report(0, TAG + " : init end");
     }
