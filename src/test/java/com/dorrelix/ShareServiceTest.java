@@ -17,7 +17,11 @@ import com.base.socializelib.ui.ShareDelegateActivity;
 import com.base.socializelib.ui.page.ShareWindow;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.ResourceUtil;
+import com.dorrelix.net.ShareCDNConfig;
+import com.dorrelix.net.ShareResModel;
 import com.dorrelix.service.IShareService;
+
+import copy.google.json.JSON;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +81,16 @@ public class ShareServiceTest {
         assertEquals(ShareDelegateActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("QQ", share.getStringExtra("share_type"));
         assertEquals("[]", results.toString());
+    }
+
+    @Test
+    public void aConfigWithoutWeiboStillOpensThePanel() throws Exception {
+        ShareCDNConfig.shareConfig().setShareConfig(new JSON().fromJson("{\"code\":0,\"channel_seq\":\"bili,wechat\","
+                + "\"bili_content\":{\"channel_name\":\"动态\"},\"qq_content\":{},\"wechat_content\":{\"channel_app_id\":\"wx1\"}}", ShareResModel.class));
+        service.share(game, text(), listener);
+        ShareWindow panel = Robolectric.buildActivity(ShareWindow.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((LinearLayout) panel.findViewById(ResourceUtil.getId(panel, "socialize_share_hsv"))).getChildCount());
+        assertEquals("wx1", UpDataModel.wxappid);
     }
 
     @Test

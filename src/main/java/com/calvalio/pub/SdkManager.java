@@ -934,9 +934,9 @@ public class SdkManager {
         // 这几个返回码下分享不可用
         if (model.getCode() != 500070 && model.getCode() != 500069 && model.getCode() != 500068) {
             try {
-                String qqAppId = model.getQq_content().getChannel_app_id();
-                String wechatAppId = model.getWechat_content().getChannel_app_id();
-                String weiboAppId = model.getWeibo_content().getChannel_app_id();
+                String qqAppId = model.getQq_content() == null ? null : model.getQq_content().getChannel_app_id();
+                String wechatAppId = model.getWechat_content() == null ? null : model.getWechat_content().getChannel_app_id();
+                String weiboAppId = model.getWeibo_content() == null ? null : model.getWeibo_content().getChannel_app_id();
                 if (!TextUtils.isEmpty(wechatAppId)) {
                     UpDataModel.wxappid = wechatAppId;
                 }

@@ -108,12 +108,11 @@ public class ShareService implements IShareService {
 
         try {
 
-            // The qq, wechat and weibo entries must all be non-null. A null one throws here, the
-            // outer catch returns null, and the listener hears nothing.
-            String qq_id = shareConfig.getQq_content().getChannel_app_id();
-            String wxid = shareConfig.getWechat_content().getChannel_app_id();
+            // A missing qq, wechat or weibo entry leaves that channel's id null.
+            String qq_id = shareConfig.getQq_content() == null ? null : shareConfig.getQq_content().getChannel_app_id();
+            String wxid = shareConfig.getWechat_content() == null ? null : shareConfig.getWechat_content().getChannel_app_id();
 
-            String wb_id = shareConfig.getWeibo_content().getChannel_app_id();
+            String wb_id = shareConfig.getWeibo_content() == null ? null : shareConfig.getWeibo_content().getChannel_app_id();
             // An empty wechat id leaves the previous UpDataModel.wxappid in place.
             if (!TextUtils.isEmpty(wxid)) {
                 UpDataModel.wxappid = wxid;

@@ -167,7 +167,9 @@ public class ShareVideoEditDialogActivity extends BaseActivity {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             String text = findTokenByType(TYPE_BILI);
             ClipData clip = ClipData.newPlainText("text", text);
-            clipboard.setPrimaryClip(clip);
+            if (!TextUtils.isEmpty(text)) {
+                clipboard.setPrimaryClip(clip);
+            }
             String downloadUrl = findDownloadUrlByType(TYPE_BILI);
             downloadUrl = TextUtils.isEmpty(downloadUrl) ? URL_DEFAULT_BILI_DOWNLOAD : downloadUrl;
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
@@ -201,14 +203,16 @@ public class ShareVideoEditDialogActivity extends BaseActivity {
         } catch (Exception e) {
             String text = findTokenByType(TYPE_BCUT);
             // The placeholder is substituted only when both the scheme and the token are
-            // non-empty. Otherwise the token is copied unchanged, which may be null.
+            // non-empty. Otherwise the token is copied unchanged; with no token nothing is copied.
             if (!TextUtils.isEmpty(scheme)
                         && !TextUtils.isEmpty(text) && text.contains("$scheme")) {
                 text = text.replace("$scheme", scheme);
             }
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("text", text);
-            clipboard.setPrimaryClip(clip);
+            if (!TextUtils.isEmpty(text)) {
+                clipboard.setPrimaryClip(clip);
+            }
             String downloadUrl = findDownloadUrlByType(TYPE_BCUT);
             downloadUrl = TextUtils.isEmpty(downloadUrl) ? URL_DEFUALT_BCUT_DOWNLOAD : downloadUrl;
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));

@@ -312,7 +312,9 @@ public class ShareVideoEditDialogFragment extends BaseDialogFragment {
             }
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("text", token);
-            clipboard.setPrimaryClip(clip);
+            if (!TextUtils.isEmpty(token)) {
+                clipboard.setPrimaryClip(clip);
+            }
             String downloadUrl = findDownloadUrlByType(TYPE_BCUT);
             if (TextUtils.isEmpty(downloadUrl)) {
                 downloadUrl = URL_DEFUALT_BCUT_DOWNLOAD;
@@ -348,8 +350,11 @@ public class ShareVideoEditDialogFragment extends BaseDialogFragment {
         } catch (Exception e) {
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             // This token is copied without any "$scheme" substitution, unlike the Bcut path.
-            ClipData clip = ClipData.newPlainText("text", findTokenByType(TYPE_BILI));
-            clipboard.setPrimaryClip(clip);
+            String token = findTokenByType(TYPE_BILI);
+            ClipData clip = ClipData.newPlainText("text", token);
+            if (!TextUtils.isEmpty(token)) {
+                clipboard.setPrimaryClip(clip);
+            }
             String downloadUrl = findDownloadUrlByType(TYPE_BILI);
             if (TextUtils.isEmpty(downloadUrl)) {
                 downloadUrl = URL_DEFAULT_BILI_DOWNLOAD;

@@ -20,6 +20,8 @@ import com.calvalio.pub.Callback;
 import com.calvalio.pub.SdkManager;
 import com.calvalio.webcontainer.WebContainerActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,21 @@ public class WebContainerTest {
         callNative(page.webView, "confirm", "{}", "8");
         assertEquals(List.of("ok "), results);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void userInfoKeepsQuotesAndBackslashesInTheRoleAndServerNames() throws Exception {
+        UpDataModel.role = "\"Tom\" \\ 1";
+        UpDataModel.setCpServerName("S1 \"东\"");
+        SdkManager.getInstance().openAgreementSecondary(callback);
+        WebContainerActivity page = open(WebContainerActivity.class, shadowOf(game).getNextStartedActivity());
+        callNative(page.webView, "getUserInfo", "", "3");
+        UpDataModel.role = null;
+        UpDataModel.setCpServerName(null);
+        String js = shadowOf(page.webView).getLastEvaluatedJavascript();
+        JSONObject info = new JSONObject(new JSONArray("[" + js.substring(js.indexOf(',') + 1, js.length() - 1) + "]").getString(0));
+        assertEquals("\"Tom\" \\ 1", info.getString("role_name"));
+        assertEquals("S1 \"东\"", info.getString("cp_name"));
     }
 
     @Test

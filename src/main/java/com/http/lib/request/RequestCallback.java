@@ -52,10 +52,9 @@ public class RequestCallback implements okhttp3.Callback {
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         if (callback instanceof BitmapCallback) {
             try {
-                // This is an exact string match, so only "image/gif" or "image/jpeg" with no
-                // parameters pass. Anything else, including other image types, reports that the
+                // Any image type passes (its parameters aside); anything else reports that the
                 // response is not an image.
-                if (response.body()!=null&&response.body().contentType()!=null&&("image/gif".equals(response.body().contentType().toString()) || "image/jpeg".equals(response.body().contentType().toString()))) {
+                if (response.body()!=null&&response.body().contentType()!=null&&"image".equals(response.body().contentType().type())) {
                     Bitmap bitmap = ((BitmapCallback) callback).convertResponse(response);
                     int code = response.code();
                     if (HttpUtils.isSuccessCode(code) && bitmap != null) {
@@ -68,6 +67,8 @@ public class RequestCallback implements okhttp3.Callback {
                 }
             } catch (Throwable throwable) {
                 HttpUtils.runOnMainThread(new BitmapErrorTask(throwable));
+            } finally {
+                response.close();
             }
         } else {
             try {

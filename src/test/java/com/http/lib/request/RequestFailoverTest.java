@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -20,8 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.ConnectionPool;
+
 import standin.StandInServer;
 import unnamed.ArchiveRequestCallback;
+import unnamed.BitmapCallback;
+import unnamed.HttpClientManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestFailoverTest {
@@ -43,6 +50,29 @@ public class RequestFailoverTest {
         Recorder await() throws InterruptedException {
             long end = System.currentTimeMillis() + 15000;
             while (!events.contains("finish") && System.currentTimeMillis() < end) {
+                shadowOf(getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            return this;
+        }
+    }
+
+    /** A bitmap request's outcome: "image WxH" or "failure code message". */
+    static class Images implements BitmapCallback {
+        final List<String> events = new ArrayList<>();
+
+        @Override public void onFinish(Bitmap bitmap, okhttp3.Request request) { events.add("image " + bitmap.getWidth() + "x" + bitmap.getHeight()); }
+        @Override public void onFailure(String code, String message) { events.add("failure " + code + " " + message); }
+        @Override public void onStart() { }
+        @Override public void onSuccess(String result, okhttp3.Request request) { }
+        @Override public void onSuccessAsync(okhttp3.Request request, String result) { }
+        @Override public void onError(okhttp3.Request request, HttpException e) { }
+        @Override public void onFinish() { }
+        @Override public void onCanCelled(IOException e) { }
+
+        Images await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 15000;
+            while (events.isEmpty() && System.currentTimeMillis() < end) {
                 shadowOf(getMainLooper()).idle();
                 Thread.sleep(10);
             }
@@ -102,6 +132,25 @@ public class RequestFailoverTest {
 
         assertEquals(Arrays.asList("start", "success", "NO_SWITCH", "finish"), r.await().events);
         assertTrue(r.body, r.body.contains("\"name\":\"x\""));
+    }
+
+    @Test
+    public void aBitmapRequestDecodesAPngIcon() throws Exception {
+        Images icon = new Images();
+        new GetRequest(server.url()).setRequestPath("/share/icon/qq.png").execute(icon);
+        assertEquals(Arrays.asList("image 16x16"), icon.await().events);
+    }
+
+    @Test
+    public void aBitmapRequestOfAPageGivesItsConnectionBack() throws Exception {
+        server.on("/page", req -> new StandInServer.Reply(200, "text/html", "<html></html>".getBytes()));
+        Images page = new Images();
+        new GetRequest(server.url()).setRequestPath("/page").execute(page);
+        assertEquals(Arrays.asList("failure  response is not type of image"), page.await().events);
+        ConnectionPool pool = HttpClientManager.getInstance().getClient(null).connectionPool();
+        long end = System.currentTimeMillis() + 5000;
+        while (pool.idleConnectionCount() < pool.connectionCount() && System.currentTimeMillis() < end) Thread.sleep(10);
+        assertEquals(pool.connectionCount(), pool.idleConnectionCount());
     }
 
     @Test
