@@ -151,9 +151,10 @@ public class ShareService implements IShareService {
                     panel.setSinaImageAndTitle(shareConfig.getWeibo_content().getChannel_icon(), shareConfig.getWeibo_content().getChannel_name());
                 }
                 String channel_seq = shareConfig.getChannel_seq();
-                // Without a channel order there is nothing to show, so null is returned with no
-                // listener callback.
+                // Without a channel order there is nothing to show, so null is returned and the
+                // listener hears invalid params.
                 if (TextUtils.isEmpty(channel_seq)) {
+                    listener.onFailure("", 202, mContext.getString(ResourceUtil.getStringId(mContext, "share_sdk_invalidParam")));
                     return null;
                 }
                 ArrayList<String> mPlatform = new ArrayList<>();
