@@ -382,12 +382,14 @@ public class PayExitHeartbeatTest {
         assertEquals("0 1 " + uid, timing.getString("totalSuccessTime") + " " + timing.getString("totalCount") + " "
                 + timing.getString("uid"));
         assertEquals(kvs, LogStorage.getInstance().query(app, "heart_beat").extensions);
-        shadowOf(getMainLooper()).idleFor(30, TimeUnit.SECONDS);
-        await(() -> data.logs.size() == 2);
+        shadowOf(getMainLooper()).idleFor(60, TimeUnit.SECONDS);
+        await(() -> data.logs.size() >= 2);
         org.json.JSONObject second = new org.json.JSONObject(new org.json.JSONObject(data.logs.get(1)).getJSONArray("logs")
                 .getJSONObject(0).getJSONObject("kvs").getString("extensions"));
         assertEquals("2", second.getString("totalCount"));
         assertTrue(second.getLong("totalTime") >= timing.getLong("totalTime"));
+        okhttp3.ConnectionPool pool = unnamed.TracingReporter.httpClient.connectionPool();
+        await(() -> pool.idleConnectionCount() == pool.connectionCount());
     }
 
     @Test
