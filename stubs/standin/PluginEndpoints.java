@@ -4,8 +4,8 @@
  */
 package standin;
 
-import copy.google.json.JsonArray;
-import copy.google.json.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;

@@ -8,7 +8,7 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -161,7 +161,7 @@ public final class StandInServer {
 
     /** A JSON reply of the value (Gson). */
     static Reply json(Object value) {
-        return Reply.json(new JSON().toJson(value));
+        return Reply.json(new Gson().toJson(value));
     }
 
     /** The SDK server's success reply: code 0, message "ok" and the data. */

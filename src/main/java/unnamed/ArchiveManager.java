@@ -11,11 +11,11 @@ import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveRegisterRequest
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
-import copy.google.json.JsonArray;
-import copy.google.json.JsonElement;
-import copy.google.json.JsonObject;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class ArchiveManager {
                 try {
                     // A body that cannot be parsed goes to onError, the same path as a transport
                     // error, and also sends init_onError.
-                    response = new JSON().fromJson(result, new TypeToken<ApiResponse<JsonObject>>() {
+                    response = new Gson().fromJson(result, new TypeToken<ApiResponse<JsonObject>>() {
                     }.getType());
                 } catch (Exception e) {
                     if (callback != null) {
@@ -121,7 +121,7 @@ public class ArchiveManager {
                     // A missing or empty configItems array leaves ArchiveConfig unchanged but
                     // still counts as success.
                     if (configItems != null && !configItems.isEmpty()) {
-                        List<ConfigItem> items = new JSON().fromJson(configItems, new TypeToken<List<ConfigItem>>(){
+                        List<ConfigItem> items = new Gson().fromJson(configItems, new TypeToken<List<ConfigItem>>(){
                         }.getType());
                         for (ConfigItem item : items) {
                             // Keys other than "domain" and "ping" are ignored. If a key appears
@@ -213,7 +213,7 @@ public class ArchiveManager {
             public void onSuccess(Request request, String result) {
                 ApiResponse<Void> response;
                 try {
-                    response = new JSON().fromJson(result, new TypeToken<ApiResponse<Void>>() {
+                    response = new Gson().fromJson(result, new TypeToken<ApiResponse<Void>>() {
                     }.getType());
                 } catch (Exception e) {
                     if (callback != null) {
@@ -331,7 +331,7 @@ public class ArchiveManager {
             public void onSuccess(Request request, String result) {
                 ApiResponse<Void> response;
                 try {
-                    response = new JSON().fromJson(result, new TypeToken<ApiResponse<Void>>() {
+                    response = new Gson().fromJson(result, new TypeToken<ApiResponse<Void>>() {
                     }.getType());
                 } catch (Exception e) {
                     if (callback != null) {
@@ -419,7 +419,7 @@ public class ArchiveManager {
             public void onSuccess(Request request, String result) {
                 ApiResponse<JsonObject> response;
                 try {
-                    response = new JSON().fromJson(result, new TypeToken<ApiResponse<JsonObject>>() {
+                    response = new Gson().fromJson(result, new TypeToken<ApiResponse<JsonObject>>() {
                     }.getType());
                 } catch (Exception e) {
                     if (callback != null) {
@@ -445,7 +445,7 @@ public class ArchiveManager {
                     if (files != null && !files.isEmpty()) {
                         // Any entries after the first are ignored.
                         JsonElement fileElement = files.get(0);
-                        ArchiveInfo info = new JSON().fromJson(fileElement, ArchiveInfo.class);
+                        ArchiveInfo info = new Gson().fromJson(fileElement, ArchiveInfo.class);
                         if (callback != null) {
                             callback.onSuccess(info);
                         }

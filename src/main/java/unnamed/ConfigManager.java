@@ -22,8 +22,8 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.floatball.BaseDialogFragment;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -332,7 +332,7 @@ public class ConfigManager implements ConfigService {
 
                     TracingReporter.getInstance().reportTiming(context, ServerConfig.heartBeatTag, dataUpModel, heartBeatMs, networkMs);
 
-                    JSON gsonUtils = new JSON();
+                    Gson gsonUtils = new Gson();
                     if (!TextUtils.isEmpty(data)) {
                         HeartBeatModule heartBeatResMode = gsonUtils.fromJson(data, new TypeToken<HeartBeatModule>() {
                         }.getType());

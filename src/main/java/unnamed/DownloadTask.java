@@ -3,8 +3,8 @@ package unnamed;
 import com.bilibili.game.sdk.gscloudstorage.model.ArchiveInfo;
 import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveDownloadRequest;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +51,7 @@ public class DownloadTask implements Runnable {
                 }
                 MediaType type = response.body().contentType();
                 if (type != null && "json".equals(type.subtype())) {
-                    ApiResponse<Void> result = new JSON().fromJson(response.body().string(),
+                    ApiResponse<Void> result = new Gson().fromJson(response.body().string(),
                             new TypeToken<ApiResponse<Void>>() {
                             }.getType());
                     callback.onFailure(result.getMessage(), result.getCode());

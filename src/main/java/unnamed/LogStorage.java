@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /** Keeps the last log record of each type in the app's preferences. */
 public class LogStorage {
@@ -15,11 +15,11 @@ public class LogStorage {
 
     public LogRecord query(Context context, String type) {
         String json = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(type, null);
-        return json == null ? null : new JSON().fromJson(json, LogRecord.class);
+        return json == null ? null : new Gson().fromJson(json, LogRecord.class);
     }
 
     public void save(Context context, LogRecord record) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putString(record.logType, new JSON().toJson(record)).apply();
+                .putString(record.logType, new Gson().toJson(record)).apply();
     }
 }

@@ -11,7 +11,7 @@ import com.calvalio.base.model.UpDataModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -255,7 +255,7 @@ public class TracingReporter {
             // or JSON parse throws.
             LogRecord record = LogStorage.getInstance().query(context, type);
             if (record != null && !TextUtils.isEmpty(record.extensions))
-                return new JSON().fromJson(record.extensions, HeartLocalModule.class);
+                return new Gson().fromJson(record.extensions, HeartLocalModule.class);
         } catch (Exception e) {
         }
         return null;
@@ -269,7 +269,7 @@ public class TracingReporter {
             // Storage and upload happen only when the heartbeats setting is non-zero. The client
             // request uuid is updated either way.
             if (CdnConfig.getInstance().getHeartbeats() != 0) {
-                LogRecord record = new LogRecord(new JSON().toJson(map));
+                LogRecord record = new LogRecord(new Gson().toJson(map));
                 LogStorage.getInstance().save(context, record);
                 sendLog(context, record);
             }

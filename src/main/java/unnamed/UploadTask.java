@@ -3,8 +3,8 @@ package unnamed;
 import com.bilibili.game.sdk.gscloudstorage.model.ArchiveInfo;
 import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveUploadRequest;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,7 +64,7 @@ public class UploadTask implements Runnable {
                 if (!response.isSuccessful()) {
                     throw new IOException("state code error " + response.code());
                 }
-                ApiResponse<Void> result = new JSON().fromJson(response.body().string(),
+                ApiResponse<Void> result = new Gson().fromJson(response.body().string(),
                         new TypeToken<ApiResponse<Void>>() {
                         }.getType());
                 callback.onSuccess(result);

@@ -17,7 +17,7 @@ import com.dorrelix.net.ShareCDNConfig;
 import com.dorrelix.net.ShareResModel;
 import com.dorrelix.ui.ShareDialogActivity;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +82,7 @@ public class ShareDialogActivityTest {
 
     @Test
     public void emptyChannelListToastsTheNoticeAndCloses() {
-        ShareCDNConfig.shareConfig().setShareConfig(new JSON().fromJson("{\"code\":0,\"channel_seq\":\"\"}", ShareResModel.class));
+        ShareCDNConfig.shareConfig().setShareConfig(new Gson().fromJson("{\"code\":0,\"channel_seq\":\"\"}", ShareResModel.class));
         ShareDialogActivity sheet = open("截图已保存", "/none.png");
         assertEquals("截图已保存", ShadowToast.getTextOfLatestToast());
         assertTrue(sheet.isFinishing());

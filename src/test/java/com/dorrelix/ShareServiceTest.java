@@ -21,7 +21,7 @@ import com.dorrelix.net.ShareCDNConfig;
 import com.dorrelix.net.ShareResModel;
 import com.dorrelix.service.IShareService;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,7 +85,7 @@ public class ShareServiceTest {
 
     @Test
     public void aConfigWithoutWeiboStillOpensThePanel() throws Exception {
-        ShareCDNConfig.shareConfig().setShareConfig(new JSON().fromJson("{\"code\":0,\"channel_seq\":\"bili,wechat\","
+        ShareCDNConfig.shareConfig().setShareConfig(new Gson().fromJson("{\"code\":0,\"channel_seq\":\"bili,wechat\","
                 + "\"bili_content\":{\"channel_name\":\"动态\"},\"qq_content\":{},\"wechat_content\":{\"channel_app_id\":\"wx1\"}}", ShareResModel.class));
         service.share(game, text(), listener);
         ShareWindow panel = Robolectric.buildActivity(ShareWindow.class, shadowOf(game).getNextStartedActivity()).setup().get();

@@ -18,7 +18,7 @@ import com.calvalio.base.utils.CommonTools;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -152,13 +152,13 @@ public class CdnConfig {
             this.sdkYhxyJointUrl = model.sdk_switch.sdkYHXYJointUrl;
             this.cobbler = model.sdk_switch.cobbler;
             this.bgcPlugin = model.sdk_switch.bgc_plugin;
-            parseHeartbeats(CommonTools.Object2Str(new JSON().toJson(model)));
+            parseHeartbeats(CommonTools.Object2Str(new Gson().toJson(model)));
             setDisableExitGameIds(model.sdk_switch.android_limit_request);
         }
         // One catch covers both calls. If applyTrackConfig throws, applyDynamicConfig is skipped.
         try {
-            applyTrackConfig(CommonTools.Object2Str(new JSON().toJson(model)));
-            applyDynamicConfig(CommonTools.Object2Str(new JSON().toJson(model)));
+            applyTrackConfig(CommonTools.Object2Str(new Gson().toJson(model)));
+            applyDynamicConfig(CommonTools.Object2Str(new Gson().toJson(model)));
         } catch (Throwable e) {
         }
         applyCacheSettings(CommonTools.Object2Str(model.channelConfig));
@@ -281,7 +281,7 @@ public class CdnConfig {
             try {
                 String cached = CdnCacheStore.getInstance().getString("cdn_s");
                 if (!TextUtils.isEmpty(cached)) {
-                    this.apmConfig = new JSON().fromJson(cached, CDNResModel.class).apm_config;
+                    this.apmConfig = new Gson().fromJson(cached, CDNResModel.class).apm_config;
                 }
             } catch (Throwable e) {
             }

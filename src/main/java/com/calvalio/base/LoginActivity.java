@@ -17,7 +17,7 @@ import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.common_interface.interfaces.CommonPresenter;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -63,7 +63,7 @@ public class LoginActivity extends Activity {
             @Override
             public void onSuccess(String msg) {
                 String data = CommonPresenter.dataOf(msg);
-                UserInfoModel model = new JSON().fromJson(data, UserInfoModel.class);
+                UserInfoModel model = new Gson().fromJson(data, UserInfoModel.class);
                 ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(model);
                 finishWith("0", "", data);
             }
@@ -74,14 +74,14 @@ public class LoginActivity extends Activity {
                 String code = answer.optString("code", "-1");
                 String text = ErrorCodeStore.fromCode(answer.optString("message"),
                         getString(ResourceUtil.getStringId(LoginActivity.this, "login_failed")), code);
-                finishWith(code, new JSON().toJson(new CallBackModel(code, text)), "");
+                finishWith(code, new Gson().toJson(new CallBackModel(code, text)), "");
             }
         });
     }
 
     @Override
     public void onBackPressed() {
-        finishWith(CODE_CANCEL, new JSON().toJson(new CallBackModel(CODE_CANCEL,
+        finishWith(CODE_CANCEL, new Gson().toJson(new CallBackModel(CODE_CANCEL,
                 getString(ResourceUtil.getStringId(this, "login_failed")))), "");
     }
 

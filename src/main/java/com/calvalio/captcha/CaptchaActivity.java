@@ -7,7 +7,7 @@ import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.model.CaptchaH5Model;
 import com.calvalio.webcontainer.WebContainerActivity;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import unnamed.HttpUtils;
 
@@ -28,7 +28,7 @@ public class CaptchaActivity extends WebContainerActivity {
         Bundle bundle = new Bundle();
         if (confirmed) {
             try {
-                bundle.putParcelable("cb_captcha", new JSON().fromJson(data, CaptchaH5Model.class));
+                bundle.putParcelable("cb_captcha", new Gson().fromJson(data, CaptchaH5Model.class));
             } catch (Exception e) {
                 // not a captcha result: none handed on
             }

@@ -13,7 +13,7 @@ import com.calvalio.common_interface.interfaces.CommonPresenter;
 import com.dorrelix.net.ShareCDNConfig;
 import com.http.lib.request.GetRequest;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /** The CDN config (the SDK's switches) and the route config, from the config server. */
 public class ConfigInterface implements IConfigService {
@@ -29,7 +29,7 @@ public class ConfigInterface implements IConfigService {
             public void onSuccess(String msg) {
                 String data = CommonPresenter.dataOf(msg);
                 CdnCacheStore.getInstance().putString("cdn_s", data);
-                CdnConfig.getInstance().applyCdnResponse(new JSON().fromJson(data, CDNResModel.class), success);
+                CdnConfig.getInstance().applyCdnResponse(new Gson().fromJson(data, CDNResModel.class), success);
             }
 
             @Override

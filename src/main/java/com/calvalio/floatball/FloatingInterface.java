@@ -10,7 +10,7 @@ import com.calvalio.floatball.api.IFloatingService;
 import com.calvalio.floatball.model.FloatingBean;
 import com.calvalio.floatball.openlive.LiveUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public class FloatingInterface extends BaseModel implements IFloatingService {
                     JSONObject object = new JSONObject(response);
                     JSONObject data = object.optJSONObject("data");
                     if (object.optInt("code", -1) != 0 || data == null) return;
-                    FloatingBean bean = new JSON().fromJson(data.toString(), FloatingBean.class);
+                    FloatingBean bean = new Gson().fromJson(data.toString(), FloatingBean.class);
                     // A config without a live part switches live off.
                     FloatingBean.LiveConfig live = bean.live != null ? bean.live : new FloatingBean.LiveConfig();
                     LiveUtils.setLiveConfig(live.area_id, live.guide_display_num, live.bili_app_download_url, live.is_enable);

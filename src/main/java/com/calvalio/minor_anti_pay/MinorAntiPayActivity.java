@@ -15,7 +15,7 @@ import com.calvalio.pub.R;
 import com.http.lib.exception.HttpException;
 import com.http.lib.request.PostRequest;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -105,7 +105,7 @@ public class MinorAntiPayActivity extends Activity {
     private void answer(String code, String data) {
         Bundle bundle = new Bundle();
         bundle.putString("code", code);
-        bundle.putString("result", "0".equals(code) ? data : new JSON().toJson(new CallBackModel(code, data)));
+        bundle.putString("result", "0".equals(code) ? data : new Gson().toJson(new CallBackModel(code, data)));
         finish();
         CallbackManager.getInstance().getCallback().callback("key_pay", bundle);
     }

@@ -19,7 +19,7 @@ import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.pub.deploy.DeployManager;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -92,7 +92,7 @@ public class GSCPubCommon {
         SdkManager.getInstance().registerLoginCallback(new Callback() {
             @Override
             public void onSuccess(String result) {
-                UserInfoModel user = new JSON().fromJson(result, UserInfoModel.class);
+                UserInfoModel user = new Gson().fromJson(result, UserInfoModel.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("uid", user.uid);
                 bundle.putString("username", user.username);

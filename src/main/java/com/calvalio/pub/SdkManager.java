@@ -60,7 +60,7 @@ import com.dorrelix.net.ShareCDNConfig;
 import com.dorrelix.net.SharePresenter;
 import com.dorrelix.net.ShareResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -306,7 +306,7 @@ public class SdkManager {
                         String result = bundle.getString("result");
                         String model = bundle.getString("data");
                         if (TextUtils.equals(code, "0")) {
-                            UserInfoModel userInfoModel = new JSON().fromJson(model, UserInfoModel.class);
+                            UserInfoModel userInfoModel = new Gson().fromJson(model, UserInfoModel.class);
 
                             //开启退出监听
                             startExitMonitor(userInfoModel.uid);
@@ -382,7 +382,7 @@ public class SdkManager {
             UserInfoUtils.logData("start", "0", userInfoModel,
                     "8001", "", "0", "", "", "", "", "", oriderReqModel);
             CallBackModel model8001 = new CallBackModel("8001", "", "");
-            callback.onFailed(new JSON().toJson(model8001));
+            callback.onFailed(new Gson().toJson(model8001));
             return;
         }
         CallbackManager.getInstance().registerCallback(
@@ -421,7 +421,7 @@ public class SdkManager {
             UserInfoUtils.logData("start", "0", userInfoModel,
                     "8001", "", "0", "", "", "", "", "", oriderReqModel);
             CallBackModel model8001 = new CallBackModel("8001", "", "");
-            callback.onFailed(new JSON().toJson(model8001));
+            callback.onFailed(new Gson().toJson(model8001));
             return;
         }
         CallbackManager.getInstance().registerCallback(
@@ -515,7 +515,7 @@ public class SdkManager {
 
                                 if (!TextUtils.isEmpty(json)) {
 
-                                    JSResModel resModel = new JSON().fromJson(json, JSResModel.class);
+                                    JSResModel resModel = new Gson().fromJson(json, JSResModel.class);
 
                                     if (TextUtils.equals("1", resModel.event)) {
                                         callback.onSuccess("");
@@ -554,7 +554,7 @@ public class SdkManager {
 
                                 if (!TextUtils.isEmpty(json)) {
 
-                                    JSResModel resModel = new JSON().fromJson(json, JSResModel.class);
+                                    JSResModel resModel = new Gson().fromJson(json, JSResModel.class);
 
                                     if (TextUtils.equals("1", resModel.event)) {
                                         callback.onSuccess("");
@@ -588,7 +588,7 @@ public class SdkManager {
                         try {
                             CaptchaH5Model captchaModel = (CaptchaH5Model) bundle.getParcelable("cb_captcha");
                             if (captchaModel != null) {
-                                callback.onSuccess(new JSON().toJson(captchaModel));
+                                callback.onSuccess(new Gson().toJson(captchaModel));
                                 return;
                             }
                         } catch (Exception e) {
@@ -716,10 +716,10 @@ public class SdkManager {
     public void fetchLoginUser(Callback callback) {
         UserInfoModel userInfoModel = UserDbManager.getInstance().getCurrentUser();
         if (userInfoModel != null) {
-            callback.onSuccess(new JSON().toJson(userInfoModel));
+            callback.onSuccess(new Gson().toJson(userInfoModel));
         } else {
             CallBackModel model = new CallBackModel("3002", "未登录或者登录已过期");
-            callback.onFailed(new JSON().toJson(model));
+            callback.onFailed(new Gson().toJson(model));
         }
     }
 
@@ -763,7 +763,7 @@ public class SdkManager {
         } else {
             if (callback != null) {
                 CallBackModel model = new CallBackModel("3002", "未登录或者登录已过期");
-                callback.onFailed(new JSON().toJson(model));
+                callback.onFailed(new Gson().toJson(model));
             }
         }
     }
@@ -847,7 +847,7 @@ public class SdkManager {
                             callback.onSuccess(msg);
                         } else {
                             CallBackModel model = new CallBackModel(code, msg);
-                            callback.onFailed(new JSON().toJson(model));
+                            callback.onFailed(new Gson().toJson(model));
                         }
                     } catch (JSONException e) {
 

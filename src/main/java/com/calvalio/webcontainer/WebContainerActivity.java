@@ -14,7 +14,7 @@ import com.calvalio.base.model.JSResModel;
 import com.calvalio.webcontainer.bridgehandler.BridgeResultCallback;
 import com.calvalio.webcontainer.jsbridge.JSBridge;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * A page of the SDK's (key_web_url) with the JS bridge. The page's confirm or cancel, or closing the screen
@@ -113,7 +113,7 @@ public class WebContainerActivity extends Activity implements BridgeResultCallba
         JSResModel model = new JSResModel();
         model.event = confirmed ? "1" : "0";
         Bundle bundle = new Bundle();
-        bundle.putString("bundle_web_value", new JSON().toJson(model));
+        bundle.putString("bundle_web_value", new Gson().toJson(model));
         CallbackManager.getInstance().getCallback().callback("cb_web", bundle);
     }
 }

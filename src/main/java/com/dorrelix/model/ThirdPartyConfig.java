@@ -1,6 +1,6 @@
 package com.dorrelix.model;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /** One editor app: its type (BILI_VIDEO_EDIT, BCUT_VIDEO_EDIT), the scheme that opens it, the token to copy and its download page. */
 public class ThirdPartyConfig {

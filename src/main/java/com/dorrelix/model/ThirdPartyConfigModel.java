@@ -4,8 +4,8 @@ import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.BaseModel;
 import com.calvalio.base.mvp.Callback;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ThirdPartyConfigModel extends BaseModel {
                         callback.onFailure(object.optString("message"), code);
                         return;
                     }
-                    List<ThirdPartyConfig> configs = new JSON().fromJson(object.getJSONArray("data").toString(),
+                    List<ThirdPartyConfig> configs = new Gson().fromJson(object.getJSONArray("data").toString(),
                             new TypeToken<List<ThirdPartyConfig>>() {
                             }.getType());
                     callback.onSuccess(configs);

@@ -9,7 +9,7 @@ import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.LinkedList;
 
@@ -187,7 +187,7 @@ public class ShareCDNConfig {
             // parsing throws, null is returned.
             if (mShareResModel == null) {
                 String s = (String) SPUtils.get(CommonUtils.getApplication(), "share_config_s", "");
-                return new JSON().fromJson(s, ShareResModel.class);
+                return new Gson().fromJson(s, ShareResModel.class);
             }
         } catch (Exception e) {
         }

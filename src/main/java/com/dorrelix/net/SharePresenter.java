@@ -11,7 +11,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.dorrelix.model.ConfigModel;
 import com.dorrelix.model.ShareConfigModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class SharePresenter {
 
                     // A null parse result throws at model.code and, like a parse error, lands in
                     // the catch, which replays the cached response.
-                    final ConfigResModel model = new JSON().fromJson(result, ConfigResModel.class);
+                    final ConfigResModel model = new Gson().fromJson(result, ConfigResModel.class);
                     // Only a code of "0" is applied and cached; any other code keeps the current
                     // lists and leaves the cache untouched.
                     if (TextUtils.equals("0", model.code)) {
@@ -66,7 +66,7 @@ public class SharePresenter {
                 } catch (Throwable e) {
                     String configString = (String) SPUtils.get(CommonUtils.getApplication(), "share_cdn_config_s", "");
                     if (!TextUtils.isEmpty(configString)) {
-                        ConfigResModel model = new JSON().fromJson(configString, ConfigResModel.class);
+                        ConfigResModel model = new Gson().fromJson(configString, ConfigResModel.class);
                         ShareCDNConfig.shareConfig().setConfig(model);
                     }
 
@@ -83,7 +83,7 @@ public class SharePresenter {
                 // current lists stay as they are.
                 String s = (String) SPUtils.get(CommonUtils.getApplication(), "share_cdn_config_s", "");
                 if (!TextUtils.isEmpty(s)) {
-                    ConfigResModel model = new JSON().fromJson(s, ConfigResModel.class);
+                    ConfigResModel model = new Gson().fromJson(s, ConfigResModel.class);
                     ShareCDNConfig.shareConfig().setConfig(model);
                 }
             }
@@ -115,7 +115,7 @@ public class SharePresenter {
                 }
                 try {
                     // There is no code check here: any parsed response is applied and cached.
-                    final ShareResModel model = new JSON().fromJson(result, ShareResModel.class);
+                    final ShareResModel model = new Gson().fromJson(result, ShareResModel.class);
 
                     // A null model is ignored by setShareConfig, but the raw text is still stored
                     // below.
@@ -129,7 +129,7 @@ public class SharePresenter {
                 } catch (Throwable e) {
                     String configString = (String) SPUtils.get(CommonUtils.getApplication(), "share_config_s", "");
                     if (!TextUtils.isEmpty(configString)) {
-                        ShareResModel model = new JSON().fromJson(configString, ShareResModel.class);
+                        ShareResModel model = new Gson().fromJson(configString, ShareResModel.class);
                         ShareCDNConfig.shareConfig().setShareConfig(model);
                     }
 
@@ -145,7 +145,7 @@ public class SharePresenter {
                 // With nothing stored, no model is set here.
                 String s = (String) SPUtils.get(CommonUtils.getApplication(), "share_config_s", "");
                 if (!TextUtils.isEmpty(s)) {
-                    ShareResModel model = new JSON().fromJson(s, ShareResModel.class);
+                    ShareResModel model = new Gson().fromJson(s, ShareResModel.class);
                     ShareCDNConfig.shareConfig().setShareConfig(model);
                 }
             }

@@ -34,7 +34,7 @@ import com.dorrelix.ShareTesting;
 import com.dorrelix.net.ShareCDNConfig;
 import com.dorrelix.net.ShareResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,13 +114,13 @@ public class ExtrasServiceTest {
             }
         };
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        ShareResModel config = new JSON().fromJson("{\"code\":0,\"channel_seq\":\"wechat,bili,qq\",\"share_title\":\"分享到\","
+        ShareResModel config = new Gson().fromJson("{\"code\":0,\"channel_seq\":\"wechat,bili,qq\",\"share_title\":\"分享到\","
                 + "\"qq_content\":{\"channel_app_id\":\"q1\"},\"wechat_content\":{\"channel_app_id\":\"wx1\"},"
                 + "\"weibo_content\":{\"channel_app_id\":\"wb1\"}}", ShareResModel.class);
         SharePanel panel = SdkManager.getInstance().createSharePanel(game, config, listener);
         assertEquals(List.of("WEIXIN", "DYNAMIC", "QQ"), panel.getmPlatform());
         assertEquals("wx1", UpDataModel.wxappid);
-        ShareResModel closed = new JSON().fromJson("{\"code\":500070}", ShareResModel.class);
+        ShareResModel closed = new Gson().fromJson("{\"code\":500070}", ShareResModel.class);
         assertEquals(null, SdkManager.getInstance().createSharePanel(game, closed, listener));
         assertEquals(null, SdkManager.getInstance().createSharePanel(game, null, listener));
         assertEquals(List.of("202 " + game.getString(ResourceUtil.getStringId(game, "share_sdk_close")),

@@ -21,9 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import copy.google.json.JSON;
-import copy.google.json.JsonObject;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -157,11 +157,11 @@ public class InstalledPluginManager {
             if (!response.isSuccessful()) {
                 throw new PluginException("plugin list: HTTP " + response.code());
             }
-            JsonObject root = new JSON().fromJson(response.body().string(), JsonObject.class);
+            JsonObject root = new Gson().fromJson(response.body().string(), JsonObject.class);
             if (root.get("code").getAsInt() != 0) {
                 throw new PluginException("plugin list: " + root.get("message"));
             }
-            ArrayList<PluginInfo> list = new JSON().fromJson(root.get("data"), new TypeToken<ArrayList<PluginInfo>>() {
+            ArrayList<PluginInfo> list = new Gson().fromJson(root.get("data"), new TypeToken<ArrayList<PluginInfo>>() {
             }.getType());
             return list != null ? list : new ArrayList<>();
         }

@@ -1,6 +1,6 @@
 package com.calvalio.base.model;
 
-import copy.google.json.JsonObject;
+import com.google.gson.JsonObject;
 
 /** The CDN config: the SDK's switches, as CdnConfig applies them. */
 public class CDNResModel {

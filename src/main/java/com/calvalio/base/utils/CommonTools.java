@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -44,7 +44,7 @@ public class CommonTools {
     /** Text as it is; any other object (a model, a map, a JSON tree) as its JSON; null as "". */
     public static String Object2Str(Object o) {
         if (o == null) return "";
-        return o instanceof String ? (String) o : new JSON().toJson(o);
+        return o instanceof String ? (String) o : new Gson().toJson(o);
     }
 
     /** A map as k=v pairs joined with '&'; anything else as Object2Str gives it. */

@@ -13,7 +13,7 @@ import com.calvalio.base.model.UserInfoModel;
 import com.http.lib.exception.HttpException;
 import com.http.lib.request.PostRequest;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -75,7 +75,7 @@ public class CommonPresenter {
         post("/api/client/auto_login", f, new StatusCallback() {
             @Override
             public void onSuccess(String msg) {
-                UserInfoModel user = new JSON().fromJson(dataOf(msg), UserInfoModel.class);
+                UserInfoModel user = new Gson().fromJson(dataOf(msg), UserInfoModel.class);
                 UserDbManager.getInstance().setCurrentUser(user);
                 callback.onSuccess(user);
             }

@@ -6,7 +6,7 @@ import com.calvalio.base.mvp.BaseModel;
 import com.calvalio.force_update.mvp.ForceUpBean;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public class ForceUpChecker extends BaseModel {
                     JSONObject object = new JSONObject(response);
                     JSONObject data = object.optJSONObject("data");
                     if (object.optInt("code", -1) == 0 && data != null) {
-                        bean = new JSON().fromJson(data.toString(), ForceUpBean.class);
+                        bean = new Gson().fromJson(data.toString(), ForceUpBean.class);
                     }
                 } catch (Exception e) {
                     bean = null;

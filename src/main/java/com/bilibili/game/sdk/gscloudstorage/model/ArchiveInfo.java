@@ -1,6 +1,6 @@
 package com.bilibili.game.sdk.gscloudstorage.model;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
