@@ -3,7 +3,7 @@ package com.calvalio.base.service;
 import com.base.router.facade.template.IProvider;
 import com.calvalio.base.interfaces.StatusCallback;
 
-/** Friends authorisation (smallest version for SdkManager; its issue owns it). */
+/** Friends authorisation (router path /gsc_float_ball_library/BiliAppFriendsAuthInterface). */
 public interface IBiliAppFriendsAuthService extends IProvider {
     void friendsAuthCancel(StatusCallback callback);
 

@@ -4,7 +4,7 @@ import com.base.router.facade.template.IProvider;
 
 import java.util.Map;
 
-/** Event log (smallest version for SdkManager; its issue owns it). */
+/** Event log (router path /gsc_log_interface_library/LogInterface). */
 public interface ILogService extends IProvider {
     void logData(String event, Map<String, String> fields);
 }
