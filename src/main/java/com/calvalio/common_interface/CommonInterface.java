@@ -24,13 +24,13 @@ public class CommonInterface implements ICommonService {
     }
 
     @Override
-    public void createRole(String serverId, String role) {
-        CommonPresenter.createRole(serverId, role);
+    public void createRole(String roleName, String roleId) {
+        CommonPresenter.createRole(roleName, roleId);
     }
 
     @Override
-    public void notifyZone(String id, String name, String role, String serverId, String extdata) {
-        CommonPresenter.notifyZone(id, name, role, serverId, extdata);
+    public void notifyZone(String uid, String serverId, String serverName, String roleId, String roleName) {
+        CommonPresenter.notifyZone(uid, serverId, serverName, roleId, roleName);
     }
 
     @Override

@@ -471,10 +471,10 @@ public class SdkManager {
     /**
      * 创建角色
      */
-    public void createRole2(String cp_server_id, String cp_server_name) {
+    public void createRole2(String roleName, String roleId) {
 
         ICommonService commonService = (ICommonService) Router.getInstance().build("/gsc_common_interface_library/CommonInterface").navigation();
-        commonService.createRole(cp_server_id, cp_server_name);
+        commonService.createRole(roleName, roleId);
     }
 
     public final void startExitMonitor(String uid) {

@@ -11,9 +11,9 @@ import com.calvalio.base.model.UserInfoModel;
 public interface ICommonService extends IProvider {
     void activate();
 
-    void createRole(String serverId, String role);
+    void createRole(String roleName, String roleId);
 
-    void notifyZone(String id, String name, String role, String serverId, String extdata);
+    void notifyZone(String uid, String serverId, String serverName, String roleId, String roleName);
 
     void getNoticeList(ResultCallback resultCallback);
 
