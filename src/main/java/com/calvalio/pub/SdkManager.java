@@ -208,8 +208,8 @@ public class SdkManager {
         }
         try {
             Application application = hostActivity.getApplication();
-            com.calvalio.pub.deploy.PatchConfig copyHelper = new com.calvalio.pub.deploy.PatchConfig(application);
-            Cobbler.getInstance().init(copyHelper);
+            com.calvalio.pub.deploy.PatchConfig patchConfig = new com.calvalio.pub.deploy.PatchConfig(application);
+            Cobbler.getInstance().init(patchConfig);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -251,7 +251,7 @@ public class SdkManager {
         commonService.activate();
     }
 
-    public final void initSocialize(boolean enable, Context copyContext, String merchant_id,
+    public final void initSocialize(boolean enable, Context context, String merchant_id,
                                String app_id, String server_id, String appKey) {
 
 
@@ -304,15 +304,15 @@ public class SdkManager {
                         GSCloudStorage.getInstance().setSession(null, null, null);
                         String code = bundle.getString("code");
                         String result = bundle.getString("result");
-                        String model = bundle.getString("data");
+                        String data = bundle.getString("data");
                         if (TextUtils.equals(code, "0")) {
-                            UserInfoModel userInfoModel = new Gson().fromJson(model, UserInfoModel.class);
+                            UserInfoModel userInfoModel = new Gson().fromJson(data, UserInfoModel.class);
 
                             //开启退出监听
                             startExitMonitor(userInfoModel.uid);
                             //登陆统计
                             UserInfoUtils.trackData("sdk_online");
-                            listener.onSuccess(model);
+                            listener.onSuccess(data);
                             try {
                                 IConfigService configService = (IConfigService) Router.getInstance().build("/gsc_config_library/ConfigInterface").navigation();
                                 configService.doGetRouteConfig(true);
