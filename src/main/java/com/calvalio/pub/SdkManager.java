@@ -586,7 +586,7 @@ public class SdkManager {
                     @Override
                     public void callback(Bundle bundle) {
                         try {
-                            CaptchaH5Model captchaModel = (CaptchaH5Model) bundle.getParcelable("cb_captcha");
+                            CaptchaH5Model captchaModel = bundle.getParcelable("cb_captcha");
                             if (captchaModel != null) {
                                 callback.onSuccess(new Gson().toJson(captchaModel));
                                 return;
