@@ -190,32 +190,32 @@ public class CdnConfig {
      * Acts only when a Jigsaw view config already exists. Any parse error leaves its open state
      * unchanged.
      */
-    public void applyDynamicConfig(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4242, new Class[]{String.class}, void.class).isSupported) {
+    public void applyDynamicConfig(String json) {
+        if (PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 4242, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
                 if (Jigsaw.getInstance().getViewConfig() != null) {
-                    JSONObject root = new JSONObject(str);
+                    JSONObject root = new JSONObject(json);
                     // A missing "dynamic" gives an empty string, and parsing that throws. The
                     // exception is caught, so nothing changes.
                     JSONObject dynamic = new JSONObject(root.optString("dynamic"));
                     String dynamicState = dynamic.optString("dynamicState");
-                    int optInt = dynamic.optInt("androidPercent");
+                    int androidPercent = dynamic.optInt("androidPercent");
                     // An absent "strategy" gives null, which parseStrategies turns into no strategies.
                     JSONArray strategyArray = dynamic.optJSONArray("strategy");
                     // The random value is 1..100, so androidPercent 50 opens the view for 50 of
                     // 100 values, 100 always and 0 never.
-                    if (dynamicState != null && dynamicState.equals("1") && ((int) ((Math.random() * 100.0d) + 1.0d)) <= optInt) {
+                    if (dynamicState != null && dynamicState.equals("1") && ((int) ((Math.random() * 100.0d) + 1.0d)) <= androidPercent) {
                         Jigsaw.getInstance().getViewConfig().setOpen(true);
                     }
                     // The strategy check runs even when dynamicState is not "1". It can therefore
                     // close a view that was opened earlier.
-                    List<StrategyInfo> parseStrategies = parseStrategies(strategyArray);
-                    if (parseStrategies != null && !parseStrategies.isEmpty()) {
+                    List<StrategyInfo> strategies = parseStrategies(strategyArray);
+                    if (strategies != null && !strategies.isEmpty()) {
                         // close the view as soon as one strategy does not apply to this SDK version
-                        for (StrategyInfo strategyInfo : parseStrategies) {
+                        for (StrategyInfo strategyInfo : strategies) {
                             if (!strategyInfo.needInit(UpDataModel.getSdk_ver())) {
                                 Jigsaw.getInstance().getViewConfig().setOpen(false);
                                 return;
@@ -232,23 +232,23 @@ public class CdnConfig {
      * A missing "baseCmptConfigNew" object makes the chained call throw. The exception is caught,
      * and heartbeats keeps its previous value.
      */
-    public final void parseHeartbeats(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4241, new Class[]{String.class}, void.class).isSupported) {
+    public final void parseHeartbeats(String json) {
+        if (PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 4241, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                this.heartbeats = new JSONObject(str).optJSONObject("baseCmptConfigNew").optInt("heartbeats");
+                this.heartbeats = new JSONObject(json).optJSONObject("baseCmptConfigNew").optInt("heartbeats");
             } catch (Throwable e) {
             }
         }
     }
 
-    public final void applyTrackConfig(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4240, new Class[]{String.class}, void.class).isSupported) {
+    public final void applyTrackConfig(String json) {
+        if (PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 4240, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        BaseSDKConnectManager.getInstance().setTrackConfig(str);
+        BaseSDKConnectManager.getInstance().setTrackConfig(json);
     }
 
     public int getActivateIntervalTime() {
@@ -360,34 +360,34 @@ public class CdnConfig {
     /**
      * Drops null and empty entries. A null or empty array yields an empty list, never null.
      */
-    public static LinkedList<String> toNonEmptyList(String[] strArr) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{strArr}, null, changeQuickRedirect, true, 4250, new Class[]{String[].class}, LinkedList.class);
+    public static LinkedList<String> toNonEmptyList(String[] values) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{values}, null, changeQuickRedirect, true, 4250, new Class[]{String[].class}, LinkedList.class);
         if (result.isSupported) {
             return (LinkedList) result.result;
         }
-        LinkedList<String> linkedList = new LinkedList<>();
-        if (strArr != null && strArr.length > 0) {
-            int length = strArr.length;
+        LinkedList<String> list = new LinkedList<>();
+        if (values != null && values.length > 0) {
+            int length = values.length;
             int i = 0;
             while (i < length) {
-                String str = strArr[i];
-                if (str == null || str.length() <= 0) {
+                String value = values[i];
+                if (value == null || value.length() <= 0) {
                     i++;
                 } else {
-                    linkedList.add(str);
+                    list.add(value);
                     i++;
                 }
             }
         }
-        return linkedList;
+        return list;
     }
 
-    public final void logWebUrlWhiteList(String[] strArr) {
-        if (PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 4248, new Class[]{String[].class}, void.class).isSupported) {
+    public final void logWebUrlWhiteList(String[] urls) {
+        if (PatchProxy.proxy(new Object[]{urls}, this, changeQuickRedirect, false, 4248, new Class[]{String[].class}, void.class).isSupported) {
             return;
         }
-        if (strArr != null && strArr.length != 0) {
-            Arrays.toString(strArr);
+        if (urls != null && urls.length != 0) {
+            Arrays.toString(urls);
         }
     }
 
@@ -395,12 +395,12 @@ public class CdnConfig {
         return this.androidConnectTimeout;
     }
 
-    public final void logRelativeApps(String[] strArr) {
-        if (PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 4246, new Class[]{String[].class}, void.class).isSupported) {
+    public final void logRelativeApps(String[] apps) {
+        if (PatchProxy.proxy(new Object[]{apps}, this, changeQuickRedirect, false, 4246, new Class[]{String[].class}, void.class).isSupported) {
             return;
         }
-        if (strArr != null && strArr.length > 0) {
-            Arrays.toString(strArr);
+        if (apps != null && apps.length > 0) {
+            Arrays.toString(apps);
         }
     }
 
@@ -412,12 +412,12 @@ public class CdnConfig {
      * The first id equal to the app id sets the flag and stops. The flag is only ever set to true,
      * so a later response never clears it.
      */
-    public final void applyLimitRequest(String[] strArr) {
-        if (PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 4247, new Class[]{String[].class}, void.class).isSupported) {
+    public final void applyLimitRequest(String[] appIds) {
+        if (PatchProxy.proxy(new Object[]{appIds}, this, changeQuickRedirect, false, 4247, new Class[]{String[].class}, void.class).isSupported) {
             return;
         }
-        if (strArr != null && strArr.length > 0) {
-            for (String appId : strArr) {
+        if (appIds != null && appIds.length > 0) {
+            for (String appId : appIds) {
                 if (TextUtils.equals(UpDataModel.getApp_id(), appId)) {
                     this.limitRequest = true;
                     return;
@@ -439,32 +439,32 @@ public class CdnConfig {
         if (result.isSupported) {
             return (List) result.result;
         }
-        List<StrategyInfo> arrayList = new ArrayList<>();
+        List<StrategyInfo> strategies = new ArrayList<>();
         if (strategyArray != null) {
             try {
                 if (strategyArray.length() > 0) {
                     for (int i = 0; i < strategyArray.length(); i++) {
                         JSONObject item = (JSONObject) strategyArray.get(i);
-                        arrayList.add(new StrategyInfo(item.optString("type"), item.optString("value")));
+                        strategies.add(new StrategyInfo(item.optString("type"), item.optString("value")));
                     }
                 }
             } catch (Exception e) {
             }
         }
-        return arrayList;
+        return strategies;
     }
 
     /**
      * readCache and version are assigned before the coverCache lookup. They stay applied even if
      * that lookup then throws.
      */
-    public final void applyCacheSettings(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4244, new Class[]{String.class}, void.class).isSupported) {
+    public final void applyCacheSettings(String json) {
+        if (PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 4244, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONObject channelConfig = new JSONObject(str);
+                JSONObject channelConfig = new JSONObject(json);
                 this.readCache = channelConfig.optBoolean("readCache");
                 // A missing "version" key overwrites the default with an empty string.
                 this.version = channelConfig.optString("version");
@@ -486,17 +486,17 @@ public class CdnConfig {
         }
     }
 
-    public final void setDisableExitGameIds(String[] strArr) {
-        if (PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 4245, new Class[]{String[].class}, void.class).isSupported) {
+    public final void setDisableExitGameIds(String[] gameIds) {
+        if (PatchProxy.proxy(new Object[]{gameIds}, this, changeQuickRedirect, false, 4245, new Class[]{String[].class}, void.class).isSupported) {
             return;
         }
         // Clears and refills the same list instance, so any holder of the reference sees the new
         // contents. A null array leaves the list empty.
         this.disableExitGameIds.clear();
-        if (strArr != null) {
-            for (String str : strArr) {
-                if (!TextUtils.isEmpty(str)) {
-                    this.disableExitGameIds.add(str);
+        if (gameIds != null) {
+            for (String gameId : gameIds) {
+                if (!TextUtils.isEmpty(gameId)) {
+                    this.disableExitGameIds.add(gameId);
                 }
             }
         }
