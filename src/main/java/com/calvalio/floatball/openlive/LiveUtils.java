@@ -101,8 +101,8 @@ public class LiveUtils {
         int biliVersionCode = -1;
         // The result depends only on whether some activity resolves the scheme URI. The package
         // lookup below does not change it.
-        boolean b = !resolveInfoList.isEmpty();
-        if (b) {
+        boolean installed = !resolveInfoList.isEmpty();
+        if (installed) {
             try {
                 PackageInfo packageInfo = packageManager.getPackageInfo("tv.danmaku.bili", 0);
                 biliVersionCode = packageInfo.versionCode;
@@ -111,7 +111,7 @@ public class LiveUtils {
             }
         }
 
-        return b;
+        return installed;
     }
 
     public static final String scahme = "bilibili://live/stream/roompinkonly?source_event=10";
