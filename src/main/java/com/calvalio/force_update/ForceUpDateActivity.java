@@ -143,17 +143,16 @@ public class ForceUpDateActivity extends BaseActivity {
     public final void adjustWindow(boolean isReset) {
         Window window = this.getWindow();
         View winDecorView = window.getDecorView();
-        ViewGroup.LayoutParams layoutParams = winDecorView.getLayoutParams();
-        WindowManager.LayoutParams layoutParams1 = (WindowManager.LayoutParams) layoutParams;
+        WindowManager.LayoutParams windowParams = (WindowManager.LayoutParams) winDecorView.getLayoutParams();
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int windowWidth = displayMetrics.widthPixels;
         int windowHeight = displayMetrics.heightPixels;
         if (isReset) {
-            layoutParams1.y = 0;
-            layoutParams1.x = 0;
-            layoutParams1.width = 0;
-            layoutParams1.height = 0;
+            windowParams.y = 0;
+            windowParams.x = 0;
+            windowParams.width = 0;
+            windowParams.height = 0;
         }
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -161,32 +160,32 @@ public class ForceUpDateActivity extends BaseActivity {
             // width follows the 498:390 design ratio. For example, a 1080 px high screen gives a
             // gap of 149 and a height of 782. With 390dp at 780 px, scale is about 1.0026.
             int gravityY = (int) (windowHeight * 0.13888f);
-            layoutParams1.gravity = Gravity.TOP;
-            layoutParams1.y = gravityY;
-            layoutParams1.height = windowHeight - 2 * gravityY;
+            windowParams.gravity = Gravity.TOP;
+            windowParams.y = gravityY;
+            windowParams.height = windowHeight - 2 * gravityY;
             int defaultWidth = DensityUtil.dip2px(this, 498f);
             int defaultHeight = DensityUtil.dip2px(ForceUpDateActivity.this, 390f);
-            scale = layoutParams1.height * 1.0f / defaultHeight;
+            scale = windowParams.height * 1.0f / defaultHeight;
             int width = (int) (defaultWidth * scale);
-            layoutParams1.width = width;
+            windowParams.width = width;
         } else {
             // The window keeps equal side gaps of about 9.8% of the screen width. Its height
             // follows the 434:576 design ratio. For example, a 1080 px wide screen gives a gap of
             // 105 and a width of 870. With 434dp at 1302 px, scale is about 0.668.
             int gravityX = (int) (windowWidth * 0.09814f);
-            layoutParams1.gravity = Gravity.LEFT;
-            layoutParams1.x = gravityX;
-            layoutParams1.width = windowWidth - 2 * gravityX;
+            windowParams.gravity = Gravity.LEFT;
+            windowParams.x = gravityX;
+            windowParams.width = windowWidth - 2 * gravityX;
             int defaultWidth = DensityUtil.dip2px(this, 434f);
             int defaultHeight = DensityUtil.dip2px(ForceUpDateActivity.this, 576f);
-            scale = layoutParams1.width * 1.0f / defaultWidth;
+            scale = windowParams.width * 1.0f / defaultWidth;
             int height = (int) (defaultHeight * scale);
-            layoutParams1.height = height;
+            windowParams.height = height;
         }
-        getWindowManager().updateViewLayout(winDecorView, layoutParams1);
+        getWindowManager().updateViewLayout(winDecorView, windowParams);
 
-        adjustImageSize(layoutParams1.width);
-        scaleViews(layoutParams1.width);
+        adjustImageSize(windowParams.width);
+        scaleViews(windowParams.width);
     }
 
     public final void adjustImageSize(int windowWidth) {
