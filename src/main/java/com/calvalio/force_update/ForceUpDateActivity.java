@@ -166,8 +166,7 @@ public class ForceUpDateActivity extends BaseActivity {
             int defaultWidth = DensityUtil.dip2px(this, 498f);
             int defaultHeight = DensityUtil.dip2px(ForceUpDateActivity.this, 390f);
             scale = windowParams.height * 1.0f / defaultHeight;
-            int width = (int) (defaultWidth * scale);
-            windowParams.width = width;
+            windowParams.width = (int) (defaultWidth * scale);
         } else {
             // The window keeps equal side gaps of about 9.8% of the screen width. Its height
             // follows the 434:576 design ratio. For example, a 1080 px wide screen gives a gap of
@@ -179,8 +178,7 @@ public class ForceUpDateActivity extends BaseActivity {
             int defaultWidth = DensityUtil.dip2px(this, 434f);
             int defaultHeight = DensityUtil.dip2px(ForceUpDateActivity.this, 576f);
             scale = windowParams.width * 1.0f / defaultWidth;
-            int height = (int) (defaultHeight * scale);
-            windowParams.height = height;
+            windowParams.height = (int) (defaultHeight * scale);
         }
         getWindowManager().updateViewLayout(winDecorView, windowParams);
 
@@ -195,13 +193,11 @@ public class ForceUpDateActivity extends BaseActivity {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The image spans the window width, and its height is a fifth of that plus 1. A 998 px
             // window gives 200; in portrait a third is used, so 870 gives 291.
-            int height = windowWidth / 5;
             layoutParams.width = windowWidth;
-            layoutParams.height = height + 1;
+            layoutParams.height = windowWidth / 5 + 1;
         } else {
-            int height = windowWidth / 3;
             layoutParams.width = windowWidth;
-            layoutParams.height = height + 1;
+            layoutParams.height = windowWidth / 3 + 1;
         }
         forceUpImage.setLayoutParams(layoutParams);
     }
@@ -230,10 +226,8 @@ public class ForceUpDateActivity extends BaseActivity {
 
         if (bodyLayout != null && scale > 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bodyLayout.getLayoutParams();
-            int leftMargin = layoutParams.leftMargin;
-            int topMargin = layoutParams.topMargin;
-            layoutParams.leftMargin = (int) (leftMargin * scale);
-            layoutParams.topMargin = (int) (topMargin * scale);
+            layoutParams.leftMargin = (int) (layoutParams.leftMargin * scale);
+            layoutParams.topMargin = (int) (layoutParams.topMargin * scale);
             // The body keeps equal left and right margins inside the window width.
             layoutParams.width = windowWidth - 2 * layoutParams.leftMargin;
             bodyLayout.setLayoutParams(layoutParams);
@@ -251,10 +245,8 @@ public class ForceUpDateActivity extends BaseActivity {
 
         if (contentHintText != null && scale > 0) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentHintText.getLayoutParams();
-            int topMargin = layoutParams.topMargin;
-            int bottomMargin = layoutParams.bottomMargin;
-            layoutParams.topMargin = (int) (topMargin * scale);
-            layoutParams.bottomMargin = (int) (bottomMargin * scale);
+            layoutParams.topMargin = (int) (layoutParams.topMargin * scale);
+            layoutParams.bottomMargin = (int) (layoutParams.bottomMargin * scale);
             contentHintText.setLayoutParams(layoutParams);
             float textSize = contentHintText.getTextSize();
             contentHintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * scale);
@@ -267,14 +259,10 @@ public class ForceUpDateActivity extends BaseActivity {
 
         if (ensureButton != null && scale > 0) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ensureButton.getLayoutParams();
-            int width = layoutParams.width;
-            int height = layoutParams.height;
-            layoutParams.width = (int) (width * scale);
-            layoutParams.height = (int) (height * scale);
-            int topMargin = layoutParams.topMargin;
-            int bottomMargin = layoutParams.bottomMargin;
-            layoutParams.topMargin = (int) (topMargin * scale);
-            layoutParams.bottomMargin = (int) (bottomMargin * scale);
+            layoutParams.width = (int) (layoutParams.width * scale);
+            layoutParams.height = (int) (layoutParams.height * scale);
+            layoutParams.topMargin = (int) (layoutParams.topMargin * scale);
+            layoutParams.bottomMargin = (int) (layoutParams.bottomMargin * scale);
             ensureButton.setLayoutParams(layoutParams);
             float textSize = ensureButton.getTextSize();
             ensureButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * scale);
