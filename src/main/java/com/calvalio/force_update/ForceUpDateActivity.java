@@ -76,7 +76,7 @@ public class ForceUpDateActivity extends BaseActivity {
         versionCode = getIntent().getStringExtra("force_up_version_code");
 
         tipText = (TextView) findViewById(R.id.tv_gs_force_up_tip);
-        bodyLayout = (View) findViewById(R.id.layout_gsc_body);
+        bodyLayout = findViewById(R.id.layout_gsc_body);
         versionHintText = (TextView) findViewById(R.id.tv_gs_force_up_version_hint);
         sizeHintText = (TextView) findViewById(R.id.tv_gs_force_up_size_hint);
         contentHintText = (TextView) findViewById(R.id.tv_gs_force_up_content_hint);
