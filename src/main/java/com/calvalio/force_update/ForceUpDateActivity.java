@@ -203,7 +203,7 @@ public class ForceUpDateActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every key is consumed, Back included, so keys cannot dismiss this screen.
         return true;
     }
