@@ -76,7 +76,7 @@ public class ForceUpDateActivity extends BaseActivity {
         versionCode = getIntent().getStringExtra("force_up_version_code");
 
         tipText = (TextView) findViewById(R.id.tv_gs_force_up_tip);
-        bodyLayout = (View) findViewById(R.id.layout_gsc_body);
+        bodyLayout = findViewById(R.id.layout_gsc_body);
         versionHintText = (TextView) findViewById(R.id.tv_gs_force_up_version_hint);
         sizeHintText = (TextView) findViewById(R.id.tv_gs_force_up_size_hint);
         contentHintText = (TextView) findViewById(R.id.tv_gs_force_up_content_hint);
@@ -143,17 +143,16 @@ public class ForceUpDateActivity extends BaseActivity {
     public final void adjustWindow(boolean isReset) {
         Window window = this.getWindow();
         View winDecorView = window.getDecorView();
-        ViewGroup.LayoutParams layoutParams = winDecorView.getLayoutParams();
-        WindowManager.LayoutParams layoutParams1 = (WindowManager.LayoutParams) layoutParams;
+        WindowManager.LayoutParams windowParams = (WindowManager.LayoutParams) winDecorView.getLayoutParams();
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int windowWidth = displayMetrics.widthPixels;
         int windowHeight = displayMetrics.heightPixels;
         if (isReset) {
-            layoutParams1.y = 0;
-            layoutParams1.x = 0;
-            layoutParams1.width = 0;
-            layoutParams1.height = 0;
+            windowParams.y = 0;
+            windowParams.x = 0;
+            windowParams.width = 0;
+            windowParams.height = 0;
         }
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -161,32 +160,30 @@ public class ForceUpDateActivity extends BaseActivity {
             // width follows the 498:390 design ratio. For example, a 1080 px high screen gives a
             // gap of 149 and a height of 782. With 390dp at 780 px, scale is about 1.0026.
             int gravityY = (int) (windowHeight * 0.13888f);
-            layoutParams1.gravity = Gravity.TOP;
-            layoutParams1.y = gravityY;
-            layoutParams1.height = windowHeight - 2 * gravityY;
+            windowParams.gravity = Gravity.TOP;
+            windowParams.y = gravityY;
+            windowParams.height = windowHeight - 2 * gravityY;
             int defaultWidth = DensityUtil.dip2px(this, 498f);
             int defaultHeight = DensityUtil.dip2px(ForceUpDateActivity.this, 390f);
-            scale = layoutParams1.height * 1.0f / defaultHeight;
-            int width = (int) (defaultWidth * scale);
-            layoutParams1.width = width;
+            scale = windowParams.height * 1.0f / defaultHeight;
+            windowParams.width = (int) (defaultWidth * scale);
         } else {
             // The window keeps equal side gaps of about 9.8% of the screen width. Its height
             // follows the 434:576 design ratio. For example, a 1080 px wide screen gives a gap of
             // 105 and a width of 870. With 434dp at 1302 px, scale is about 0.668.
             int gravityX = (int) (windowWidth * 0.09814f);
-            layoutParams1.gravity = Gravity.LEFT;
-            layoutParams1.x = gravityX;
-            layoutParams1.width = windowWidth - 2 * gravityX;
+            windowParams.gravity = Gravity.LEFT;
+            windowParams.x = gravityX;
+            windowParams.width = windowWidth - 2 * gravityX;
             int defaultWidth = DensityUtil.dip2px(this, 434f);
             int defaultHeight = DensityUtil.dip2px(ForceUpDateActivity.this, 576f);
-            scale = layoutParams1.width * 1.0f / defaultWidth;
-            int height = (int) (defaultHeight * scale);
-            layoutParams1.height = height;
+            scale = windowParams.width * 1.0f / defaultWidth;
+            windowParams.height = (int) (defaultHeight * scale);
         }
-        getWindowManager().updateViewLayout(winDecorView, layoutParams1);
+        getWindowManager().updateViewLayout(winDecorView, windowParams);
 
-        adjustImageSize(layoutParams1.width);
-        scaleViews(layoutParams1.width);
+        adjustImageSize(windowParams.width);
+        scaleViews(windowParams.width);
     }
 
     public final void adjustImageSize(int windowWidth) {
@@ -196,19 +193,17 @@ public class ForceUpDateActivity extends BaseActivity {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The image spans the window width, and its height is a fifth of that plus 1. A 998 px
             // window gives 200; in portrait a third is used, so 870 gives 291.
-            int height = windowWidth / 5;
             layoutParams.width = windowWidth;
-            layoutParams.height = height + 1;
+            layoutParams.height = windowWidth / 5 + 1;
         } else {
-            int height = windowWidth / 3;
             layoutParams.width = windowWidth;
-            layoutParams.height = height + 1;
+            layoutParams.height = windowWidth / 3 + 1;
         }
         forceUpImage.setLayoutParams(layoutParams);
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every key is consumed, Back included, so keys cannot dismiss this screen.
         return true;
     }
@@ -231,10 +226,8 @@ public class ForceUpDateActivity extends BaseActivity {
 
         if (bodyLayout != null && scale > 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bodyLayout.getLayoutParams();
-            int leftMargin = layoutParams.leftMargin;
-            int topMargin = layoutParams.topMargin;
-            layoutParams.leftMargin = (int) (leftMargin * scale);
-            layoutParams.topMargin = (int) (topMargin * scale);
+            layoutParams.leftMargin = (int) (layoutParams.leftMargin * scale);
+            layoutParams.topMargin = (int) (layoutParams.topMargin * scale);
             // The body keeps equal left and right margins inside the window width.
             layoutParams.width = windowWidth - 2 * layoutParams.leftMargin;
             bodyLayout.setLayoutParams(layoutParams);
@@ -252,10 +245,8 @@ public class ForceUpDateActivity extends BaseActivity {
 
         if (contentHintText != null && scale > 0) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentHintText.getLayoutParams();
-            int topMargin = layoutParams.topMargin;
-            int bottomMargin = layoutParams.bottomMargin;
-            layoutParams.topMargin = (int) (topMargin * scale);
-            layoutParams.bottomMargin = (int) (bottomMargin * scale);
+            layoutParams.topMargin = (int) (layoutParams.topMargin * scale);
+            layoutParams.bottomMargin = (int) (layoutParams.bottomMargin * scale);
             contentHintText.setLayoutParams(layoutParams);
             float textSize = contentHintText.getTextSize();
             contentHintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * scale);
@@ -268,14 +259,10 @@ public class ForceUpDateActivity extends BaseActivity {
 
         if (ensureButton != null && scale > 0) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ensureButton.getLayoutParams();
-            int width = layoutParams.width;
-            int height = layoutParams.height;
-            layoutParams.width = (int) (width * scale);
-            layoutParams.height = (int) (height * scale);
-            int topMargin = layoutParams.topMargin;
-            int bottomMargin = layoutParams.bottomMargin;
-            layoutParams.topMargin = (int) (topMargin * scale);
-            layoutParams.bottomMargin = (int) (bottomMargin * scale);
+            layoutParams.width = (int) (layoutParams.width * scale);
+            layoutParams.height = (int) (layoutParams.height * scale);
+            layoutParams.topMargin = (int) (layoutParams.topMargin * scale);
+            layoutParams.bottomMargin = (int) (layoutParams.bottomMargin * scale);
             ensureButton.setLayoutParams(layoutParams);
             float textSize = ensureButton.getTextSize();
             ensureButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * scale);
