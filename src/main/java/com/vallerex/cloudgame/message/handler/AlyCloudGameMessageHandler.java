@@ -133,14 +133,14 @@ public class AlyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     mRemoteData.sendRemoteData(jsonObject.toString().getBytes());
                     // Each poll arms message 2111 for 20 s. All of them are cleared together when
                     // "login" arrives.
-                    getDelayHandler().sendEmptyMessageDelayed(2111, 20000L);
+                    getDelayHandler().sendEmptyMessageDelayed(INIT_LOGIN_MESSAGE_DELAY, 20000L);
                     break;
                 case "init":
                     report(0, TAG + " : doYYXSendCommand type : init");
                     jsonObject.put("type", type);
                     mRemoteData.sendRemoteData(jsonObject.toString().getBytes());
                     // Message 2110 fires after 5 s unless an "rsa_key" reply removes it first.
-                    getDelayHandler().sendEmptyMessageDelayed(2110, 5000L);
+                    getDelayHandler().sendEmptyMessageDelayed(INIT_MESSAGE_DELAY, DELAY_MILLIS);
                     break;
                 case "login":
                     report(0, TAG + " : doYYXSendCommand type : login");
@@ -167,8 +167,8 @@ public class AlyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                         jsonObject.put("pay_type", pay_type);
                         // Only pay requests carry pay_type. Message 1111 is cancelled by a "pay"
                         // reply and message 1112 by "pay_finish".
-                        getDelayHandler().sendEmptyMessageDelayed(1111, 5000L);
-                        getDelayHandler().sendEmptyMessageDelayed(1112, YYX_PAY_DELAY_MILLIS);
+                        getDelayHandler().sendEmptyMessageDelayed(PAY_MESSAGE_DELAY, DELAY_MILLIS);
+                        getDelayHandler().sendEmptyMessageDelayed(PAY_FINISH_MESSAGE_DELAY, YYX_PAY_DELAY_MILLIS);
                     }
                     mRemoteData.sendRemoteData(jsonObject.toString().getBytes());
                     break;
@@ -284,8 +284,8 @@ public class AlyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     // Stops the initLogin polling loop.
                     isLoop = false;
 
-                    if (getDelayHandler().hasMessages(2111)) {
-                        getDelayHandler().removeMessages(2111);
+                    if (getDelayHandler().hasMessages(INIT_LOGIN_MESSAGE_DELAY)) {
+                        getDelayHandler().removeMessages(INIT_LOGIN_MESSAGE_DELAY);
                     }
 
                     // Each login field is optional. A missing access key or buvid becomes "", and
@@ -321,7 +321,7 @@ public class AlyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     break;
                 case "rsa_key":
                     report(0, TAG + " : doYYXResponse type : rsa_key");
-                    getDelayHandler().removeMessages(2110);
+                    getDelayHandler().removeMessages(INIT_MESSAGE_DELAY);
                     String data = jsonObject.getString("data");
                     if (!TextUtils.isEmpty(data)) {
                         // rsa_key is replaced only when "data" is non-empty. Otherwise the earlier
@@ -337,7 +337,7 @@ public class AlyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     break;
                 case "pay":
                     report(0, TAG + " : doYYXResponse type : pay");
-                    getDelayHandler().removeMessages(1111);
+                    getDelayHandler().removeMessages(PAY_MESSAGE_DELAY);
                     String pay_order = jsonObject.getString("data");
                     if (mCloudGamePayMessageListener != null) {
                         mCloudGamePayMessageListener.messagePayStart(0, "Pay Start", pay_order);
@@ -345,7 +345,7 @@ public class AlyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     break;
                 case "pay_finish":
                     report(0, TAG + " : doYYXResponse type : pay_finish");
-                    getDelayHandler().removeMessages(1112);
+                    getDelayHandler().removeMessages(PAY_FINISH_MESSAGE_DELAY);
                     String pay_type = jsonObject.getString("pay_type");
                     if (mCloudGamePayMessageListener != null) {
                         mCloudGamePayMessageListener.messagePayFinish(0, "Pay Finish", pay_type);

@@ -105,8 +105,8 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     // 2111 message, and removeMessages drops all pending messages with that code
                     // at once.
                     this.isLoop = false;
-                    if (this.getDelayHandler().hasMessages(2111)) {
-                        this.getDelayHandler().removeMessages(2111);
+                    if (this.getDelayHandler().hasMessages(INIT_LOGIN_MESSAGE_DELAY)) {
+                        this.getDelayHandler().removeMessages(INIT_LOGIN_MESSAGE_DELAY);
                     }
                     // the login fields are optional; missing ones keep their defaults
                     String access_key = "";
@@ -137,7 +137,7 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     report(0, TAG + " : doYYXResponse type : rsa_key");
                     // Cancels the 2110 message that the "init" send queued 5000 ms earlier, so its
                     // handler does not run once the key has arrived.
-                    this.getDelayHandler().removeMessages(2110);
+                    this.getDelayHandler().removeMessages(INIT_MESSAGE_DELAY);
                     String data_rsa = jsonObject.getString("data");
                     // An empty "data" keeps the previous rsa_key, and the listeners receive that
                     // older value. A missing "data" throws instead and goes to the catch.
@@ -159,7 +159,7 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                 case 2:
                     report(0, TAG + " : doYYXResponse type : pay");
                     // Cancels the 1111 message that the pay send queued 5000 ms earlier.
-                    this.getDelayHandler().removeMessages(1111);
+                    this.getDelayHandler().removeMessages(PAY_MESSAGE_DELAY);
                     String data_pay = jsonObject.getString("data");
                     CloudGamePayMessageListener payStartListener = this.mCloudGamePayMessageListener;
                     if (payStartListener != null) {
@@ -170,7 +170,7 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     report(0, TAG + " : doYYXResponse type : pay_finish");
                     // Cancels the 1112 message queued with YYX_PAY_DELAY_MILLIS when the pay was
                     // sent.
-                    this.getDelayHandler().removeMessages(1112);
+                    this.getDelayHandler().removeMessages(PAY_FINISH_MESSAGE_DELAY);
                     // The finish result is read from "pay_type", not "data".
                     String data_paysuccess = jsonObject.getString("pay_type");
                     CloudGamePayMessageListener payFinishListener = this.mCloudGamePayMessageListener;
@@ -352,7 +352,7 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                         }
                     });
                     // Cancelled when the "rsa_key" response arrives.
-                    this.getDelayHandler().sendEmptyMessageDelayed(2110, 5000L);
+                    this.getDelayHandler().sendEmptyMessageDelayed(INIT_MESSAGE_DELAY, DELAY_MILLIS);
                     break;
                 case 1:
                     report(0, TAG + " : doYYXSendCommand type : initLogin");
@@ -364,7 +364,7 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                         }
                     });
                     // Cancelled when the "login" response arrives.
-                    this.getDelayHandler().sendEmptyMessageDelayed(2111, 20000L);
+                    this.getDelayHandler().sendEmptyMessageDelayed(INIT_LOGIN_MESSAGE_DELAY, 20000L);
                     break;
                 case 2:
                     report(0, TAG + " : doYYXSendCommand type : login");
@@ -400,8 +400,8 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     // so a fast response can always cancel them.
                     if (pay_id != null) {
                         object.put("pay_type", pay_id);
-                        this.getDelayHandler().sendEmptyMessageDelayed(1111, 5000L);
-                        this.getDelayHandler().sendEmptyMessageDelayed(1112, YYX_PAY_DELAY_MILLIS);
+                        this.getDelayHandler().sendEmptyMessageDelayed(PAY_MESSAGE_DELAY, DELAY_MILLIS);
+                        this.getDelayHandler().sendEmptyMessageDelayed(PAY_FINISH_MESSAGE_DELAY, YYX_PAY_DELAY_MILLIS);
                     }
                     this.mMessageSDK.sendMessage(object.toString(), new SendListener() {
                         @Override

@@ -78,8 +78,8 @@ public class WeyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     // poll.
                     isLoop = false;
                     // 2111: init login timeout message
-                    if (getDelayHandler().hasMessages(2111))
-                        getDelayHandler().removeMessages(2111);
+                    if (getDelayHandler().hasMessages(INIT_LOGIN_MESSAGE_DELAY))
+                        getDelayHandler().removeMessages(INIT_LOGIN_MESSAGE_DELAY);
 
 
                     String access_key;
@@ -117,7 +117,7 @@ public class WeyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                 case "rsa_key": {
                     report(0, TAG + " : doYYXResponse type : rsa_key");
                     // 2110: init timeout message
-                    getDelayHandler().removeMessages(2110);
+                    getDelayHandler().removeMessages(INIT_MESSAGE_DELAY);
 
                     // A missing "data" key throws here, and the catch below turns that into
                     // messageInit(-1, ...) on both listeners.
@@ -139,7 +139,7 @@ public class WeyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                 case "pay": {
                     report(0, TAG + " : doYYXResponse type : pay");
                     // 1111: pay start timeout message
-                    getDelayHandler().removeMessages(1111);
+                    getDelayHandler().removeMessages(PAY_MESSAGE_DELAY);
 
                     final String data = jsonObject.getString("data");
                     if (mCloudGamePayMessageListener != null) {
@@ -150,7 +150,7 @@ public class WeyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                 case "pay_finish": {
                     report(0, TAG + " : doYYXResponse type : pay_finish");
                     // 1112: pay finish timeout message
-                    getDelayHandler().removeMessages(1112);
+                    getDelayHandler().removeMessages(PAY_FINISH_MESSAGE_DELAY);
 
                     // This reply carries its result in "pay_type", not "data".
                     final String data = jsonObject.getString("pay_type");
@@ -231,7 +231,7 @@ public class WeyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     });
                     // The init timeout fires after 5000 ms unless an rsa_key reply removes 2110
                     // first.
-                    getDelayHandler().sendEmptyMessageDelayed(2110, 5000L);
+                    getDelayHandler().sendEmptyMessageDelayed(INIT_MESSAGE_DELAY, DELAY_MILLIS);
                     break;
                 }
                 case "initLogin": {
@@ -246,7 +246,7 @@ public class WeyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     // Each poll queues another 2111 message, so with a send every 1000 ms about 20
                     // are pending at once. The first fires 20000 ms after the first poll unless a
                     // login reply clears them all.
-                    getDelayHandler().sendEmptyMessageDelayed(2111, 20000L);
+                    getDelayHandler().sendEmptyMessageDelayed(INIT_LOGIN_MESSAGE_DELAY, 20000L);
                     break;
                 }
                 case "login": {
@@ -284,8 +284,8 @@ public class WeyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     // cleared by a "pay_finish" reply.
                     if (payType != null) {
                         jsonObject.put("pay_type", payType);
-                        getDelayHandler().sendEmptyMessageDelayed(1111, 5000L);
-                        getDelayHandler().sendEmptyMessageDelayed(1112, YYX_PAY_DELAY_MILLIS);
+                        getDelayHandler().sendEmptyMessageDelayed(PAY_MESSAGE_DELAY, DELAY_MILLIS);
+                        getDelayHandler().sendEmptyMessageDelayed(PAY_FINISH_MESSAGE_DELAY, YYX_PAY_DELAY_MILLIS);
                     }
                     mLpMessageSDK.lpSendMessage(jsonObject.toString(), new LPSendListener() {
                         @Override
