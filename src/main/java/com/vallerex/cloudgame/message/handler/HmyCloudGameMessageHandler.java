@@ -114,9 +114,9 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                         access_key = jsonObject.getString("bilibili_gamecenter_yyx_access_key");
                     } catch (Throwable ignored) {
                     }
-                    String extension = "";
+                    String buvid = "";
                     try {
-                        extension = jsonObject.getString("buvid");
+                        buvid = jsonObject.getString("buvid");
                     } catch (Throwable ignored) {
                     }
                     // True only when the field is exactly "1". A missing field or any other value
@@ -128,7 +128,7 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     }
                     CloudGameMessageListener loginListener = this.mCloudGameMessageListener;
                     if (loginListener != null) {
-                        loginListener.messageInitLogin(0, "loginCOMMAND_LOGIN message success", access_key, extension, enable_pay);
+                        loginListener.messageInitLogin(0, "loginCOMMAND_LOGIN message success", access_key, buvid, enable_pay);
                     }
                     // Replies with a "login" command after the listener has been told.
                     doYYXSendCommand("login", null, null);
@@ -172,10 +172,10 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     // sent.
                     this.getDelayHandler().removeMessages(PAY_FINISH_MESSAGE_DELAY);
                     // The finish result is read from "pay_type", not "data".
-                    String data_paysuccess = jsonObject.getString("pay_type");
+                    String pay_type = jsonObject.getString("pay_type");
                     CloudGamePayMessageListener payFinishListener = this.mCloudGamePayMessageListener;
                     if (payFinishListener != null) {
-                        payFinishListener.messagePayFinish(0, "Pay Finish", data_paysuccess);
+                        payFinishListener.messagePayFinish(0, "Pay Finish", pay_type);
                     }
                     break;
                 case 4:
@@ -301,8 +301,8 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
      * nothing else. Every other type, such as "custom" and "pay", takes the default branch and may
      * add "data" and "pay_type".
      */
-    private void doYYXSendCommand(final String type, String data, String pay_id) {
-        report(0, TAG + " : doYYXSendCommand start type:" + type + " payType:" + pay_id);
+    private void doYYXSendCommand(final String type, String data, String payType) {
+        report(0, TAG + " : doYYXSendCommand start type:" + type + " payType:" + payType);
         try {
             JSONObject object = new JSONObject();
 
@@ -396,10 +396,10 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                         data = AESYUtil.encryptAES(rsa_key, data);
                         object.put("data", data);
                     }
-                    // Only pay passes a pay_id. Both delayed messages are queued before the send,
+                    // Only pay passes a payType. Both delayed messages are queued before the send,
                     // so a fast response can always cancel them.
-                    if (pay_id != null) {
-                        object.put("pay_type", pay_id);
+                    if (payType != null) {
+                        object.put("pay_type", payType);
                         this.getDelayHandler().sendEmptyMessageDelayed(PAY_MESSAGE_DELAY, DELAY_MILLIS);
                         this.getDelayHandler().sendEmptyMessageDelayed(PAY_FINISH_MESSAGE_DELAY, YYX_PAY_DELAY_MILLIS);
                     }

@@ -425,13 +425,13 @@ public class WeyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
     }
 
     @Override
-    public void pay(String useId, String params, CloudGamePayMessageListener callBack) {
-        super.pay(useId, params, callBack);
+    public void pay(String data, String payType, CloudGamePayMessageListener callBack) {
+        super.pay(data, payType, callBack);
 
         report(0, TAG + " : pay start");
-        // useId travels as "data", encrypted with rsa_key, and params travels as "pay_type". A
-        // null params therefore sends no pay_type and arms no pay timeouts.
-        doYYXSendCommand("pay", useId, params);
+        // data travels as "data", encrypted with rsa_key, and payType travels as "pay_type". A
+        // null payType therefore sends no pay_type and arms no pay timeouts.
+        doYYXSendCommand("pay", data, payType);
         report(0, TAG + " : pay end");
     }
 }
