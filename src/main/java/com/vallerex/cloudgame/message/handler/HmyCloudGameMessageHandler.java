@@ -126,9 +126,8 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                         enable_pay = TextUtils.equals("1", jsonObject.getString("bilibili_gamecenter_yyx_enable_pay"));
                     } catch (Throwable ignored) {
                     }
-                    CloudGameMessageListener loginListener = this.mCloudGameMessageListener;
-                    if (loginListener != null) {
-                        loginListener.messageInitLogin(0, "loginCOMMAND_LOGIN message success", access_key, buvid, enable_pay);
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageInitLogin(0, "loginCOMMAND_LOGIN message success", access_key, buvid, enable_pay);
                     }
                     // Replies with a "login" command after the listener has been told.
                     doYYXSendCommand("login", null, null);
@@ -142,18 +141,15 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     // An empty "data" keeps the previous rsa_key, and the listeners receive that
                     // older value. A missing "data" throws instead and goes to the catch.
                     if (!TextUtils.isEmpty(data_rsa)) {
-                        String base64Key = "YOUR_RSA_PRIVATE_KEY";
                         // The decrypted value becomes the AES key for "custom" data in both
                         // directions.
-                        rsa_key = RSAY.decryptByPrivateKey(data_rsa, RSAY.loadPrivateKey(base64Key));
+                        rsa_key = RSAY.decryptByPrivateKey(data_rsa, RSAY.loadPrivateKey("YOUR_RSA_PRIVATE_KEY"));
                     }
-                    CloudGamePayMessageListener rsaPayListener = this.mCloudGamePayMessageListener;
-                    if (rsaPayListener != null) {
-                        rsaPayListener.messageInit(0, "rsa_keyCOMMAND_RSA_KEY message success", rsa_key);
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messageInit(0, "rsa_keyCOMMAND_RSA_KEY message success", rsa_key);
                     }
-                    CloudGameMessageListener rsaListener = this.mCloudGameMessageListener;
-                    if (rsaListener != null) {
-                        rsaListener.messageInit(0, "rsa_keyCOMMAND_RSA_KEY message success", rsa_key);
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageInit(0, "rsa_keyCOMMAND_RSA_KEY message success", rsa_key);
                     }
                     break;
                 case 2:
@@ -161,9 +157,8 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     // Cancels the 1111 message that the pay send queued 5000 ms earlier.
                     this.getDelayHandler().removeMessages(PAY_MESSAGE_DELAY);
                     String data_pay = jsonObject.getString("data");
-                    CloudGamePayMessageListener payStartListener = this.mCloudGamePayMessageListener;
-                    if (payStartListener != null) {
-                        payStartListener.messagePayStart(0, "Pay Start", data_pay);
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messagePayStart(0, "Pay Start", data_pay);
                     }
                     break;
                 case 3:
@@ -173,9 +168,8 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     this.getDelayHandler().removeMessages(PAY_FINISH_MESSAGE_DELAY);
                     // The finish result is read from "pay_type", not "data".
                     String pay_type = jsonObject.getString("pay_type");
-                    CloudGamePayMessageListener payFinishListener = this.mCloudGamePayMessageListener;
-                    if (payFinishListener != null) {
-                        payFinishListener.messagePayFinish(0, "Pay Finish", pay_type);
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messagePayFinish(0, "Pay Finish", pay_type);
                     }
                     break;
                 case 4:
@@ -186,9 +180,8 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     if (data_custom != null && !TextUtils.isEmpty(rsa_key)) {
                         data_custom = AESYUtil.decryptAES(rsa_key, data_custom);
                     }
-                    CloudGameMessageListener customListener = this.mCloudGameMessageListener;
-                    if (customListener != null) {
-                        customListener.messageCustom(0, "customCOMMAND_CUSTOM message success", data_custom);
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageCustom(0, "customCOMMAND_CUSTOM message success", data_custom);
                     }
                     break;
             }
@@ -197,41 +190,35 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
             // -1 and a null or empty payload.
             switch (type) {
                 case "custom":
-                    CloudGameMessageListener customListener = this.mCloudGameMessageListener;
-                    if (customListener != null) {
-                        customListener.messageCustom(-1, "custommessage failure", "");
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageCustom(-1, "custommessage failure", "");
                     }
                     break;
                 case "pay":
                     report(-1, TAG + " : doYYXResponse catch : type pay" + throwable.getMessage());
-                    CloudGamePayMessageListener payStartListener = this.mCloudGamePayMessageListener;
-                    if (payStartListener != null) {
-                        payStartListener.messagePayStart(-1, "paymessage failure", null);
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messagePayStart(-1, "paymessage failure", null);
                     }
                     break;
                 case "login":
                     report(-1, TAG + " : doYYXResponse catch : type login" + throwable.getMessage());
-                    CloudGameMessageListener loginListener = this.mCloudGameMessageListener;
-                    if (loginListener != null) {
-                        loginListener.messageInitLogin(-1, "loginmessage failure", null, null, false);
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageInitLogin(-1, "loginmessage failure", null, null, false);
                     }
                     break;
                 case "rsa_key":
                     report(-1, TAG + " : doYYXResponse catch : type rsa_key" + throwable.getMessage());
-                    CloudGamePayMessageListener rsaPayListener = this.mCloudGamePayMessageListener;
-                    if (rsaPayListener != null) {
-                        rsaPayListener.messageInit(-1, "rsa_keymessage failure", null);
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messageInit(-1, "rsa_keymessage failure", null);
                     }
-                    CloudGameMessageListener rsaListener = this.mCloudGameMessageListener;
-                    if (rsaListener != null) {
-                        rsaListener.messageInit(-1, "rsa_keymessage failure", null);
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageInit(-1, "rsa_keymessage failure", null);
                     }
                     break;
                 case "pay_finish":
                     report(-1, TAG + " : doYYXResponse catch : type pay_finish" + throwable.getMessage());
-                    CloudGamePayMessageListener payFinishListener = this.mCloudGamePayMessageListener;
-                    if (payFinishListener != null) {
-                        payFinishListener.messagePayFinish(-1, "pay_finishmessage failure", null);
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messagePayFinish(-1, "pay_finishmessage failure", null);
                     }
                     break;
                 default:
@@ -417,31 +404,26 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
             // "Destroy" have no failure callback and are only logged.
             switch (type) {
                 case "custom":
-                    CloudGameMessageListener customListener = this.mCloudGameMessageListener;
-                    if (customListener != null) {
-                        customListener.messageCustom(-1, "custommessage failure", "");
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageCustom(-1, "custommessage failure", "");
                     }
                     break;
                 case "initLogin":
-                    CloudGameMessageListener initLoginListener = this.mCloudGameMessageListener;
-                    if (initLoginListener != null) {
-                        initLoginListener.messageInitLogin(-1, "initLoginmessage failure", null, null, false);
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageInitLogin(-1, "initLoginmessage failure", null, null, false);
                     }
                     break;
                 case "pay":
-                    CloudGamePayMessageListener payStartListener = this.mCloudGamePayMessageListener;
-                    if (payStartListener != null) {
-                        payStartListener.messagePayStart(-1, "paymessage failure", null);
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messagePayStart(-1, "paymessage failure", null);
                     }
                     break;
                 case "init":
-                    CloudGamePayMessageListener initPayListener = this.mCloudGamePayMessageListener;
-                    if (initPayListener != null) {
-                        initPayListener.messageInit(-1, "initmessage failure", null);
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messageInit(-1, "initmessage failure", null);
                     }
-                    CloudGameMessageListener initListener = this.mCloudGameMessageListener;
-                    if (initListener != null) {
-                        initListener.messageInit(-1, "initmessage failure", null);
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageInit(-1, "initmessage failure", null);
                     }
                     break;
                 default:
@@ -465,17 +447,15 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
         this.mMessageSDK = MessageSDK.getInstance(this.mContext.getPackageName(), mAccessKeyId);
         if (this.mMessageSDK == null) {
             report(-1, TAG + " : MessageSDK = null");
-            CloudGameMessageListener messageListener = this.mCloudGameMessageListener;
-            if (messageListener != null) {
-                messageListener.sdkInit(-1, "message server start failure");
+            if (mCloudGameMessageListener != null) {
+                mCloudGameMessageListener.sdkInit(-1, "message server start failure");
             }
         } else {
             report(0, TAG + " : message server start success");
             // Starts the init and login exchange before the listener hears that the SDK started.
             doYYXInitLogic();
-            CloudGameMessageListener messageListener = this.mCloudGameMessageListener;
-            if (messageListener != null) {
-                messageListener.sdkInit(0, "message server start success");
+            if (mCloudGameMessageListener != null) {
+                mCloudGameMessageListener.sdkInit(0, "message server start success");
             }
             // Registered after the init command has gone out.
             this.mMessageSDK.setMessageHandler(mMessageHandler);
