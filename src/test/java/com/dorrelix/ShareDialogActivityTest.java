@@ -82,7 +82,7 @@ public class ShareDialogActivityTest {
 
     @Test
     public void emptyChannelListToastsTheNoticeAndCloses() {
-        ShareCDNConfig.shareConfig().setShareConfig(new Gson().fromJson("{\"code\":0,\"channel_seq\":\"\"}", ShareResModel.class));
+        ShareCDNConfig.getInstance().setShareConfig(new Gson().fromJson("{\"code\":0,\"channel_seq\":\"\"}", ShareResModel.class));
         ShareDialogActivity sheet = open("截图已保存", "/none.png");
         assertEquals("截图已保存", ShadowToast.getTextOfLatestToast());
         assertTrue(sheet.isFinishing());

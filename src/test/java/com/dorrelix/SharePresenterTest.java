@@ -39,9 +39,9 @@ public class SharePresenterTest {
     public void shareConfigIsFetchedHeldAndCached() throws Exception {
         UpDataModel.setApp_id("1001");
         SharePresenter.getShareConfig();
-        await(() -> ShareCDNConfig.shareConfig().mShareResModel != null);
+        await(() -> ShareCDNConfig.getInstance().mShareResModel != null);
 
-        ShareResModel config = ShareCDNConfig.shareConfig().getShareConfig();
+        ShareResModel config = ShareCDNConfig.getInstance().getShareConfig();
         assertEquals("bili,wechat,qq,qqzone,weibo,friendcircle", config.getChannel_seq());
         assertEquals("wechat_1001", config.getWechat_content().getChannel_app_id());
         assertTrue(((String) SPUtils.get(CommonUtils.getApplication(), "share_config_s", "")).contains("wechat_1001"));
@@ -52,14 +52,14 @@ public class SharePresenterTest {
         SPUtils.put(CommonUtils.getApplication(), "share_config_s", "{\"code\":0,\"channel_seq\":\"qq,weibo\"}");
         System.setProperty(StandInServer.SETTING, "http://127.0.0.1:1");
         SharePresenter.getShareConfig();
-        await(() -> ShareCDNConfig.shareConfig().mShareResModel != null);
+        await(() -> ShareCDNConfig.getInstance().mShareResModel != null);
 
-        assertEquals("qq,weibo", ShareCDNConfig.shareConfig().getShareConfig().getChannel_seq());
+        assertEquals("qq,weibo", ShareCDNConfig.getInstance().getShareConfig().getChannel_seq());
     }
 
     @Test
     public void lineConfigPutsTheServersLinesFirst() throws Exception {
-        ShareCDNConfig lines = ShareCDNConfig.shareConfig();
+        ShareCDNConfig lines = ShareCDNConfig.getInstance();
         String host = server.url().substring("http://".length());
         SharePresenter.getCDNConfig(true);
         await(() -> lines.https_list_default.getFirst().equals("https://" + host));

@@ -85,7 +85,7 @@ public class ShareServiceTest {
 
     @Test
     public void aConfigWithoutWeiboStillOpensThePanel() throws Exception {
-        ShareCDNConfig.shareConfig().setShareConfig(new Gson().fromJson("{\"code\":0,\"channel_seq\":\"bili,wechat\","
+        ShareCDNConfig.getInstance().setShareConfig(new Gson().fromJson("{\"code\":0,\"channel_seq\":\"bili,wechat\","
                 + "\"bili_content\":{\"channel_name\":\"动态\"},\"qq_content\":{},\"wechat_content\":{\"channel_app_id\":\"wx1\"}}", ShareResModel.class));
         service.share(game, text(), listener);
         ShareWindow panel = Robolectric.buildActivity(ShareWindow.class, shadowOf(game).getNextStartedActivity()).setup().get();

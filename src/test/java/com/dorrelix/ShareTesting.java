@@ -40,7 +40,7 @@ public final class ShareTesting {
     public static void fetchShareConfig(String appId) throws InterruptedException {
         UpDataModel.setApp_id(appId);
         SharePresenter.getShareConfig();
-        await(() -> ShareCDNConfig.shareConfig().mShareResModel != null);
+        await(() -> ShareCDNConfig.getInstance().mShareResModel != null);
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

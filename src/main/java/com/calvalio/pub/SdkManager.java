@@ -900,7 +900,7 @@ public class SdkManager {
     public void share(Activity activity, BaseShareParam param, ShareLisener listener) {
         try {
             SharePresenter.getShareConfig();
-            SharePanel panel = createSharePanel(activity, ShareCDNConfig.shareConfig().getShareConfig(), listener);
+            SharePanel panel = createSharePanel(activity, ShareCDNConfig.getInstance().getShareConfig(), listener);
             if (panel != null) {
                 SocializeAPI.getInstance().share(activity, panel, param, listener);
             }
@@ -911,7 +911,7 @@ public class SdkManager {
     public void share(Activity activity, SharePlatform platform, BaseShareParam param, ShareLisener listener) {
         try {
             SharePresenter.getShareConfig();
-            SharePanel panel = createSharePanel(activity, ShareCDNConfig.shareConfig().getShareConfig(), listener);
+            SharePanel panel = createSharePanel(activity, ShareCDNConfig.getInstance().getShareConfig(), listener);
             if (panel != null && platform != null) {
                 SocializeAPI.getInstance().share(activity, panel, platform, param, listener);
             }

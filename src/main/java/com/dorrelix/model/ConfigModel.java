@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ConfigModel {
     public void execute(String url, Map<String, Object> params, ModelCallback callback) {
-        ShareCDNConfig config = ShareCDNConfig.shareConfig();
+        ShareCDNConfig config = ShareCDNConfig.getInstance();
         List<String> lines;
         synchronized (config.lock) {
             lines = new ArrayList<>(config.currentCommonNetList());

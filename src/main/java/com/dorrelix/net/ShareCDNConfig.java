@@ -34,7 +34,7 @@ public class ShareCDNConfig {
      * Created on first call and reused afterwards, so every caller in these files shares the lists
      * and the model that setConfig and setShareConfig store.
      */
-    public static ShareCDNConfig shareConfig() {
+    public static ShareCDNConfig getInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 7463, new Class[0], ShareCDNConfig.class);
         if (result.isSupported) {
             return (ShareCDNConfig) result.result;

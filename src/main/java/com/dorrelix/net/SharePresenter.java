@@ -58,7 +58,7 @@ public class SharePresenter {
                     // Only a code of "0" is applied and cached; any other code keeps the current
                     // lists and leaves the cache untouched.
                     if (TextUtils.equals("0", model.code)) {
-                        ShareCDNConfig.shareConfig().setConfig(model);
+                        ShareCDNConfig.getInstance().setConfig(model);
                         // This class writes this key only after a "0" code, which is why the
                         // replay paths apply the stored text without checking the code again.
                         SPUtils.put(CommonUtils.getApplication(), "share_cdn_config_s", result);
@@ -67,7 +67,7 @@ public class SharePresenter {
                     String configString = (String) SPUtils.get(CommonUtils.getApplication(), "share_cdn_config_s", "");
                     if (!TextUtils.isEmpty(configString)) {
                         ConfigResModel model = new Gson().fromJson(configString, ConfigResModel.class);
-                        ShareCDNConfig.shareConfig().setConfig(model);
+                        ShareCDNConfig.getInstance().setConfig(model);
                     }
 
                 }
@@ -84,7 +84,7 @@ public class SharePresenter {
                 String s = (String) SPUtils.get(CommonUtils.getApplication(), "share_cdn_config_s", "");
                 if (!TextUtils.isEmpty(s)) {
                     ConfigResModel model = new Gson().fromJson(s, ConfigResModel.class);
-                    ShareCDNConfig.shareConfig().setConfig(model);
+                    ShareCDNConfig.getInstance().setConfig(model);
                 }
             }
 
@@ -119,7 +119,7 @@ public class SharePresenter {
 
                     // A null model is ignored by setShareConfig, but the raw text is still stored
                     // below.
-                    ShareCDNConfig.shareConfig().setShareConfig(model);
+                    ShareCDNConfig.getInstance().setShareConfig(model);
                     System.out.println("share config data " + result);
 
                     // ShareCDNConfig.getShareConfig reads this key whenever no model is held in
@@ -130,7 +130,7 @@ public class SharePresenter {
                     String configString = (String) SPUtils.get(CommonUtils.getApplication(), "share_config_s", "");
                     if (!TextUtils.isEmpty(configString)) {
                         ShareResModel model = new Gson().fromJson(configString, ShareResModel.class);
-                        ShareCDNConfig.shareConfig().setShareConfig(model);
+                        ShareCDNConfig.getInstance().setShareConfig(model);
                     }
 
                 }
@@ -146,7 +146,7 @@ public class SharePresenter {
                 String s = (String) SPUtils.get(CommonUtils.getApplication(), "share_config_s", "");
                 if (!TextUtils.isEmpty(s)) {
                     ShareResModel model = new Gson().fromJson(s, ShareResModel.class);
-                    ShareCDNConfig.shareConfig().setShareConfig(model);
+                    ShareCDNConfig.getInstance().setShareConfig(model);
                 }
             }
 

@@ -37,7 +37,7 @@ public class ShareService implements IShareService {
         if (result.isSupported) {
             return (ShareResModel) result.result;
         }
-        return ShareCDNConfig.shareConfig().getShareConfig();
+        return ShareCDNConfig.getInstance().getShareConfig();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ShareService implements IShareService {
         // means the failure was either already reported or there was no listener or context to
         // report to.
         try {
-            ShareResModel shareConfig = ShareCDNConfig.shareConfig().getShareConfig();
+            ShareResModel shareConfig = ShareCDNConfig.getInstance().getShareConfig();
             SharePanel panel = setRemoteShareConfig(activity, shareConfig, listener);
             if (panel != null) {
                 SocializeAPI.getInstance().share(activity, panel, params, listener);
@@ -65,7 +65,7 @@ public class ShareService implements IShareService {
             return;
         }
         try {
-            ShareResModel shareConfig = ShareCDNConfig.shareConfig().getShareConfig();
+            ShareResModel shareConfig = ShareCDNConfig.getInstance().getShareConfig();
             SharePanel panel = setRemoteShareConfig(activity, shareConfig, listener);
             // A null sharePlatform ends the call silently, with no listener callback.
             if (panel != null && sharePlatform != null) {

@@ -129,7 +129,7 @@ public class ExtrasServiceTest {
 
     @Test
     public void shareOpensThePanelOfTheFetchedConfig() throws Exception {
-        ShareCDNConfig.shareConfig().mShareResModel = null;
+        ShareCDNConfig.getInstance().mShareResModel = null;
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         ShareLisener listener = new ShareLisener() {
             public void onSuccess(String media, int code) {
@@ -143,7 +143,7 @@ public class ExtrasServiceTest {
         };
         // the first call fetches the share config; a call once it is in opens the panel
         SdkManager.getInstance().share(game, new ShareParamText("game", 0, 0), listener);
-        ShareTesting.await(() -> ShareCDNConfig.shareConfig().mShareResModel != null);
+        ShareTesting.await(() -> ShareCDNConfig.getInstance().mShareResModel != null);
         SdkManager.getInstance().share(game, new ShareParamText("game", 0, 0), listener);
         assertEquals(ShareWindow.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
