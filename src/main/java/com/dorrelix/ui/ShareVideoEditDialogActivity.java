@@ -30,7 +30,7 @@ public class ShareVideoEditDialogActivity extends BaseActivity {
     public static final String TYPE_BILI = "BILI_VIDEO_EDIT";
     public static final String TYPE_BCUT = "BCUT_VIDEO_EDIT";
     public static final String URL_DEFAULT_BILI_DOWNLOAD = "https://app.bilibili.com/";
-    public static final String URL_DEFUALT_BCUT_DOWNLOAD = "https://bcut.bilibili.cn/";
+    public static final String URL_DEFAULT_BCUT_DOWNLOAD = "https://bcut.bilibili.cn/";
     public static final String PARAM_NOTICE = "notice";
     public static final String PARAM_FILE_PATH = "file_path";
     public static final String PARAM_FILE_URI = "file_uri";
@@ -214,7 +214,7 @@ public class ShareVideoEditDialogActivity extends BaseActivity {
                 clipboard.setPrimaryClip(clip);
             }
             String downloadUrl = findDownloadUrlByType(TYPE_BCUT);
-            downloadUrl = TextUtils.isEmpty(downloadUrl) ? URL_DEFUALT_BCUT_DOWNLOAD : downloadUrl;
+            downloadUrl = TextUtils.isEmpty(downloadUrl) ? URL_DEFAULT_BCUT_DOWNLOAD : downloadUrl;
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
         }
     }

@@ -57,7 +57,7 @@ public class ShareVideoEditDialogFragment extends BaseDialogFragment {
      * URL.
      */
     public static final String URL_DEFAULT_BILI_DOWNLOAD = "https://app.bilibili.com/";
-    public static final String URL_DEFUALT_BCUT_DOWNLOAD = "https://bcut.bilibili.cn/";
+    public static final String URL_DEFAULT_BCUT_DOWNLOAD = "https://bcut.bilibili.cn/";
 
     /**
      * These type values select an entry in thirdPartyConfigs through the find*ByType lookups.
@@ -317,7 +317,7 @@ public class ShareVideoEditDialogFragment extends BaseDialogFragment {
             }
             String downloadUrl = findDownloadUrlByType(TYPE_BCUT);
             if (TextUtils.isEmpty(downloadUrl)) {
-                downloadUrl = URL_DEFUALT_BCUT_DOWNLOAD;
+                downloadUrl = URL_DEFAULT_BCUT_DOWNLOAD;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
             startActivity(intent);
