@@ -91,16 +91,16 @@ public class ShareCDNConfig {
         }
 
         if (httpList != null) {
-            LinkedList<String> old_http_list_new = toNonEmptyList(httpList.split(","));
-            if (old_http_list_new != null && old_http_list_new.size() > 0) {
+            LinkedList<String> http_list_new = toNonEmptyList(httpList.split(","));
+            if (http_list_new != null && http_list_new.size() > 0) {
 
-                moveToFront(old_http_list_new, http_list_default);
+                moveToFront(http_list_new, http_list_default);
             }
         }
         if (httpsList != null) {
-            LinkedList<String> old_https_list_new = toNonEmptyList(httpsList.split(","));
-            if (old_https_list_new != null && old_https_list_new.size() > 0) {
-                moveToFront(old_https_list_new, https_list_default);
+            LinkedList<String> https_list_new = toNonEmptyList(httpsList.split(","));
+            if (https_list_new != null && https_list_new.size() > 0) {
+                moveToFront(https_list_new, https_list_default);
             }
         }
     }

@@ -198,21 +198,21 @@ public class ShareDialogActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7486, new Class[0], void.class).isSupported) {
             return;
         }
-        ImageView subject = new GSImageView(this);
-        subject.setImageResource(ResourceUtil.getDrawableId(this, "gsc_ic_share_more"));
-        subject.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        subject.setOnClickListener(this::onMoreClick);
+        ImageView moreView = new GSImageView(this);
+        moreView.setImageResource(ResourceUtil.getDrawableId(this, "gsc_ic_share_more"));
+        moreView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        moreView.setOnClickListener(this::onMoreClick);
         TableRow.LayoutParams lp = new TableRow.LayoutParams();
         // The view keeps this same params object, so the sizes set below still apply when it is
         // added.
-        subject.setLayoutParams(lp);
+        moreView.setLayoutParams(lp);
         // 34dp icon with 10dp side and bottom margins, the same as the platform buttons.
         lp.width = DensityUtil.dip2px(this, 34.f);
         lp.height = DensityUtil.dip2px(this, 34.f);
         lp.leftMargin = DensityUtil.dip2px(this, 10.f);
         lp.rightMargin = DensityUtil.dip2px(this, 10.f);
         lp.bottomMargin = DensityUtil.dip2px(this, 10.f);
-        trTop.addView(subject);
+        trTop.addView(moreView);
     }
     public final void addPlatformButton(ViewGroup parent,SharePlatform platform){
         if (PatchProxy.proxy(new Object[]{parent, platform}, this, changeQuickRedirect, false, 7487, new Class[]{ViewGroup.class, SharePlatform.class}, void.class).isSupported) {
