@@ -41,7 +41,7 @@ public class Sdk implements ISdkBase {
         try {
             // Activity.requestPermissions exists only from API 23. The result comes back to the
             // activity under request code 996.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.requestPermissions(new String[]{"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 996);
             }
             // 是否开启调试开关

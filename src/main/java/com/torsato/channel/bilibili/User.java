@@ -215,7 +215,7 @@ public class User implements IUserBase{
 		try {
 			JSONObject json = new JSONObject();
 			// On JSONException the method returns an empty string instead of JSON.
-			json.put("version", "5.4.2");
+			json.put("version", Sdk.SDK_VERSION);
 			return json.toString();
 		} catch (JSONException e) {
 			return "";
