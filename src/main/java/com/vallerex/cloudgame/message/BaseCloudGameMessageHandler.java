@@ -80,7 +80,7 @@ public abstract class BaseCloudGameMessageHandler {
     /**
      * 获取硬件ID  type值
      */
-    public static final String COMMAND_BUIVD = "buvid";
+    public static final String COMMAND_BUVID = "buvid";
 
     /**
      * SDK初始化type值
