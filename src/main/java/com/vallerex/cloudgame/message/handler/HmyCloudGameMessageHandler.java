@@ -105,8 +105,8 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     // 2111 message, and removeMessages drops all pending messages with that code
                     // at once.
                     this.isLoop = false;
-                    if (this.getDelayHandler().hasMessages(2111)) {
-                        this.getDelayHandler().removeMessages(2111);
+                    if (this.getDelayHandler().hasMessages(INIT_LOGIN_MESSAGE_DELAY)) {
+                        this.getDelayHandler().removeMessages(INIT_LOGIN_MESSAGE_DELAY);
                     }
                     // the login fields are optional; missing ones keep their defaults
                     String access_key = "";
@@ -114,9 +114,9 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                         access_key = jsonObject.getString("bilibili_gamecenter_yyx_access_key");
                     } catch (Throwable ignored) {
                     }
-                    String extension = "";
+                    String buvid = "";
                     try {
-                        extension = jsonObject.getString("buvid");
+                        buvid = jsonObject.getString("buvid");
                     } catch (Throwable ignored) {
                     }
                     // True only when the field is exactly "1". A missing field or any other value
@@ -126,9 +126,8 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                         enable_pay = TextUtils.equals("1", jsonObject.getString("bilibili_gamecenter_yyx_enable_pay"));
                     } catch (Throwable ignored) {
                     }
-                    CloudGameMessageListener loginListener = this.mCloudGameMessageListener;
-                    if (loginListener != null) {
-                        loginListener.messageInitLogin(0, "loginCOMMAND_LOGIN message success", access_key, extension, enable_pay);
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageInitLogin(0, "loginCOMMAND_LOGIN message success", access_key, buvid, enable_pay);
                     }
                     // Replies with a "login" command after the listener has been told.
                     doYYXSendCommand("login", null, null);
@@ -137,45 +136,40 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     report(0, TAG + " : doYYXResponse type : rsa_key");
                     // Cancels the 2110 message that the "init" send queued 5000 ms earlier, so its
                     // handler does not run once the key has arrived.
-                    this.getDelayHandler().removeMessages(2110);
+                    this.getDelayHandler().removeMessages(INIT_MESSAGE_DELAY);
                     String data_rsa = jsonObject.getString("data");
                     // An empty "data" keeps the previous rsa_key, and the listeners receive that
                     // older value. A missing "data" throws instead and goes to the catch.
                     if (!TextUtils.isEmpty(data_rsa)) {
-                        String base64Key = "YOUR_RSA_PRIVATE_KEY";
                         // The decrypted value becomes the AES key for "custom" data in both
                         // directions.
-                        rsa_key = RSAY.decryptByPrivateKey(data_rsa, RSAY.loadPrivateKey(base64Key));
+                        rsa_key = RSAY.decryptByPrivateKey(data_rsa, RSAY.loadPrivateKey("YOUR_RSA_PRIVATE_KEY"));
                     }
-                    CloudGamePayMessageListener rsaPayListener = this.mCloudGamePayMessageListener;
-                    if (rsaPayListener != null) {
-                        rsaPayListener.messageInit(0, "rsa_keyCOMMAND_RSA_KEY message success", rsa_key);
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messageInit(0, "rsa_keyCOMMAND_RSA_KEY message success", rsa_key);
                     }
-                    CloudGameMessageListener rsaListener = this.mCloudGameMessageListener;
-                    if (rsaListener != null) {
-                        rsaListener.messageInit(0, "rsa_keyCOMMAND_RSA_KEY message success", rsa_key);
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageInit(0, "rsa_keyCOMMAND_RSA_KEY message success", rsa_key);
                     }
                     break;
                 case 2:
                     report(0, TAG + " : doYYXResponse type : pay");
                     // Cancels the 1111 message that the pay send queued 5000 ms earlier.
-                    this.getDelayHandler().removeMessages(1111);
+                    this.getDelayHandler().removeMessages(PAY_MESSAGE_DELAY);
                     String data_pay = jsonObject.getString("data");
-                    CloudGamePayMessageListener payStartListener = this.mCloudGamePayMessageListener;
-                    if (payStartListener != null) {
-                        payStartListener.messagePayStart(0, "Pay Start", data_pay);
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messagePayStart(0, "Pay Start", data_pay);
                     }
                     break;
                 case 3:
                     report(0, TAG + " : doYYXResponse type : pay_finish");
                     // Cancels the 1112 message queued with YYX_PAY_DELAY_MILLIS when the pay was
                     // sent.
-                    this.getDelayHandler().removeMessages(1112);
+                    this.getDelayHandler().removeMessages(PAY_FINISH_MESSAGE_DELAY);
                     // The finish result is read from "pay_type", not "data".
-                    String data_paysuccess = jsonObject.getString("pay_type");
-                    CloudGamePayMessageListener payFinishListener = this.mCloudGamePayMessageListener;
-                    if (payFinishListener != null) {
-                        payFinishListener.messagePayFinish(0, "Pay Finish", data_paysuccess);
+                    String pay_type = jsonObject.getString("pay_type");
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messagePayFinish(0, "Pay Finish", pay_type);
                     }
                     break;
                 case 4:
@@ -186,9 +180,8 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                     if (data_custom != null && !TextUtils.isEmpty(rsa_key)) {
                         data_custom = AESYUtil.decryptAES(rsa_key, data_custom);
                     }
-                    CloudGameMessageListener customListener = this.mCloudGameMessageListener;
-                    if (customListener != null) {
-                        customListener.messageCustom(0, "customCOMMAND_CUSTOM message success", data_custom);
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageCustom(0, "customCOMMAND_CUSTOM message success", data_custom);
                     }
                     break;
             }
@@ -197,41 +190,35 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
             // -1 and a null or empty payload.
             switch (type) {
                 case "custom":
-                    CloudGameMessageListener customListener = this.mCloudGameMessageListener;
-                    if (customListener != null) {
-                        customListener.messageCustom(-1, "custommessage failure", "");
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageCustom(-1, "custommessage failure", "");
                     }
                     break;
                 case "pay":
                     report(-1, TAG + " : doYYXResponse catch : type pay" + throwable.getMessage());
-                    CloudGamePayMessageListener payStartListener = this.mCloudGamePayMessageListener;
-                    if (payStartListener != null) {
-                        payStartListener.messagePayStart(-1, "paymessage failure", null);
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messagePayStart(-1, "paymessage failure", null);
                     }
                     break;
                 case "login":
                     report(-1, TAG + " : doYYXResponse catch : type login" + throwable.getMessage());
-                    CloudGameMessageListener loginListener = this.mCloudGameMessageListener;
-                    if (loginListener != null) {
-                        loginListener.messageInitLogin(-1, "loginmessage failure", null, null, false);
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageInitLogin(-1, "loginmessage failure", null, null, false);
                     }
                     break;
                 case "rsa_key":
                     report(-1, TAG + " : doYYXResponse catch : type rsa_key" + throwable.getMessage());
-                    CloudGamePayMessageListener rsaPayListener = this.mCloudGamePayMessageListener;
-                    if (rsaPayListener != null) {
-                        rsaPayListener.messageInit(-1, "rsa_keymessage failure", null);
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messageInit(-1, "rsa_keymessage failure", null);
                     }
-                    CloudGameMessageListener rsaListener = this.mCloudGameMessageListener;
-                    if (rsaListener != null) {
-                        rsaListener.messageInit(-1, "rsa_keymessage failure", null);
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageInit(-1, "rsa_keymessage failure", null);
                     }
                     break;
                 case "pay_finish":
                     report(-1, TAG + " : doYYXResponse catch : type pay_finish" + throwable.getMessage());
-                    CloudGamePayMessageListener payFinishListener = this.mCloudGamePayMessageListener;
-                    if (payFinishListener != null) {
-                        payFinishListener.messagePayFinish(-1, "pay_finishmessage failure", null);
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messagePayFinish(-1, "pay_finishmessage failure", null);
                     }
                     break;
                 default:
@@ -301,8 +288,8 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
      * nothing else. Every other type, such as "custom" and "pay", takes the default branch and may
      * add "data" and "pay_type".
      */
-    private void doYYXSendCommand(final String type, String data, String pay_id) {
-        report(0, TAG + " : doYYXSendCommand start type:" + type + " payType:" + pay_id);
+    private void doYYXSendCommand(final String type, String data, String payType) {
+        report(0, TAG + " : doYYXSendCommand start type:" + type + " payType:" + payType);
         try {
             JSONObject object = new JSONObject();
 
@@ -352,7 +339,7 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                         }
                     });
                     // Cancelled when the "rsa_key" response arrives.
-                    this.getDelayHandler().sendEmptyMessageDelayed(2110, 5000L);
+                    this.getDelayHandler().sendEmptyMessageDelayed(INIT_MESSAGE_DELAY, DELAY_MILLIS);
                     break;
                 case 1:
                     report(0, TAG + " : doYYXSendCommand type : initLogin");
@@ -364,7 +351,7 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                         }
                     });
                     // Cancelled when the "login" response arrives.
-                    this.getDelayHandler().sendEmptyMessageDelayed(2111, 20000L);
+                    this.getDelayHandler().sendEmptyMessageDelayed(INIT_LOGIN_MESSAGE_DELAY, 20000L);
                     break;
                 case 2:
                     report(0, TAG + " : doYYXSendCommand type : login");
@@ -396,12 +383,12 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                         data = AESYUtil.encryptAES(rsa_key, data);
                         object.put("data", data);
                     }
-                    // Only pay passes a pay_id. Both delayed messages are queued before the send,
+                    // Only pay passes a payType. Both delayed messages are queued before the send,
                     // so a fast response can always cancel them.
-                    if (pay_id != null) {
-                        object.put("pay_type", pay_id);
-                        this.getDelayHandler().sendEmptyMessageDelayed(1111, 5000L);
-                        this.getDelayHandler().sendEmptyMessageDelayed(1112, YYX_PAY_DELAY_MILLIS);
+                    if (payType != null) {
+                        object.put("pay_type", payType);
+                        this.getDelayHandler().sendEmptyMessageDelayed(PAY_MESSAGE_DELAY, DELAY_MILLIS);
+                        this.getDelayHandler().sendEmptyMessageDelayed(PAY_FINISH_MESSAGE_DELAY, YYX_PAY_DELAY_MILLIS);
                     }
                     this.mMessageSDK.sendMessage(object.toString(), new SendListener() {
                         @Override
@@ -417,31 +404,26 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
             // "Destroy" have no failure callback and are only logged.
             switch (type) {
                 case "custom":
-                    CloudGameMessageListener customListener = this.mCloudGameMessageListener;
-                    if (customListener != null) {
-                        customListener.messageCustom(-1, "custommessage failure", "");
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageCustom(-1, "custommessage failure", "");
                     }
                     break;
                 case "initLogin":
-                    CloudGameMessageListener initLoginListener = this.mCloudGameMessageListener;
-                    if (initLoginListener != null) {
-                        initLoginListener.messageInitLogin(-1, "initLoginmessage failure", null, null, false);
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageInitLogin(-1, "initLoginmessage failure", null, null, false);
                     }
                     break;
                 case "pay":
-                    CloudGamePayMessageListener payStartListener = this.mCloudGamePayMessageListener;
-                    if (payStartListener != null) {
-                        payStartListener.messagePayStart(-1, "paymessage failure", null);
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messagePayStart(-1, "paymessage failure", null);
                     }
                     break;
                 case "init":
-                    CloudGamePayMessageListener initPayListener = this.mCloudGamePayMessageListener;
-                    if (initPayListener != null) {
-                        initPayListener.messageInit(-1, "initmessage failure", null);
+                    if (mCloudGamePayMessageListener != null) {
+                        mCloudGamePayMessageListener.messageInit(-1, "initmessage failure", null);
                     }
-                    CloudGameMessageListener initListener = this.mCloudGameMessageListener;
-                    if (initListener != null) {
-                        initListener.messageInit(-1, "initmessage failure", null);
+                    if (mCloudGameMessageListener != null) {
+                        mCloudGameMessageListener.messageInit(-1, "initmessage failure", null);
                     }
                     break;
                 default:
@@ -465,17 +447,15 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
         this.mMessageSDK = MessageSDK.getInstance(this.mContext.getPackageName(), mAccessKeyId);
         if (this.mMessageSDK == null) {
             report(-1, TAG + " : MessageSDK = null");
-            CloudGameMessageListener messageListener = this.mCloudGameMessageListener;
-            if (messageListener != null) {
-                messageListener.sdkInit(-1, "message server start failure");
+            if (mCloudGameMessageListener != null) {
+                mCloudGameMessageListener.sdkInit(-1, "message server start failure");
             }
         } else {
             report(0, TAG + " : message server start success");
             // Starts the init and login exchange before the listener hears that the SDK started.
             doYYXInitLogic();
-            CloudGameMessageListener messageListener = this.mCloudGameMessageListener;
-            if (messageListener != null) {
-                messageListener.sdkInit(0, "message server start success");
+            if (mCloudGameMessageListener != null) {
+                mCloudGameMessageListener.sdkInit(0, "message server start success");
             }
             // Registered after the init command has gone out.
             this.mMessageSDK.setMessageHandler(mMessageHandler);
