@@ -52,7 +52,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         synchronized (BaseSDKConnectManager.class) {
             if (baseSDKConnectImp == null) {
                 baseSDKConnectImp = new BaseSDKConnectManager();
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
         }
         return baseSDKConnectImp;
@@ -61,7 +61,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
     /**
      * Creates the tracker by reflection so this module runs without it on the classpath.
      */
-    public static Object gettrackClazz() {
+    public static Object createTrackObject() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 434, new Class[0], Object.class);
         if (proxyResult.isSupported) {
             return proxyResult.result;
@@ -144,7 +144,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             // on unchanged.
             this.context = context;
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             this.context = context;
             this.buvid = buvid;
@@ -261,7 +261,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             //开启采集
             trackClazz.getMethod("init", boolean.class, Application.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, boolean.class).invoke(trackObject, needTrack, this.context, proId, buvid, appId, udid, serverId, channelId, merchatId, sdkType, sdkVer, needEncrypt);
@@ -276,7 +276,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             // Asks the tracker to refresh. It does nothing when the tracker is unavailable.
             trackClazz.getMethod("update").invoke(trackObject);
@@ -292,7 +292,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             // The login id is forwarded as is. Lookup or invoke failures are swallowed.
             trackClazz.getMethod("trackLogin", String.class).invoke(trackObject, openId);
@@ -308,7 +308,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             // The ext string and field map are passed through unchanged. Failures drop the event
             // silently.
@@ -325,7 +325,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportPageViewEvent", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, onlyEvent, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -340,7 +340,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportPageViewH5Event", boolean.class, String.class, String.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, onlyEvent, pageId, elementSrcId, elementId, actionName, linkUrl, pageTitle, valMap);
         } catch (Exception e) {
@@ -355,7 +355,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             // Parameter types must match the tracker's method exactly, or the lookup throws and
             // the event is dropped.
@@ -372,7 +372,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportExposureH5Event", boolean.class, String.class, String.class, String.class, String.class, String.class, String.class, Map.class, Long.class, Long.class).invoke(trackObject, once, pageId, elementSrcId, elementId, actionName, linkUrl, pageTitle, valMap, duration, exposureDuration);
         } catch (Exception e) {
@@ -387,7 +387,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportClickEvent", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, once, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -402,7 +402,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportClickH5Event", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, once, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -417,7 +417,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportCustomEvent", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, once, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -432,7 +432,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportSystemEvent", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, once, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -447,7 +447,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportFlutterEvent", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, isOnce, pageId, actionSrcItemId, eventId, actionName, valMap);
         } catch (Exception e) {
@@ -492,7 +492,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             Map<String, Object> info = new HashMap<>();
             try {
                 if (trackObject == null) {
-                    trackObject = gettrackClazz();
+                    trackObject = createTrackObject();
                 }
                 info = (Map) trackClazz.getMethod("getBsGameDeviceInfo", String.class).invoke(trackObject, deviceInfo);
             } catch (Exception e) {
@@ -510,7 +510,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             String info = "";
             try {
                 if (trackObject == null) {
-                    trackObject = gettrackClazz();
+                    trackObject = createTrackObject();
                 }
                 info = (String) trackClazz.getMethod("queryLatestBean", Context.class, String.class).invoke(trackObject, context, bean);
             } catch (Exception e) {
@@ -532,7 +532,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("getNewOaid", Context.class).invoke(trackObject, context);
         } catch (Exception e) {
