@@ -9,9 +9,9 @@ import java.util.Map;
 /** The tracking module's entry points. */
 public interface BaseSDKConnect {
     void initTrack(Application context, String proId, String buvid, String appId, String udid, String serverId,
-                   String channelId, String merchatId, String sdkType, String sdkVer);
+                   String channelId, String merchantId, String sdkType, String sdkVer);
 
-    void onConfigSuccess(Context context, String initInfo, String deviceData, String fig, int percent, String encrypt,
+    void onConfigSuccess(Context context, String initInfo, String deviceData, String logState, int percent, String encrypt,
                          List<StrategyInfo> strategy);
 
     void trackLogin(String openId);

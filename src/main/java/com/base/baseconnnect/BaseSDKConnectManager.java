@@ -106,7 +106,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             return false;
         }
         // Same default rules as getTrackConfig: null context or no stored value gives false.
-        return (Boolean) SPUtil.get(context, BaseSDKConstant.FIGERPRINT, Boolean.FALSE);
+        return (Boolean) SPUtil.get(context, BaseSDKConstant.FINGERPRINT, Boolean.FALSE);
     }
 
     public void saveTrackConfig(Context context, boolean open) {
@@ -130,12 +130,12 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         if (null == context) {
             return;
         }
-        SPUtil.put(context, BaseSDKConstant.FIGERPRINT, Boolean.valueOf(open));
+        SPUtil.put(context, BaseSDKConstant.FINGERPRINT, Boolean.valueOf(open));
     }
 
     @Override
-    public void initTrack(Application context, String proId, String buvid, String appId, String udid, String serverId, String channelId, String merchatId, String sdkType, String sdkVer) {
-        if (PatchProxy.proxy(new Object[]{context, proId, buvid, appId, udid, serverId, channelId, merchatId, sdkType, sdkVer}, this, changeQuickRedirect, false, 435, new Class[]{Application.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, void.class).isSupported) {
+    public void initTrack(Application context, String proId, String buvid, String appId, String udid, String serverId, String channelId, String merchantId, String sdkType, String sdkVer) {
+        if (PatchProxy.proxy(new Object[]{context, proId, buvid, appId, udid, serverId, channelId, merchantId, sdkType, sdkVer}, this, changeQuickRedirect, false, 435, new Class[]{Application.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
 
@@ -152,7 +152,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             this.udid = udid;
             this.serverId = serverId;
             this.channelId = channelId;
-            this.merchatId = merchatId;
+            this.merchantId = merchantId;
             this.sdkType = sdkType;
             this.sdkVer = sdkVer;
             this.proId = proId;
@@ -164,7 +164,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
     }
 
     public String channelId;
-    public String merchatId;
+    public String merchantId;
     /**
      * These defaults apply until setTrackConfig parses a config.
      */
@@ -219,15 +219,15 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
     }
 
     @Override
-    public void onConfigSuccess(Context context, String initInfo, String deviceData, String fig, int percent, String encrypt, List<StrategyInfo> strategy) {
-        if (PatchProxy.proxy(new Object[]{context, initInfo, deviceData, fig, new Integer(percent), encrypt, strategy}, this, changeQuickRedirect, false, 448, new Class[]{Context.class, String.class, String.class, String.class, int.class, String.class, List.class}, void.class).isSupported) {
+    public void onConfigSuccess(Context context, String initInfo, String deviceData, String logState, int percent, String encrypt, List<StrategyInfo> strategy) {
+        if (PatchProxy.proxy(new Object[]{context, initInfo, deviceData, logState, new Integer(percent), encrypt, strategy}, this, changeQuickRedirect, false, 448, new Class[]{Context.class, String.class, String.class, String.class, int.class, String.class, List.class}, void.class).isSupported) {
             return;
         }
 
         boolean needTrack = false;
         // Sampling only happens when logState is "1". Otherwise needTrack stays false, but init
         // below is still invoked with false unless a strategy blocks it.
-        if (fig != null && fig.equals("1")) {
+        if (logState != null && logState.equals("1")) {
             //需要初始化采集
             double randomValue = Math.random();
             // Math.random() is in [0, 1), so lucky is always an integer from 1 to 100. With
@@ -264,7 +264,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
                 trackObject = createTrackObject();
             }
             //开启采集
-            trackClazz.getMethod("init", boolean.class, Application.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, boolean.class).invoke(trackObject, needTrack, this.context, proId, buvid, appId, udid, serverId, channelId, merchatId, sdkType, sdkVer, needEncrypt);
+            trackClazz.getMethod("init", boolean.class, Application.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, boolean.class).invoke(trackObject, needTrack, this.context, proId, buvid, appId, udid, serverId, channelId, merchantId, sdkType, sdkVer, needEncrypt);
         } catch (Exception e) {
         }
     }
