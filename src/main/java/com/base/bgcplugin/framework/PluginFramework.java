@@ -143,8 +143,8 @@ public class PluginFramework {
         return new HookInstrumentation(pluginManager, instrumentation);
     }
 
-    public static void hookLayoutInflater(PluginCallback notificationSession) {
-        if (PatchProxy.proxy(new Object[]{notificationSession}, null, changeQuickRedirect, true, 658, new Class[]{PluginCallback.class}, Void.TYPE).isSupported) {
+    public static void hookLayoutInflater(PluginCallback callback) {
+        if (PatchProxy.proxy(new Object[]{callback}, null, changeQuickRedirect, true, 658, new Class[]{PluginCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Only on API 23 and below is LayoutInflater's static constructor cache replaced. Failure
@@ -154,7 +154,7 @@ public class PluginFramework {
                 Reflector.on(LayoutInflater.class).field("sConstructorMap").setValue(null, new InflaterSysCacheConstructorMap());
             } catch (Exception th) {
                 PluginLog.exception("BgcPlugin", th);
-                notificationSession.onError(new HookException("hook layoutInflater", th));
+                callback.onError(new HookException("hook layoutInflater", th));
             }
         }
     }
@@ -249,15 +249,15 @@ public class PluginFramework {
         return hostInstrumentation;
     }
 
-    public static synchronized void init(Context hostContext, InstalledPluginManager pluginManager, PluginCallback notificationSession) throws HookException {
-        if (PatchProxy.proxy(new Object[]{hostContext, pluginManager, notificationSession}, null, changeQuickRedirect, true, 649, new Class[]{Context.class, InstalledPluginManager.class, PluginCallback.class}, Void.TYPE).isSupported) {
+    public static synchronized void init(Context hostContext, InstalledPluginManager pluginManager, PluginCallback callback) throws HookException {
+        if (PatchProxy.proxy(new Object[]{hostContext, pluginManager, callback}, null, changeQuickRedirect, true, 649, new Class[]{Context.class, InstalledPluginManager.class, PluginCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Both statics must be set before the hooks run, because createInstrumentation and
         // hookSystemServices read them.
         PluginFramework.hostContext = hostContext.getApplicationContext();
         PluginFramework.pluginManager = pluginManager;
-        hookLayoutInflater(notificationSession);
+        hookLayoutInflater(callback);
         // A HookException here stops init, so hookSystemServices is never reached. Layout inflater
         // failures only go to the callback.
         hookInstrumentation();
@@ -265,11 +265,11 @@ public class PluginFramework {
         hookSystemServices();
     }
 
-    public static void readAppCpuAbiInfo(final Context context, final PluginCallback notificationSession) {
-        if (PatchProxy.proxy(new Object[]{context, notificationSession}, null, changeQuickRedirect, true, 650, new Class[]{Context.class, PluginCallback.class}, Void.TYPE).isSupported) {
+    public static void readAppCpuAbiInfo(final Context context, final PluginCallback callback) {
+        if (PatchProxy.proxy(new Object[]{context, callback}, null, changeQuickRedirect, true, 650, new Class[]{Context.class, PluginCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Runs on a pool thread and returns at once. Errors reach notificationSession.onError on
+        // Runs on a pool thread and returns at once. Errors reach callback.onError on
         // that thread.
         ThreadPoolManager.getExecutor().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -287,19 +287,19 @@ public class PluginFramework {
                     }
                     boolean success = false;
                     // matches native library entries such as lib/<abi>/libname.so
-                    Pattern matchText = Pattern.compile("\\S*/(\\S*)/lib\\S*\\.so");
+                    Pattern soPattern = Pattern.compile("\\S*/(\\S*)/lib\\S*\\.so");
                     zipFile = new ZipFile(applicationInfo.sourceDir);
-                    Enumeration<? extends ZipEntry> enumData = zipFile.entries();
+                    Enumeration<? extends ZipEntry> entries = zipFile.entries();
                     // Keeps ABI directories in the order they are first seen, without duplicates.
-                    Set<String> apks = new LinkedHashSet(8);
-                    while (enumData.hasMoreElements()) {
-                        String str = ((ZipEntry) enumData.nextElement()).getName();
-                        if (str.endsWith(".so")) {
-                            Matcher matcher = matchText.matcher(str);
+                    Set<String> abiDirs = new LinkedHashSet(8);
+                    while (entries.hasMoreElements()) {
+                        String entryName = entries.nextElement().getName();
+                        if (entryName.endsWith(".so")) {
+                            Matcher matcher = soPattern.matcher(entryName);
                             if (matcher.matches() && matcher.groupCount() > 0) {
-                                apks.add(matcher.group(1));
+                                abiDirs.add(matcher.group(1));
                             }
-                        } else if (!apks.isEmpty()) {
+                        } else if (!abiDirs.isEmpty()) {
                             break;
                         }
                     }
@@ -307,14 +307,13 @@ public class PluginFramework {
                     if (SdkVersions.isLollipopOrHigher()) {
                         // SUPPORTED_ABIS lists the device's ABIs in order of preference, so the
                         // most preferred one that the APK ships wins.
-                        String[] apkAbis = Build.SUPPORTED_ABIS;
-                        String[] apkAbiArr = apkAbis;
-                        int length = apkAbis.length;
+                        String[] supportedAbis = Build.SUPPORTED_ABIS;
+                        int length = supportedAbis.length;
                         int i = 0;
                         while (i < length) {
-                            abi = apkAbiArr[i];
-                            for (String apk : apks) {
-                                if (apk.endsWith(abi)) {
+                            abi = supportedAbis[i];
+                            for (String abiDir : abiDirs) {
+                                if (abiDir.endsWith(abi)) {
                                     PluginFramework.appCpuAbi.set(abi);
                                     PluginLog.debug("BgcPlugin", "read cpu abi from supported_abis : %s", abi);
                                     success = true;
@@ -329,8 +328,8 @@ public class PluginFramework {
                     } else {
                         // Before Lollipop only the single primary ABI is checked.
                         abi = Build.CPU_ABI;
-                        for (String contains : apks) {
-                            if (contains.endsWith(abi)) {
+                        for (String abiDir : abiDirs) {
+                            if (abiDir.endsWith(abi)) {
                                 PluginFramework.appCpuAbi.set(abi);
                                 PluginLog.debug("BgcPlugin", "read cpu abi from cpu_abi : %s", abi);
                                 success = true;
@@ -348,7 +347,7 @@ public class PluginFramework {
                     if (!(e instanceof HookException)) {
                         e = new HookException("derive package abi failed", e);
                     }
-                    notificationSession.onError(e);
+                    callback.onError(e);
                 } finally {
                     // zipFile is still null on an early return or when opening fails.
                     IoUtils.closeQuietly(zipFile);
