@@ -66,21 +66,21 @@ public class PluginFramework {
         return new ActivityManagerProxy(amService, pluginManager);
     }
 
-    public static void resetSystemServices(Singleton<IActivityManager> proxyInstance, IActivityManager originalManager, IActivityManager activityManagerProxy) {
-        if (PatchProxy.proxy(new Object[]{proxyInstance, originalManager, activityManagerProxy}, null, changeQuickRedirect, true, 653, new Class[]{Singleton.class, IActivityManager.class, IActivityManager.class}, Void.TYPE).isSupported) {
+    public static void resetSystemServices(Singleton<IActivityManager> activityManagerSingleton, IActivityManager originalManager, IActivityManager activityManagerProxy) {
+        if (PatchProxy.proxy(new Object[]{activityManagerSingleton, originalManager, activityManagerProxy}, null, changeQuickRedirect, true, 653, new Class[]{Singleton.class, IActivityManager.class, IActivityManager.class}, Void.TYPE).isSupported) {
             return;
         }
         // Restores the singleton only when it still holds this framework's proxy. If any argument
         // is null or the original is already back, nothing is changed.
-        if (proxyInstance == null || originalManager == null || activityManagerProxy == null) {
+        if (activityManagerSingleton == null || originalManager == null || activityManagerProxy == null) {
             return;
         }
-        IActivityManager gDefault = (IActivityManager) proxyInstance.get();
+        IActivityManager gDefault = activityManagerSingleton.get();
         if (gDefault == originalManager || gDefault != activityManagerProxy) {
             return;
         }
         try {
-            Reflector.with(proxyInstance).field("mInstance").set(originalManager);
+            Reflector.with(activityManagerSingleton).field("mInstance").set(originalManager);
         } catch (Exception re) {
             PluginLog.exception("BgcPlugin", re);
         }
@@ -94,8 +94,8 @@ public class PluginFramework {
         try {
             // primaryCpuAbi is a hidden ApplicationInfo field. An empty value or any reflection
             // failure returns false, and the caller then scans the APK.
-            Reflector haPrimaryCpuAbi = Reflector.with(info).field("primaryCpuAbi");
-            String abi = (String) haPrimaryCpuAbi.get();
+            Reflector primaryCpuAbi = Reflector.with(info).field("primaryCpuAbi");
+            String abi = (String) primaryCpuAbi.get();
             if (TextUtils.isEmpty(abi)) {
                 return false;
             }
@@ -126,11 +126,11 @@ public class PluginFramework {
             if (callback == null) {
                 return;
             }
-            Reflector proxyCallback = Reflector.with((Handler) Reflector.with(activityThread).method("getHandler", new Class[0]).call(new Object[0])).field("mCallback");
-            if (callback == proxyCallback.get()) {
+            Reflector handlerCallback = Reflector.with(Reflector.with(activityThread).method("getHandler", new Class[0]).call(new Object[0])).field("mCallback");
+            if (callback == handlerCallback.get()) {
                 return;
             }
-            proxyCallback.set(callback);
+            handlerCallback.set(callback);
         } catch (Throwable th) {
         }
     }
@@ -166,27 +166,27 @@ public class PluginFramework {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 652, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Singleton proxyInstance = null;
+        Singleton activityManagerSingleton = null;
         IActivityManager originalManager = null;
         IActivityManager activityManagerProxy = null;
         try {
             // The field holding the IActivityManager singleton is named differently from API 26
             // on.
             if (Build.VERSION.SDK_INT >= 26) {
-                proxyInstance = (Singleton) Reflector.on(ActivityManager.class).field("IActivityManagerSingleton").get();
+                activityManagerSingleton = (Singleton) Reflector.on(ActivityManager.class).field("IActivityManagerSingleton").get();
             } else {
-                proxyInstance = (Singleton) Reflector.on(ActivityManagerNative.class).field("gDefault").get();
+                activityManagerSingleton = (Singleton) Reflector.on(ActivityManagerNative.class).field("gDefault").get();
             }
 
-            originalManager = (IActivityManager) proxyInstance.get();
+            originalManager = (IActivityManager) activityManagerSingleton.get();
             // The proxy is defined in the host class loader and wraps the original manager, which
             // it delegates to.
             activityManagerProxy = (IActivityManager) Proxy.newProxyInstance(hostContext.getClassLoader(), new Class[]{IActivityManager.class}, createActivityManagerProxy(originalManager, pluginManager));
 
-            Reflector.with(proxyInstance).field("mInstance").set(activityManagerProxy);
+            Reflector.with(activityManagerSingleton).field("mInstance").set(activityManagerProxy);
             // The manager records the proxy only after reading the singleton back confirms the
             // write took effect.
-            if (proxyInstance.get() == activityManagerProxy) {
+            if (activityManagerSingleton.get() == activityManagerProxy) {
                 pluginManager.setActivityManager(activityManagerProxy);
                 PluginLog.info("BgcPlugin", "hookSystemServices succeed : " + activityManagerProxy);
             }
@@ -194,7 +194,7 @@ public class PluginFramework {
             PluginLog.exception("BgcPlugin", re);
             // Puts the original manager back before rethrowing, so a half-installed hook does not
             // stay in place.
-            resetSystemServices(proxyInstance, originalManager, activityManagerProxy);
+            resetSystemServices(activityManagerSingleton, originalManager, activityManagerProxy);
             throw new HookException("hook SystemServices", re);
         }
     }
@@ -203,28 +203,27 @@ public class PluginFramework {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 655, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Object instrumentation = null;
-        Object activityInstrumentation = null;
-        Object activityInstrumentationH = null;
+        Instrumentation instrumentation = null;
+        HookInstrumentation hook = null;
+        Object originCallback = null;
         try {
             final ActivityThread activityThread = ActivityThread.currentActivityThread();
             instrumentation = activityThread.getInstrumentation();
-            activityInstrumentation = createInstrumentation((Instrumentation) instrumentation);
+            hook = createInstrumentation(instrumentation);
             // HookInstrumentation wraps the original and replaces it, and is also installed as the
             // main-thread Handler's callback. The earlier callback is read first so it can be
             // chained and restored.
-            Reflector.with(activityThread).field("mInstrumentation").set(activityInstrumentation);
-            final Reflector haCallback = Reflector.with((Handler) Reflector.with(activityThread).method("getHandler", new Class[0]).call(new Object[0])).field("mCallback");
-            final HookInstrumentation proxyInstrumentation = (HookInstrumentation) activityInstrumentation;
-            activityInstrumentationH = haCallback.get();
-            proxyInstrumentation.setOriginCallback((Handler.Callback) activityInstrumentationH);
-            haCallback.set(activityInstrumentation);
-            pluginInstrumentation = (Instrumentation) activityInstrumentation;
+            Reflector.with(activityThread).field("mInstrumentation").set(hook);
+            final Reflector handlerCallback = Reflector.with(Reflector.with(activityThread).method("getHandler", new Class[0]).call(new Object[0])).field("mCallback");
+            originCallback = handlerCallback.get();
+            hook.setOriginCallback((Handler.Callback) originCallback);
+            handlerCallback.set(hook);
+            pluginInstrumentation = hook;
             PluginLog.info("BgcPlugin", "hookInstrumentationAndHandler succeed : " + pluginInstrumentation);
         } catch (Throwable e) {
             PluginLog.exception("BgcPlugin", e);
             // restore the original instrumentation and handler callback
-            resetInstrumentation((Instrumentation) instrumentation, activityInstrumentationH);
+            resetInstrumentation(instrumentation, originCallback);
             throw new HookException("hook instrumentation", e);
         }
     }
@@ -356,17 +355,17 @@ public class PluginFramework {
         });
     }
 
-    public static List<InstalledPlugin> resolveDebugPlugins(File apks) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{apks}, null, changeQuickRedirect, true, 660, new Class[]{File.class}, List.class);
+    public static List<InstalledPlugin> resolveDebugPlugins(File debugDir) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{debugDir}, null, changeQuickRedirect, true, 660, new Class[]{File.class}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
         // Returns null when the path is not a directory, and an empty list when no plugin loads.
-        if (!apks.isDirectory()) {
+        if (!debugDir.isDirectory()) {
             return null;
         }
         List<InstalledPlugin> plugins = new ArrayList(8);
-        for (File file : apks.listFiles()) {
+        for (File file : debugDir.listFiles()) {
             if (file.getName().endsWith(".apk")) {
                 try {
                     // Uses the static pluginManager, so init must have run first. APKs that fail
