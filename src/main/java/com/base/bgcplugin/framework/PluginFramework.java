@@ -149,7 +149,7 @@ public class PluginFramework {
         }
         // Only on API 23 and below is LayoutInflater's static constructor cache replaced. Failure
         // is reported through the callback rather than thrown, so init goes on.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             try {
                 Reflector.on(LayoutInflater.class).field("sConstructorMap").setValue(null, new InflaterSysCacheConstructorMap());
             } catch (Exception th) {
@@ -172,7 +172,7 @@ public class PluginFramework {
         try {
             // The field holding the IActivityManager singleton is named differently from API 26
             // on.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activityManagerSingleton = (Singleton) Reflector.on(ActivityManager.class).field("IActivityManagerSingleton").get();
             } else {
                 activityManagerSingleton = (Singleton) Reflector.on(ActivityManagerNative.class).field("gDefault").get();

@@ -59,7 +59,7 @@ public class PluginAssetManager {
         }
         // On API 21 to 23 this entry point adds no WebView path, although WebViewCase itself
         // accepts those levels.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             WebViewCase.addWebviewAssetPath(context, assetManager);
         }
     }

@@ -2,6 +2,7 @@ package com.base.bgcplugin.framework.res;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -27,7 +28,7 @@ public class WebViewCase {
         if (patchProxyResult.isSupported) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         String webviewApkPath = getWebViewAssetPath(context);
@@ -39,7 +40,7 @@ public class WebViewCase {
         // On API 24 and above the path is first added as a shared library. Only if that call
         // throws does it fall through to plain addAssetPath, which is the only route on API 21 to
         // 23.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Reflector.with(assetManager).method("addAssetPathAsSharedLibrary", clsArr).call(new Object[]{webviewApkPath});
                 return;
@@ -74,7 +75,7 @@ public class WebViewCase {
         // webview_provider global setting. Older levels use WebViewFactory, then the framework
         // config string, and finally the fixed package name.
         String webviewPkgName = "";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             webviewPkgName = Settings.Global.getString(context.getContentResolver(), "webview_provider");
         } else {
             try {
@@ -94,7 +95,7 @@ public class WebViewCase {
             webviewPkgName = "com.google.android.webview";
         }
         try {
-            PackageInfo webviewPkgInfo = context.getPackageManager().getPackageInfo(webviewPkgName, 1024);
+            PackageInfo webviewPkgInfo = context.getPackageManager().getPackageInfo(webviewPkgName, PackageManager.GET_SHARED_LIBRARY_FILES);
             if (webviewPkgInfo != null) {
                 if (webviewPkgInfo.applicationInfo != null) {
                     if (!TextUtils.isEmpty(webviewPkgInfo.applicationInfo.sourceDir)) {
