@@ -16,24 +16,24 @@ public class FakePackageParseCallbackImp implements PackageParser.Callback {
     }
 
     @Override
-    public boolean hasFeature(String s) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false,924,new Class[]{String.class}, Boolean.TYPE);
+    public boolean hasFeature(String feature) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{feature}, this, changeQuickRedirect, false,924,new Class[]{String.class}, Boolean.TYPE);
         // When the patch proxy reports the call supported, its boolean result is returned and the
         // package manager is never queried.
         if (proxy.isSupported) {
             return (boolean) proxy.result;
         }
-        return mPm.hasSystemFeature(s);
+        return mPm.hasSystemFeature(feature);
     }
 
     /**
      * Always returns null, so no overlay paths are reported for any package.
      */
-    public String[] getOverlayPaths(String s, String s1) {
+    public String[] getOverlayPaths(String targetPackageName, String targetPath) {
         return null;
     }
 
-    public String[] getOverlayApks(String s) {
+    public String[] getOverlayApks(String targetPackageName) {
         return null;
     }
 };

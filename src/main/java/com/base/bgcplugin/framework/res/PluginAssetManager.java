@@ -28,7 +28,7 @@ public class PluginAssetManager {
             return (AssetManager) patchProxyResult.result;
         }
         try {
-            Class[] clsArr = {String.class};
+            Class[] paramTypes = {String.class};
             PackageManager pm = context.getPackageManager();
             String hostApkPath = context.getApplicationInfo().sourceDir;
             String hostPkgName = appInfo.packageName;
@@ -38,11 +38,11 @@ public class PluginAssetManager {
             // getResourcesForApplication(appInfo) are reused and only the host path is added.
             if (!SdkVersions.isAtLeastLollipop()) {
                 assetManager = AssetManager.class.newInstance();
-                Reflector.with(assetManager).method("addAssetPath", clsArr).call(new Object[]{hostApkPath});
-                Reflector.with(assetManager).method("addAssetPath", clsArr).call(new Object[]{apkPath});
+                Reflector.with(assetManager).method("addAssetPath", paramTypes).call(new Object[]{hostApkPath});
+                Reflector.with(assetManager).method("addAssetPath", paramTypes).call(new Object[]{apkPath});
             } else {
                 assetManager = pm.getResourcesForApplication(appInfo).getAssets();
-                Reflector.with(assetManager).method("addAssetPath", clsArr).call(new Object[]{hostApkPath});
+                Reflector.with(assetManager).method("addAssetPath", paramTypes).call(new Object[]{hostApkPath});
             }
             // Runs for both branches, after the host path has been added.
             appendWebViewApkPath(context, assetManager);

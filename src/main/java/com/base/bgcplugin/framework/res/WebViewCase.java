@@ -36,20 +36,20 @@ public class WebViewCase {
             PluginLog.log(TAG, "addWebviewAssetPath: no webview asset path");
             return;
         }
-        Class[] clsArr = {String.class};
+        Class[] paramTypes = {String.class};
         // On API 24 and above the path is first added as a shared library. Only if that call
         // throws does it fall through to plain addAssetPath, which is the only route on API 21 to
         // 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                Reflector.with(assetManager).method("addAssetPathAsSharedLibrary", clsArr).call(new Object[]{webviewApkPath});
+                Reflector.with(assetManager).method("addAssetPathAsSharedLibrary", paramTypes).call(new Object[]{webviewApkPath});
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         try {
-            Reflector.AltReflector.with(assetManager).method("addAssetPath", clsArr).call(new Object[]{webviewApkPath});
+            Reflector.AltReflector.with(assetManager).method("addAssetPath", paramTypes).call(new Object[]{webviewApkPath});
         } catch (Exception e2) {
             e2.printStackTrace();
         }
