@@ -36,4 +36,4 @@ public class FakePackageParseCallbackImp implements PackageParser.Callback {
     public String[] getOverlayApks(String targetPackageName) {
         return null;
     }
-};
+}

@@ -46,8 +46,7 @@ public class GetRequest extends Request {
         // The URL is currentUrl followed by requestPath, with params added by HttpUtils.buildUrl.
         String url = HttpUtils.serverUrl(currentUrl+requestPath);
         url = HttpUtils.buildUrl(url,params);
-        okhttp3.Request.Builder builder=new okhttp3.Request.Builder();
-        return HttpUtils.addHeaders(builder,headers)
+        return HttpUtils.addHeaders(new okhttp3.Request.Builder(),headers)
                 .get().url(url)
                 .tag(tag)
                 .build();

@@ -31,7 +31,6 @@ public class PluginAssetManager {
             Class[] paramTypes = {String.class};
             PackageManager pm = context.getPackageManager();
             String hostApkPath = context.getApplicationInfo().sourceDir;
-            String hostPkgName = appInfo.packageName;
             AssetManager assetManager;
             // Below Lollipop a fresh AssetManager is created, and both the host and plugin APK
             // paths are added by reflection. From Lollipop on, the assets from

@@ -63,7 +63,7 @@ public class WebViewCase {
         try {
             // getProvider is invoked before getLoadedPackageInfo is read, so keep this order. Any
             // failure here only skips to the package-name lookup below.
-            Reflector.on("android.webkit.WebViewFactory").method("getProvider", new Class[0]).callByCaller((Object) null, new Object[0]);
+            Reflector.on("android.webkit.WebViewFactory").method("getProvider", new Class[0]).callByCaller(null, new Object[0]);
             PackageInfo packageInfo = (PackageInfo) Class.forName("android.webkit.WebViewFactory").getDeclaredMethod("getLoadedPackageInfo", new Class[0]).invoke(null, new Object[0]);
             if (packageInfo != null && packageInfo.applicationInfo != null && !TextUtils.isEmpty(packageInfo.applicationInfo.sourceDir)) {
                 return packageInfo.applicationInfo.sourceDir;
@@ -79,7 +79,7 @@ public class WebViewCase {
             webviewPkgName = Settings.Global.getString(context.getContentResolver(), "webview_provider");
         } else {
             try {
-                webviewPkgName = (String) Reflector.on("android.webkit.WebViewFactory").method("getWebViewPackageName", new Class[0]).callByCaller((Object) null, new Object[0]);
+                webviewPkgName = (String) Reflector.on("android.webkit.WebViewFactory").method("getWebViewPackageName", new Class[0]).callByCaller(null, new Object[0]);
             } catch (Throwable th2) {
                 th2.printStackTrace();
             }
