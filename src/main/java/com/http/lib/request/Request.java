@@ -124,9 +124,9 @@ public abstract class Request implements Serializable{
     }
 
     public final List<String> copyList(List<String> list){
-        List<String> domians = new ArrayList<>();
-        domians.addAll(list);
-        return domians;
+        List<String> copy = new ArrayList<>();
+        copy.addAll(list);
+        return copy;
     }
 
 

@@ -18,11 +18,11 @@ import unnamed.ResponseCallback;
 public class RequestCallback implements okhttp3.Callback {
 
     final private ResponseCallback callback;
-    final private Request outer;
+    final private Request request;
     final private okhttp3.Request httpRequest;
 
-    public RequestCallback(Request outer, ResponseCallback callback, okhttp3.Request httpRequest) {
-        this.outer = outer;
+    public RequestCallback(Request request, ResponseCallback callback, okhttp3.Request httpRequest) {
+        this.request = request;
         this.callback = callback;
         this.httpRequest = httpRequest;
     }
@@ -41,7 +41,7 @@ public class RequestCallback implements okhttp3.Callback {
             if (e!=null&&!TextUtils.isEmpty(e.getMessage())&&e.getMessage().toLowerCase().contains("canceled")) {
                 HttpUtils.runOnMainThread(new CancelledTask(e));
             } else {
-                Request.onRequestFailed(outer,httpRequest, callback,HttpException.handleException(e));
+                Request.onRequestFailed(request,httpRequest, callback,HttpException.handleException(e));
             }
         }
 
@@ -85,11 +85,11 @@ public class RequestCallback implements okhttp3.Callback {
                 } else {
                     // A non-success status is handled like a network failure and may retry on
                     // another domain.
-                    HttpException outerException = new HttpException(new Exception("state code error"), "state code error", code);
-                    Request.onRequestFailed(outer,httpRequest,callback,outerException);
+                    HttpException statusException = new HttpException(new Exception("state code error"), "state code error", code);
+                    Request.onRequestFailed(request,httpRequest,callback,statusException);
                 }
             } catch (Throwable throwable) {
-                Request.onRequestFailed(outer,httpRequest,callback,HttpException.handleException(throwable));
+                Request.onRequestFailed(request,httpRequest,callback,HttpException.handleException(throwable));
             }
         }
     }
@@ -197,7 +197,7 @@ public class RequestCallback implements okhttp3.Callback {
             // Request.handleRequestFailure calls onFinish.
             if (callback != null){
                 callback.onSuccess(result,httpRequest);
-                callback.switchLines(Request.getDomainList(outer), Request.switchStateOf(outer, true));
+                callback.switchLines(Request.getDomainList(request), Request.switchStateOf(request, true));
                 callback.onFinish();
             }
         }
