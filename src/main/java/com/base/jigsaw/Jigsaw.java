@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.base.jigsaw.config.ViewConfig;
 
-/** The dynamic view module: keeps its view config and the device and game ids (smallest version). */
+/** The dynamic view module: keeps the view config that init gets. */
 public class Jigsaw {
     private static Jigsaw instance;
     private final ViewConfig viewConfig;

@@ -1,6 +1,6 @@
 package com.base.jigsaw.config;
 
-/** Whether the dynamic views are open (smallest version for the core jobs). */
+/** Whether the dynamic views are open. */
 public class ViewConfig {
     private boolean open;
 
