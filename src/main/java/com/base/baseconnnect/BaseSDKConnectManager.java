@@ -520,15 +520,15 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
     }
 
     @Override
-    public void getOaid(Context context, OaidCallback mCallback) {
-        if (PatchProxy.proxy(new Object[]{context, mCallback}, this, changeQuickRedirect, false, 458, new Class[]{Context.class, OaidCallback.class}, void.class).isSupported) {
+    public void getOaid(Context context, OaidCallback oaidCallback) {
+        if (PatchProxy.proxy(new Object[]{context, oaidCallback}, this, changeQuickRedirect, false, 458, new Class[]{Context.class, OaidCallback.class}, void.class).isSupported) {
             return;
         }
 
         // A null callback keeps the previously registered one. The callback is static, so the
         // latest registration is shared by all callers.
-        if (mCallback != null) {
-            callback = mCallback;
+        if (oaidCallback != null) {
+            callback = oaidCallback;
         }
         try {
             if (trackObject == null) {

@@ -50,8 +50,8 @@ public class WebViewCase {
         }
         try {
             Reflector.AltReflector.with(assetManager).method("addAssetPath", paramTypes).call(new Object[]{webviewApkPath});
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -80,8 +80,8 @@ public class WebViewCase {
         } else {
             try {
                 webviewPkgName = (String) Reflector.on("android.webkit.WebViewFactory").method("getWebViewPackageName", new Class[0]).callByCaller(null, new Object[0]);
-            } catch (Throwable th2) {
-                th2.printStackTrace();
+            } catch (Throwable th) {
+                th.printStackTrace();
             }
             if (TextUtils.isEmpty(webviewPkgName)) {
                 int id = context.getResources().getIdentifier("config_webViewPackageName", "string", "android");
