@@ -52,7 +52,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         synchronized (BaseSDKConnectManager.class) {
             if (baseSDKConnectImp == null) {
                 baseSDKConnectImp = new BaseSDKConnectManager();
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
         }
         return baseSDKConnectImp;
@@ -61,7 +61,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
     /**
      * Creates the tracker by reflection so this module runs without it on the classpath.
      */
-    public static Object gettrackClazz() {
+    public static Object createTrackObject() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 434, new Class[0], Object.class);
         if (proxyResult.isSupported) {
             return proxyResult.result;
@@ -106,7 +106,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             return false;
         }
         // Same default rules as getTrackConfig: null context or no stored value gives false.
-        return (Boolean) SPUtil.get(context, BaseSDKConstant.FIGERPRINT, Boolean.FALSE);
+        return (Boolean) SPUtil.get(context, BaseSDKConstant.FINGERPRINT, Boolean.FALSE);
     }
 
     public void saveTrackConfig(Context context, boolean open) {
@@ -130,12 +130,12 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         if (null == context) {
             return;
         }
-        SPUtil.put(context, BaseSDKConstant.FIGERPRINT, Boolean.valueOf(open));
+        SPUtil.put(context, BaseSDKConstant.FINGERPRINT, Boolean.valueOf(open));
     }
 
     @Override
-    public void initTrack(Application context, String proId, String buvid, String appId, String udid, String serverId, String channelId, String merchatId, String sdkType, String sdkVer) {
-        if (PatchProxy.proxy(new Object[]{context, proId, buvid, appId, udid, serverId, channelId, merchatId, sdkType, sdkVer}, this, changeQuickRedirect, false, 435, new Class[]{Application.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, void.class).isSupported) {
+    public void initTrack(Application context, String proId, String buvid, String appId, String udid, String serverId, String channelId, String merchantId, String sdkType, String sdkVer) {
+        if (PatchProxy.proxy(new Object[]{context, proId, buvid, appId, udid, serverId, channelId, merchantId, sdkType, sdkVer}, this, changeQuickRedirect, false, 435, new Class[]{Application.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
 
@@ -144,7 +144,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             // on unchanged.
             this.context = context;
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             this.context = context;
             this.buvid = buvid;
@@ -152,7 +152,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             this.udid = udid;
             this.serverId = serverId;
             this.channelId = channelId;
-            this.merchatId = merchatId;
+            this.merchantId = merchantId;
             this.sdkType = sdkType;
             this.sdkVer = sdkVer;
             this.proId = proId;
@@ -164,7 +164,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
     }
 
     public String channelId;
-    public String merchatId;
+    public String merchantId;
     /**
      * These defaults apply until setTrackConfig parses a config.
      */
@@ -219,15 +219,15 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
     }
 
     @Override
-    public void onConfigSuccess(Context context, String initInfo, String deviceData, String fig, int percent, String encrypt, List<StrategyInfo> strategy) {
-        if (PatchProxy.proxy(new Object[]{context, initInfo, deviceData, fig, new Integer(percent), encrypt, strategy}, this, changeQuickRedirect, false, 448, new Class[]{Context.class, String.class, String.class, String.class, int.class, String.class, List.class}, void.class).isSupported) {
+    public void onConfigSuccess(Context context, String initInfo, String deviceData, String logState, int percent, String encrypt, List<StrategyInfo> strategy) {
+        if (PatchProxy.proxy(new Object[]{context, initInfo, deviceData, logState, new Integer(percent), encrypt, strategy}, this, changeQuickRedirect, false, 448, new Class[]{Context.class, String.class, String.class, String.class, int.class, String.class, List.class}, void.class).isSupported) {
             return;
         }
 
         boolean needTrack = false;
         // Sampling only happens when logState is "1". Otherwise needTrack stays false, but init
         // below is still invoked with false unless a strategy blocks it.
-        if (fig != null && fig.equals("1")) {
+        if (logState != null && logState.equals("1")) {
             //需要初始化采集
             double randomValue = Math.random();
             // Math.random() is in [0, 1), so lucky is always an integer from 1 to 100. With
@@ -261,10 +261,10 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             //开启采集
-            trackClazz.getMethod("init", boolean.class, Application.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, boolean.class).invoke(trackObject, needTrack, this.context, proId, buvid, appId, udid, serverId, channelId, merchatId, sdkType, sdkVer, needEncrypt);
+            trackClazz.getMethod("init", boolean.class, Application.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, boolean.class).invoke(trackObject, needTrack, this.context, proId, buvid, appId, udid, serverId, channelId, merchantId, sdkType, sdkVer, needEncrypt);
         } catch (Exception e) {
         }
     }
@@ -276,7 +276,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             // Asks the tracker to refresh. It does nothing when the tracker is unavailable.
             trackClazz.getMethod("update").invoke(trackObject);
@@ -292,7 +292,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             // The login id is forwarded as is. Lookup or invoke failures are swallowed.
             trackClazz.getMethod("trackLogin", String.class).invoke(trackObject, openId);
@@ -308,7 +308,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             // The ext string and field map are passed through unchanged. Failures drop the event
             // silently.
@@ -325,7 +325,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportPageViewEvent", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, onlyEvent, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -340,7 +340,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportPageViewH5Event", boolean.class, String.class, String.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, onlyEvent, pageId, elementSrcId, elementId, actionName, linkUrl, pageTitle, valMap);
         } catch (Exception e) {
@@ -355,7 +355,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             // Parameter types must match the tracker's method exactly, or the lookup throws and
             // the event is dropped.
@@ -372,7 +372,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportExposureH5Event", boolean.class, String.class, String.class, String.class, String.class, String.class, String.class, Map.class, Long.class, Long.class).invoke(trackObject, once, pageId, elementSrcId, elementId, actionName, linkUrl, pageTitle, valMap, duration, exposureDuration);
         } catch (Exception e) {
@@ -387,7 +387,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportClickEvent", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, once, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -402,7 +402,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportClickH5Event", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, once, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -417,7 +417,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportCustomEvent", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, once, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -432,7 +432,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportSystemEvent", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, once, pageId, elementSrcId, elementId, actionName, valMap);
         } catch (Exception e) {
@@ -447,7 +447,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
 
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("reportFlutterEvent", boolean.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, isOnce, pageId, actionSrcItemId, eventId, actionName, valMap);
         } catch (Exception e) {
@@ -492,7 +492,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             Map<String, Object> info = new HashMap<>();
             try {
                 if (trackObject == null) {
-                    trackObject = gettrackClazz();
+                    trackObject = createTrackObject();
                 }
                 info = (Map) trackClazz.getMethod("getBsGameDeviceInfo", String.class).invoke(trackObject, deviceInfo);
             } catch (Exception e) {
@@ -510,7 +510,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             String info = "";
             try {
                 if (trackObject == null) {
-                    trackObject = gettrackClazz();
+                    trackObject = createTrackObject();
                 }
                 info = (String) trackClazz.getMethod("queryLatestBean", Context.class, String.class).invoke(trackObject, context, bean);
             } catch (Exception e) {
@@ -520,19 +520,19 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
     }
 
     @Override
-    public void getOaid(Context context, OaidCallback mCallback) {
-        if (PatchProxy.proxy(new Object[]{context, mCallback}, this, changeQuickRedirect, false, 458, new Class[]{Context.class, OaidCallback.class}, void.class).isSupported) {
+    public void getOaid(Context context, OaidCallback oaidCallback) {
+        if (PatchProxy.proxy(new Object[]{context, oaidCallback}, this, changeQuickRedirect, false, 458, new Class[]{Context.class, OaidCallback.class}, void.class).isSupported) {
             return;
         }
 
         // A null callback keeps the previously registered one. The callback is static, so the
         // latest registration is shared by all callers.
-        if (mCallback != null) {
-            callback = mCallback;
+        if (oaidCallback != null) {
+            callback = oaidCallback;
         }
         try {
             if (trackObject == null) {
-                trackObject = gettrackClazz();
+                trackObject = createTrackObject();
             }
             trackClazz.getMethod("getNewOaid", Context.class).invoke(trackObject, context);
         } catch (Exception e) {

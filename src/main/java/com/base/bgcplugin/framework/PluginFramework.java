@@ -66,21 +66,21 @@ public class PluginFramework {
         return new ActivityManagerProxy(amService, pluginManager);
     }
 
-    public static void resetSystemServices(Singleton<IActivityManager> proxyInstance, IActivityManager originalManager, IActivityManager activityManagerProxy) {
-        if (PatchProxy.proxy(new Object[]{proxyInstance, originalManager, activityManagerProxy}, null, changeQuickRedirect, true, 653, new Class[]{Singleton.class, IActivityManager.class, IActivityManager.class}, Void.TYPE).isSupported) {
+    public static void resetSystemServices(Singleton<IActivityManager> activityManagerSingleton, IActivityManager originalManager, IActivityManager activityManagerProxy) {
+        if (PatchProxy.proxy(new Object[]{activityManagerSingleton, originalManager, activityManagerProxy}, null, changeQuickRedirect, true, 653, new Class[]{Singleton.class, IActivityManager.class, IActivityManager.class}, Void.TYPE).isSupported) {
             return;
         }
         // Restores the singleton only when it still holds this framework's proxy. If any argument
         // is null or the original is already back, nothing is changed.
-        if (proxyInstance == null || originalManager == null || activityManagerProxy == null) {
+        if (activityManagerSingleton == null || originalManager == null || activityManagerProxy == null) {
             return;
         }
-        IActivityManager gDefault = (IActivityManager) proxyInstance.get();
+        IActivityManager gDefault = activityManagerSingleton.get();
         if (gDefault == originalManager || gDefault != activityManagerProxy) {
             return;
         }
         try {
-            Reflector.with(proxyInstance).field("mInstance").set(originalManager);
+            Reflector.with(activityManagerSingleton).field("mInstance").set(originalManager);
         } catch (Exception re) {
             PluginLog.exception("BgcPlugin", re);
         }
@@ -94,8 +94,8 @@ public class PluginFramework {
         try {
             // primaryCpuAbi is a hidden ApplicationInfo field. An empty value or any reflection
             // failure returns false, and the caller then scans the APK.
-            Reflector haPrimaryCpuAbi = Reflector.with(info).field("primaryCpuAbi");
-            String abi = (String) haPrimaryCpuAbi.get();
+            Reflector primaryCpuAbi = Reflector.with(info).field("primaryCpuAbi");
+            String abi = (String) primaryCpuAbi.get();
             if (TextUtils.isEmpty(abi)) {
                 return false;
             }
@@ -126,11 +126,11 @@ public class PluginFramework {
             if (callback == null) {
                 return;
             }
-            Reflector proxyCallback = Reflector.with((Handler) Reflector.with(activityThread).method("getHandler", new Class[0]).call(new Object[0])).field("mCallback");
-            if (callback == proxyCallback.get()) {
+            Reflector handlerCallback = Reflector.with(Reflector.with(activityThread).method("getHandler", new Class[0]).call(new Object[0])).field("mCallback");
+            if (callback == handlerCallback.get()) {
                 return;
             }
-            proxyCallback.set(callback);
+            handlerCallback.set(callback);
         } catch (Throwable th) {
         }
     }
@@ -143,18 +143,18 @@ public class PluginFramework {
         return new HookInstrumentation(pluginManager, instrumentation);
     }
 
-    public static void hookLayoutInflater(PluginCallback notificationSession) {
-        if (PatchProxy.proxy(new Object[]{notificationSession}, null, changeQuickRedirect, true, 658, new Class[]{PluginCallback.class}, Void.TYPE).isSupported) {
+    public static void hookLayoutInflater(PluginCallback callback) {
+        if (PatchProxy.proxy(new Object[]{callback}, null, changeQuickRedirect, true, 658, new Class[]{PluginCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Only on API 23 and below is LayoutInflater's static constructor cache replaced. Failure
         // is reported through the callback rather than thrown, so init goes on.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             try {
                 Reflector.on(LayoutInflater.class).field("sConstructorMap").setValue(null, new InflaterSysCacheConstructorMap());
             } catch (Exception th) {
                 PluginLog.exception("BgcPlugin", th);
-                notificationSession.onError(new HookException("hook layoutInflater", th));
+                callback.onError(new HookException("hook layoutInflater", th));
             }
         }
     }
@@ -166,27 +166,27 @@ public class PluginFramework {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 652, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Singleton proxyInstance = null;
+        Singleton activityManagerSingleton = null;
         IActivityManager originalManager = null;
         IActivityManager activityManagerProxy = null;
         try {
             // The field holding the IActivityManager singleton is named differently from API 26
             // on.
-            if (Build.VERSION.SDK_INT >= 26) {
-                proxyInstance = (Singleton) Reflector.on(ActivityManager.class).field("IActivityManagerSingleton").get();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                activityManagerSingleton = (Singleton) Reflector.on(ActivityManager.class).field("IActivityManagerSingleton").get();
             } else {
-                proxyInstance = (Singleton) Reflector.on(ActivityManagerNative.class).field("gDefault").get();
+                activityManagerSingleton = (Singleton) Reflector.on(ActivityManagerNative.class).field("gDefault").get();
             }
 
-            originalManager = (IActivityManager) proxyInstance.get();
+            originalManager = (IActivityManager) activityManagerSingleton.get();
             // The proxy is defined in the host class loader and wraps the original manager, which
             // it delegates to.
             activityManagerProxy = (IActivityManager) Proxy.newProxyInstance(hostContext.getClassLoader(), new Class[]{IActivityManager.class}, createActivityManagerProxy(originalManager, pluginManager));
 
-            Reflector.with(proxyInstance).field("mInstance").set(activityManagerProxy);
+            Reflector.with(activityManagerSingleton).field("mInstance").set(activityManagerProxy);
             // The manager records the proxy only after reading the singleton back confirms the
             // write took effect.
-            if (proxyInstance.get() == activityManagerProxy) {
+            if (activityManagerSingleton.get() == activityManagerProxy) {
                 pluginManager.setActivityManager(activityManagerProxy);
                 PluginLog.info("BgcPlugin", "hookSystemServices succeed : " + activityManagerProxy);
             }
@@ -194,7 +194,7 @@ public class PluginFramework {
             PluginLog.exception("BgcPlugin", re);
             // Puts the original manager back before rethrowing, so a half-installed hook does not
             // stay in place.
-            resetSystemServices(proxyInstance, originalManager, activityManagerProxy);
+            resetSystemServices(activityManagerSingleton, originalManager, activityManagerProxy);
             throw new HookException("hook SystemServices", re);
         }
     }
@@ -203,28 +203,27 @@ public class PluginFramework {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 655, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Object instrumentation = null;
-        Object activityInstrumentation = null;
-        Object activityInstrumentationH = null;
+        Instrumentation instrumentation = null;
+        HookInstrumentation hook = null;
+        Object originCallback = null;
         try {
             final ActivityThread activityThread = ActivityThread.currentActivityThread();
             instrumentation = activityThread.getInstrumentation();
-            activityInstrumentation = createInstrumentation((Instrumentation) instrumentation);
+            hook = createInstrumentation(instrumentation);
             // HookInstrumentation wraps the original and replaces it, and is also installed as the
             // main-thread Handler's callback. The earlier callback is read first so it can be
             // chained and restored.
-            Reflector.with(activityThread).field("mInstrumentation").set(activityInstrumentation);
-            final Reflector haCallback = Reflector.with((Handler) Reflector.with(activityThread).method("getHandler", new Class[0]).call(new Object[0])).field("mCallback");
-            final HookInstrumentation proxyInstrumentation = (HookInstrumentation) activityInstrumentation;
-            activityInstrumentationH = haCallback.get();
-            proxyInstrumentation.setOriginCallback((Handler.Callback) activityInstrumentationH);
-            haCallback.set(activityInstrumentation);
-            pluginInstrumentation = (Instrumentation) activityInstrumentation;
+            Reflector.with(activityThread).field("mInstrumentation").set(hook);
+            final Reflector handlerCallback = Reflector.with(Reflector.with(activityThread).method("getHandler", new Class[0]).call(new Object[0])).field("mCallback");
+            originCallback = handlerCallback.get();
+            hook.setOriginCallback((Handler.Callback) originCallback);
+            handlerCallback.set(hook);
+            pluginInstrumentation = hook;
             PluginLog.info("BgcPlugin", "hookInstrumentationAndHandler succeed : " + pluginInstrumentation);
         } catch (Throwable e) {
             PluginLog.exception("BgcPlugin", e);
             // restore the original instrumentation and handler callback
-            resetInstrumentation((Instrumentation) instrumentation, activityInstrumentationH);
+            resetInstrumentation(instrumentation, originCallback);
             throw new HookException("hook instrumentation", e);
         }
     }
@@ -249,15 +248,15 @@ public class PluginFramework {
         return hostInstrumentation;
     }
 
-    public static synchronized void init(Context hostContext, InstalledPluginManager pluginManager, PluginCallback notificationSession) throws HookException {
-        if (PatchProxy.proxy(new Object[]{hostContext, pluginManager, notificationSession}, null, changeQuickRedirect, true, 649, new Class[]{Context.class, InstalledPluginManager.class, PluginCallback.class}, Void.TYPE).isSupported) {
+    public static synchronized void init(Context hostContext, InstalledPluginManager pluginManager, PluginCallback callback) throws HookException {
+        if (PatchProxy.proxy(new Object[]{hostContext, pluginManager, callback}, null, changeQuickRedirect, true, 649, new Class[]{Context.class, InstalledPluginManager.class, PluginCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Both statics must be set before the hooks run, because createInstrumentation and
         // hookSystemServices read them.
         PluginFramework.hostContext = hostContext.getApplicationContext();
         PluginFramework.pluginManager = pluginManager;
-        hookLayoutInflater(notificationSession);
+        hookLayoutInflater(callback);
         // A HookException here stops init, so hookSystemServices is never reached. Layout inflater
         // failures only go to the callback.
         hookInstrumentation();
@@ -265,11 +264,11 @@ public class PluginFramework {
         hookSystemServices();
     }
 
-    public static void readAppCpuAbiInfo(final Context context, final PluginCallback notificationSession) {
-        if (PatchProxy.proxy(new Object[]{context, notificationSession}, null, changeQuickRedirect, true, 650, new Class[]{Context.class, PluginCallback.class}, Void.TYPE).isSupported) {
+    public static void readAppCpuAbiInfo(final Context context, final PluginCallback callback) {
+        if (PatchProxy.proxy(new Object[]{context, callback}, null, changeQuickRedirect, true, 650, new Class[]{Context.class, PluginCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Runs on a pool thread and returns at once. Errors reach notificationSession.onError on
+        // Runs on a pool thread and returns at once. Errors reach callback.onError on
         // that thread.
         ThreadPoolManager.getExecutor().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -287,19 +286,19 @@ public class PluginFramework {
                     }
                     boolean success = false;
                     // matches native library entries such as lib/<abi>/libname.so
-                    Pattern matchText = Pattern.compile("\\S*/(\\S*)/lib\\S*\\.so");
+                    Pattern soPattern = Pattern.compile("\\S*/(\\S*)/lib\\S*\\.so");
                     zipFile = new ZipFile(applicationInfo.sourceDir);
-                    Enumeration<? extends ZipEntry> enumData = zipFile.entries();
+                    Enumeration<? extends ZipEntry> entries = zipFile.entries();
                     // Keeps ABI directories in the order they are first seen, without duplicates.
-                    Set<String> apks = new LinkedHashSet(8);
-                    while (enumData.hasMoreElements()) {
-                        String str = ((ZipEntry) enumData.nextElement()).getName();
-                        if (str.endsWith(".so")) {
-                            Matcher matcher = matchText.matcher(str);
+                    Set<String> abiDirs = new LinkedHashSet(8);
+                    while (entries.hasMoreElements()) {
+                        String entryName = entries.nextElement().getName();
+                        if (entryName.endsWith(".so")) {
+                            Matcher matcher = soPattern.matcher(entryName);
                             if (matcher.matches() && matcher.groupCount() > 0) {
-                                apks.add(matcher.group(1));
+                                abiDirs.add(matcher.group(1));
                             }
-                        } else if (!apks.isEmpty()) {
+                        } else if (!abiDirs.isEmpty()) {
                             break;
                         }
                     }
@@ -307,14 +306,13 @@ public class PluginFramework {
                     if (SdkVersions.isLollipopOrHigher()) {
                         // SUPPORTED_ABIS lists the device's ABIs in order of preference, so the
                         // most preferred one that the APK ships wins.
-                        String[] apkAbis = Build.SUPPORTED_ABIS;
-                        String[] apkAbiArr = apkAbis;
-                        int length = apkAbis.length;
+                        String[] supportedAbis = Build.SUPPORTED_ABIS;
+                        int length = supportedAbis.length;
                         int i = 0;
                         while (i < length) {
-                            abi = apkAbiArr[i];
-                            for (String apk : apks) {
-                                if (apk.endsWith(abi)) {
+                            abi = supportedAbis[i];
+                            for (String abiDir : abiDirs) {
+                                if (abiDir.endsWith(abi)) {
                                     PluginFramework.appCpuAbi.set(abi);
                                     PluginLog.debug("BgcPlugin", "read cpu abi from supported_abis : %s", abi);
                                     success = true;
@@ -329,8 +327,8 @@ public class PluginFramework {
                     } else {
                         // Before Lollipop only the single primary ABI is checked.
                         abi = Build.CPU_ABI;
-                        for (String contains : apks) {
-                            if (contains.endsWith(abi)) {
+                        for (String abiDir : abiDirs) {
+                            if (abiDir.endsWith(abi)) {
                                 PluginFramework.appCpuAbi.set(abi);
                                 PluginLog.debug("BgcPlugin", "read cpu abi from cpu_abi : %s", abi);
                                 success = true;
@@ -348,7 +346,7 @@ public class PluginFramework {
                     if (!(e instanceof HookException)) {
                         e = new HookException("derive package abi failed", e);
                     }
-                    notificationSession.onError(e);
+                    callback.onError(e);
                 } finally {
                     // zipFile is still null on an early return or when opening fails.
                     IoUtils.closeQuietly(zipFile);
@@ -357,17 +355,17 @@ public class PluginFramework {
         });
     }
 
-    public static List<InstalledPlugin> resolveDebugPlugins(File apks) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{apks}, null, changeQuickRedirect, true, 660, new Class[]{File.class}, List.class);
+    public static List<InstalledPlugin> resolveDebugPlugins(File debugDir) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{debugDir}, null, changeQuickRedirect, true, 660, new Class[]{File.class}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
         // Returns null when the path is not a directory, and an empty list when no plugin loads.
-        if (!apks.isDirectory()) {
+        if (!debugDir.isDirectory()) {
             return null;
         }
         List<InstalledPlugin> plugins = new ArrayList(8);
-        for (File file : apks.listFiles()) {
+        for (File file : debugDir.listFiles()) {
             if (file.getName().endsWith(".apk")) {
                 try {
                     // Uses the static pluginManager, so init must have run first. APKs that fail

@@ -28,21 +28,20 @@ public class PluginAssetManager {
             return (AssetManager) patchProxyResult.result;
         }
         try {
-            Class[] clsArr = {String.class};
+            Class[] paramTypes = {String.class};
             PackageManager pm = context.getPackageManager();
             String hostApkPath = context.getApplicationInfo().sourceDir;
-            String hostPkgName = appInfo.packageName;
             AssetManager assetManager;
             // Below Lollipop a fresh AssetManager is created, and both the host and plugin APK
             // paths are added by reflection. From Lollipop on, the assets from
             // getResourcesForApplication(appInfo) are reused and only the host path is added.
             if (!SdkVersions.isAtLeastLollipop()) {
                 assetManager = AssetManager.class.newInstance();
-                Reflector.with(assetManager).method("addAssetPath", clsArr).call(new Object[]{hostApkPath});
-                Reflector.with(assetManager).method("addAssetPath", clsArr).call(new Object[]{apkPath});
+                Reflector.with(assetManager).method("addAssetPath", paramTypes).call(new Object[]{hostApkPath});
+                Reflector.with(assetManager).method("addAssetPath", paramTypes).call(new Object[]{apkPath});
             } else {
                 assetManager = pm.getResourcesForApplication(appInfo).getAssets();
-                Reflector.with(assetManager).method("addAssetPath", clsArr).call(new Object[]{hostApkPath});
+                Reflector.with(assetManager).method("addAssetPath", paramTypes).call(new Object[]{hostApkPath});
             }
             // Runs for both branches, after the host path has been added.
             appendWebViewApkPath(context, assetManager);
@@ -59,7 +58,7 @@ public class PluginAssetManager {
         }
         // On API 21 to 23 this entry point adds no WebView path, although WebViewCase itself
         // accepts those levels.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             WebViewCase.addWebviewAssetPath(context, assetManager);
         }
     }

@@ -2,6 +2,7 @@ package com.base.bgcplugin.framework.res;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -27,7 +28,7 @@ public class WebViewCase {
         if (patchProxyResult.isSupported) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         String webviewApkPath = getWebViewAssetPath(context);
@@ -35,22 +36,22 @@ public class WebViewCase {
             PluginLog.log(TAG, "addWebviewAssetPath: no webview asset path");
             return;
         }
-        Class[] clsArr = {String.class};
+        Class[] paramTypes = {String.class};
         // On API 24 and above the path is first added as a shared library. Only if that call
         // throws does it fall through to plain addAssetPath, which is the only route on API 21 to
         // 23.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                Reflector.with(assetManager).method("addAssetPathAsSharedLibrary", clsArr).call(new Object[]{webviewApkPath});
+                Reflector.with(assetManager).method("addAssetPathAsSharedLibrary", paramTypes).call(new Object[]{webviewApkPath});
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         try {
-            Reflector.AltReflector.with(assetManager).method("addAssetPath", clsArr).call(new Object[]{webviewApkPath});
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            Reflector.AltReflector.with(assetManager).method("addAssetPath", paramTypes).call(new Object[]{webviewApkPath});
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -62,7 +63,7 @@ public class WebViewCase {
         try {
             // getProvider is invoked before getLoadedPackageInfo is read, so keep this order. Any
             // failure here only skips to the package-name lookup below.
-            Reflector.on("android.webkit.WebViewFactory").method("getProvider", new Class[0]).callByCaller((Object) null, new Object[0]);
+            Reflector.on("android.webkit.WebViewFactory").method("getProvider", new Class[0]).callByCaller(null, new Object[0]);
             PackageInfo packageInfo = (PackageInfo) Class.forName("android.webkit.WebViewFactory").getDeclaredMethod("getLoadedPackageInfo", new Class[0]).invoke(null, new Object[0]);
             if (packageInfo != null && packageInfo.applicationInfo != null && !TextUtils.isEmpty(packageInfo.applicationInfo.sourceDir)) {
                 return packageInfo.applicationInfo.sourceDir;
@@ -74,13 +75,13 @@ public class WebViewCase {
         // webview_provider global setting. Older levels use WebViewFactory, then the framework
         // config string, and finally the fixed package name.
         String webviewPkgName = "";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             webviewPkgName = Settings.Global.getString(context.getContentResolver(), "webview_provider");
         } else {
             try {
-                webviewPkgName = (String) Reflector.on("android.webkit.WebViewFactory").method("getWebViewPackageName", new Class[0]).callByCaller((Object) null, new Object[0]);
-            } catch (Throwable th2) {
-                th2.printStackTrace();
+                webviewPkgName = (String) Reflector.on("android.webkit.WebViewFactory").method("getWebViewPackageName", new Class[0]).callByCaller(null, new Object[0]);
+            } catch (Throwable th) {
+                th.printStackTrace();
             }
             if (TextUtils.isEmpty(webviewPkgName)) {
                 int id = context.getResources().getIdentifier("config_webViewPackageName", "string", "android");
@@ -94,7 +95,7 @@ public class WebViewCase {
             webviewPkgName = "com.google.android.webview";
         }
         try {
-            PackageInfo webviewPkgInfo = context.getPackageManager().getPackageInfo(webviewPkgName, 1024);
+            PackageInfo webviewPkgInfo = context.getPackageManager().getPackageInfo(webviewPkgName, PackageManager.GET_SHARED_LIBRARY_FILES);
             if (webviewPkgInfo != null) {
                 if (webviewPkgInfo.applicationInfo != null) {
                     if (!TextUtils.isEmpty(webviewPkgInfo.applicationInfo.sourceDir)) {
