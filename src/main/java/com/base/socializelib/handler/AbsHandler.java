@@ -55,7 +55,7 @@ public abstract class AbsHandler implements IShareHandler {
         return mContext;
     }
 
-    public Activity getContext_2() {
+    public Activity getActivity() {
         return getContext();
     }
 

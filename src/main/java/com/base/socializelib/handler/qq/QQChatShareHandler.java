@@ -78,7 +78,7 @@ public class QQChatShareHandler extends BaseQQShareHandler {
             }
         } else {
             if (getShareListener() != null) {
-                String invalidParam = getContext_2().getString(ResourceUtil.getStringId(getContext_2(),
+                String invalidParam = getActivity().getString(ResourceUtil.getStringId(getActivity(),
                         "share_sdk_invalidParam"));
                 getShareListener().onFailure("QQ", 202,
                         invalidParam);
@@ -113,7 +113,7 @@ public class QQChatShareHandler extends BaseQQShareHandler {
         // If either field is empty, nothing is sent and the listener, if set, gets failure 202.
         if ((TextUtils.isEmpty(shareParam.getTitle()) || TextUtils.isEmpty(shareParam.getTargetUrl()))) {
             if (getShareListener() != null) {
-                String invalidParam = getContext_2().getString(ResourceUtil.getStringId(getContext_2(),
+                String invalidParam = getActivity().getString(ResourceUtil.getStringId(getActivity(),
                         "share_sdk_invalidParam"));
                 getShareListener().onFailure("QQ", 202,
                         invalidParam);
@@ -137,14 +137,14 @@ public class QQChatShareHandler extends BaseQQShareHandler {
                     params.putString("imageUrl", shareImage.getNetImageUrl());
                 } else if (shareImage.isLocalImage()) {
                     // 5242880 is 5 × 1024 × 1024.
-                    File shareFile = BitmapUtil.compressFile(getContext_2(), shareImage.getLocalPath(), 5242880);
+                    File shareFile = BitmapUtil.compressFile(getActivity(), shareImage.getLocalPath(), 5242880);
                     shareImage.setLocalFile(shareFile);
                     // The path is read after setLocalFile, so the bundle takes whatever
                     // getLocalPath returns once the compressed file is set.
                     params.putString("imageLocalUrl", shareImage.getLocalPath());
                 }
             }
-            doShareToQQ(getContext_2(), params);
+            doShareToQQ(getActivity(), params);
         }
     }
 
@@ -160,7 +160,7 @@ public class QQChatShareHandler extends BaseQQShareHandler {
             tencent.shareToQQ(context, params, listener);
         } else {
             if (getShareListener() != null) {
-                String invalidParam = getContext_2().getString(ResourceUtil.getStringId(getContext_2(),
+                String invalidParam = getActivity().getString(ResourceUtil.getStringId(getActivity(),
                         "share_sdk_invalidParam"));
                 getShareListener().onFailure("QQ", 202,
                         invalidParam);
@@ -180,7 +180,7 @@ public class QQChatShareHandler extends BaseQQShareHandler {
             tencent.publishToQzone(context, params, listener);
         } else {
             if (getShareListener() != null) {
-                String invalidParam = getContext_2().getString(ResourceUtil.getStringId(getContext_2(),
+                String invalidParam = getActivity().getString(ResourceUtil.getStringId(getActivity(),
                         "share_sdk_invalidParam"));
                 getShareListener().onFailure("QQ", 202,
                         invalidParam);
@@ -211,11 +211,11 @@ public class QQChatShareHandler extends BaseQQShareHandler {
                 // Only a local image gets imageLocalUrl. Otherwise the req_type 5 bundle is sent
                 // with no image key.
                 if (shareImage.isLocalImage()) {
-                    File shareFile = BitmapUtil.compressFile(getContext_2(), shareImage.getLocalPath(), 5242880);
+                    File shareFile = BitmapUtil.compressFile(getActivity(), shareImage.getLocalPath(), 5242880);
                     shareImage.setLocalFile(shareFile);
                     params.putString("imageLocalUrl", shareImage.getLocalPath());
                 }
-                doShareToQQ(getContext_2(), params);
+                doShareToQQ(getActivity(), params);
             }
         });
     }

@@ -44,7 +44,7 @@ public class QQLoginHandler extends BaseLoginHandler {
         // login_failed.
         try {
             if (mTencent == null) {
-                Context context = getContext_2().getApplicationContext();
+                Context context = getActivity().getApplicationContext();
                 mTencent = Tencent.createInstance(mAppId, context);
             }
         } catch (Exception e) {
@@ -61,7 +61,7 @@ public class QQLoginHandler extends BaseLoginHandler {
         // The base login runs with the listener before the SDK login starts. The callbacks below
         // reach the caller only through getLoginListener().
         super.login(media, listener);
-        login(getContext_2());
+        login(getActivity());
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -97,7 +97,7 @@ public class QQLoginHandler extends BaseLoginHandler {
                 } else {
                     if (getLoginListener() != null) {
                         getLoginListener().onFailure(getMedia(),
-                                getContext_2().getString(ResourceUtil.getStringId(getContext_2(),
+                                getActivity().getString(ResourceUtil.getStringId(getActivity(),
                                         "login_failed")));
                     }
                 }
@@ -127,7 +127,7 @@ public class QQLoginHandler extends BaseLoginHandler {
                     // generic failure.
                     if (jsonResponse != null && jsonResponse.length() == 0) {
                         getLoginListener().onFailure(getMedia(),
-                                getContext_2().getString(ResourceUtil.getStringId(getContext_2(),
+                                getActivity().getString(ResourceUtil.getStringId(getActivity(),
                                         "login_sdk_not_install")));
                         return;
                     }
@@ -143,8 +143,8 @@ public class QQLoginHandler extends BaseLoginHandler {
                 } catch (Exception e) {
 
                 }
-                getLoginListener().onFailure(getMedia(), getContext_2().getString(
-                        ResourceUtil.getStringId(getContext_2(), "login_failed")));
+                getLoginListener().onFailure(getMedia(), getActivity().getString(
+                        ResourceUtil.getStringId(getActivity(), "login_failed")));
             }
         }
 
@@ -168,8 +168,8 @@ public class QQLoginHandler extends BaseLoginHandler {
             if (getLoginListener() != null) {
                 // Cancelling is reported as a failure with the login_failed text, the same text
                 // used when no Tencent instance exists.
-                getLoginListener().onFailure(getMedia(), getContext_2().getString(
-                        ResourceUtil.getStringId(getContext_2(), "login_failed")));
+                getLoginListener().onFailure(getMedia(), getActivity().getString(
+                        ResourceUtil.getStringId(getActivity(), "login_failed")));
             }
         }
 

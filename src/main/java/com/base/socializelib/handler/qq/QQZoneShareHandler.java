@@ -78,7 +78,7 @@ public class QQZoneShareHandler extends BaseQQShareHandler {
             }
         } else {
             if (getShareListener() != null) {
-                String invalidParam = getContext_2().getString(ResourceUtil.getStringId(getContext_2(),
+                String invalidParam = getActivity().getString(ResourceUtil.getStringId(getActivity(),
                         "share_sdk_invalidParam"));
                 getShareListener().onFailure("QQ", 202,
                         invalidParam);
@@ -118,7 +118,7 @@ public class QQZoneShareHandler extends BaseQQShareHandler {
         if ((TextUtils.isEmpty(shareParam.getTitle()) || TextUtils.isEmpty(
                 shareParam.getTargetUrl()))) {
             if (getShareListener() != null) {
-                String invalidParam = getContext_2().getString(ResourceUtil.getStringId(getContext_2(),
+                String invalidParam = getActivity().getString(ResourceUtil.getStringId(getActivity(),
                         "share_sdk_invalidParam"));
                 getShareListener().onFailure("QZONE", 202,
                         invalidParam);
@@ -143,7 +143,7 @@ public class QQZoneShareHandler extends BaseQQShareHandler {
                     imageUrls.add(shareImage.getNetImageUrl());
                 } else if (shareImage.isLocalImage()) {
                     // 5242880 is 5 × 1024 × 1024.
-                    File shareFile = BitmapUtil.compressFile(getContext_2(), shareImage.getLocalPath(), 5242880);
+                    File shareFile = BitmapUtil.compressFile(getActivity(), shareImage.getLocalPath(), 5242880);
                     shareImage.setLocalFile(shareFile);
                     // The path is read after setLocalFile, so the list takes whatever getLocalPath
                     // returns once the compressed file is set.
@@ -153,7 +153,7 @@ public class QQZoneShareHandler extends BaseQQShareHandler {
             // The list is put even when empty, so the imageUrl key is always present in this
             // bundle.
             params.putStringArrayList("imageUrl", imageUrls);
-            doShareToQQ(getContext_2(), params);
+            doShareToQQ(getActivity(), params);
         }
     }
 
@@ -170,7 +170,7 @@ public class QQZoneShareHandler extends BaseQQShareHandler {
             tencent.shareToQzone(context, params, listener);
         } else {
             if (getShareListener() != null) {
-                String invalidParam = getContext_2().getString(ResourceUtil.getStringId(getContext_2(),
+                String invalidParam = getActivity().getString(ResourceUtil.getStringId(getActivity(),
                         "share_sdk_invalidParam"));
                 getShareListener().onFailure("QQ", 202,
                         invalidParam);
@@ -190,7 +190,7 @@ public class QQZoneShareHandler extends BaseQQShareHandler {
             tencent.publishToQzone(context, params, listener);
         } else {
             if (getShareListener() != null) {
-                String invalidParam = getContext_2().getString(ResourceUtil.getStringId(getContext_2(),
+                String invalidParam = getActivity().getString(ResourceUtil.getStringId(getActivity(),
                         "share_sdk_invalidParam"));
                 getShareListener().onFailure("QQ", 202,
                         invalidParam);
@@ -222,13 +222,13 @@ public class QQZoneShareHandler extends BaseQQShareHandler {
                 // Only a local image gets an imageUrl list. Otherwise the req_type 3 bundle is
                 // sent with no image key.
                 if (shareImage.isLocalImage()) {
-                    File shareFile = BitmapUtil.compressFile(getContext_2(), shareImage.getLocalPath(), 5242880);
+                    File shareFile = BitmapUtil.compressFile(getActivity(), shareImage.getLocalPath(), 5242880);
                     shareImage.setLocalFile(shareFile);
                     ArrayList<String> imageUrls = new ArrayList<String>();
                     imageUrls.add(shareImage.getLocalPath());
                     params.putStringArrayList("imageUrl", imageUrls);
                 }
-                doPushToQQ(getContext_2(), params);
+                doPushToQQ(getActivity(), params);
             }
         });
     }

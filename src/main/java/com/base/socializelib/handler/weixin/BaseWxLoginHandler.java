@@ -53,7 +53,7 @@ public class BaseWxLoginHandler extends BaseLoginHandler {
         // of creating another.
         if (mIWXAPI == null) {
             try {
-                mIWXAPI = WXAPIFactory.createWXAPI(getContext_2(), mAppId, true);
+                mIWXAPI = WXAPIFactory.createWXAPI(getActivity(), mAppId, true);
                 // The app is registered only when WeChat is installed. Otherwise the API object
                 // exists but stays unregistered.
                 if (mIWXAPI.isWXAppInstalled()) {
@@ -61,7 +61,7 @@ public class BaseWxLoginHandler extends BaseLoginHandler {
                 }
             } catch (Exception e) {
                 if (getLoginListener() != null) {
-                    String errorMessage = getContext_2().getString(ResourceUtil.getStringId(getContext_2(), "share_sdk_invalidParam"));
+                    String errorMessage = getActivity().getString(ResourceUtil.getStringId(getActivity(), "share_sdk_invalidParam"));
                     getLoginListener().onFailure("WEIXIN", errorMessage);
                 }
             }
@@ -87,7 +87,7 @@ public class BaseWxLoginHandler extends BaseLoginHandler {
         super.login(type, listener);
         // An API that init could not create counts as not installed, as in isSupportWeCha.
         if (!isSupportWeCha()) {
-            String message = getContext_2().getString(ResourceUtil.getStringId(getContext_2(), "login_sdk_not_install"));
+            String message = getActivity().getString(ResourceUtil.getStringId(getActivity(), "login_sdk_not_install"));
             if (getLoginListener() != null) {
                 getLoginListener().onFailure("WEIXIN", message);
             }

@@ -55,13 +55,13 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
         // The null check keeps init() from creating a second API on repeated calls.
         if (mIWXAPI == null) {
             try {
-                mIWXAPI = WXAPIFactory.createWXAPI(getContext_2(), mAppId, true);
+                mIWXAPI = WXAPIFactory.createWXAPI(getActivity(), mAppId, true);
                 if (mIWXAPI.isWXAppInstalled()) {
                     mIWXAPI.registerApp(mAppId);
                 }
             } catch (Exception e) {
                 if (getShareListener() != null) {
-                    String errorMessage = getContext_2().getString(ResourceUtil.getStringId(getContext_2(), "share_sdk_invalidParam"));
+                    String errorMessage = getActivity().getString(ResourceUtil.getStringId(getActivity(), "share_sdk_invalidParam"));
                     getShareListener().onFailure("WEIXIN", 202, errorMessage);
                 }
             }
@@ -70,8 +70,8 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
         // This check runs on every init(), so each call without WeChat installed shows a toast and
         // reports code 202.
         if (!mIWXAPI.isWXAppInstalled()) {
-            String message = getContext_2().getString(ResourceUtil.getStringId(getContext_2(), "share_sdk_not_install"));
-            Toast.makeText(getContext_2(), message, Toast.LENGTH_SHORT).show();
+            String message = getActivity().getString(ResourceUtil.getStringId(getActivity(), "share_sdk_not_install"));
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             if (getShareListener() != null) {
                 getShareListener().onFailure("WEIXIN", 202, message);
             }
@@ -106,7 +106,7 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
         String text = shareText.getContent();
         if (TextUtils.isEmpty(text)) {
             if (getShareListener() != null) {
-                String errorMessage = getContext_2().getString(ResourceUtil.getStringId(getContext_2(), "share_sdk_invalidParam"));
+                String errorMessage = getActivity().getString(ResourceUtil.getStringId(getActivity(), "share_sdk_invalidParam"));
                 getShareListener().onFailure("WEIXIN", 202, errorMessage);
             }
             return;
@@ -135,7 +135,7 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
                 File compressSrcFile = null;
                 // 分享图片不能大于 10 M
                 if (srcFile.exists() && srcFile.length() > 10 * 1024 * 1024) {
-                    byte[] compressData = BitmapUtil.uriToByteArray(getContext_2(), Uri.fromFile(srcFile), 10 * 1024 * 1024, true);
+                    byte[] compressData = BitmapUtil.uriToByteArray(getActivity(), Uri.fromFile(srcFile), 10 * 1024 * 1024, true);
                     compressSrcFile = new File(srcFile.getParent(), "temp.png");
                     FileUtil.byteArray2File(compressData, compressSrcFile.getParent(), compressSrcFile.getName());
                     imageParam.getImage().setLocalFile(compressSrcFile);
@@ -143,7 +143,7 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
                 // From Android N, file paths can't be shared with another app, so a new enough
                 // WeChat gets a FileProvider content URI. Otherwise the path or bytes go inline.
                 if (checkVersionValid() && checkAndroidNotBelowN()) {
-                    imgObj.imagePath = getFileUri(getContext_2(), compressSrcFile != null ? compressSrcFile : srcFile);
+                    imgObj.imagePath = getFileUri(getActivity(), compressSrcFile != null ? compressSrcFile : srcFile);
                     msg.mediaObject = imgObj;
                 } else {
                     msg.mediaObject = buildWXImageObject(imageParam.getImage());
@@ -205,7 +205,7 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
         // An empty target URL fails with code 202 and nothing is sent.
         if (TextUtils.isEmpty(paramWebPage.getTargetUrl())) {
             if (getShareListener() != null) {
-                String errorMessage = getContext_2().getString(ResourceUtil.getStringId(getContext_2(), "share_sdk_invalidParam"));
+                String errorMessage = getActivity().getString(ResourceUtil.getStringId(getActivity(), "share_sdk_invalidParam"));
                 getShareListener().onFailure("WEIXIN", 202, errorMessage);
             }
             return;
@@ -240,7 +240,7 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
         // package name + ".fileprovider", or getUriForFile throws.
         if (null != file && file.exists()) {
             Uri imageUri = FileProvider.getUriForFile(context
-                    , getContext_2().getPackageName() + ".fileprovider", file);
+                    , getActivity().getPackageName() + ".fileprovider", file);
             // Read permission on the content URI goes to the WeChat package so it can open the
             // file.
             context.grantUriPermission("com.tencent.mm", imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
