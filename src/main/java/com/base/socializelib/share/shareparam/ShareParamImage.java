@@ -15,16 +15,16 @@ public class ShareParamImage extends BaseShareParam {
     public ShareParamImage() {
     }
 
-    public ShareParamImage(String mediaType, long transaction, int type) {
-        super(mediaType, transaction, type);
+    public ShareParamImage(String from, long shareBizId, int shareBizType) {
+        super(from, shareBizId, shareBizType);
     }
 
-    public ShareParamImage(String mediaType, long transaction, int type, String targetUrl, String summary) {
-        super(mediaType, transaction, type, targetUrl, summary);
+    public ShareParamImage(String from, long shareBizId, int shareBizType, String targetUrl, String summary) {
+        super(from, shareBizId, shareBizType, targetUrl, summary);
     }
 
-    public ShareParamImage(String mediaType, long transaction, int type, String targetUrl, String summary, String sourceName) {
-        super(mediaType, transaction, type, targetUrl, summary, sourceName);
+    public ShareParamImage(String from, long shareBizId, int shareBizType, String targetUrl, String summary, String title) {
+        super(from, shareBizId, shareBizType, targetUrl, summary, title);
     }
 
     public ShareImage getImage() {
