@@ -37,9 +37,9 @@ public class AppleLoginWebActivity extends Activity {
     public final String urlCenter = "&redirect_uri=";
     public final String urlRight = "&response_type=code&response_mode=fragment";
 
-    public final String SYMBOL_1 = "#";
-    public final String SYMBOL_2 = "&";
-    public final String SYMBOL_3 = "=";
+    public final String FRAGMENT_MARK = "#";
+    public final String PARAM_SEPARATOR = "&";
+    public final String KEY_VALUE_SEPARATOR = "=";
 
     public final String ERROR = "error";
     public final String USER_CANCELLED_AUTHORIZE = "user_cancelled_authorize";
@@ -168,11 +168,11 @@ public class AppleLoginWebActivity extends Activity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView mWebView, String url) {
             Map<String, String> map = new HashMap<>();
-            String[] list = url.split(SYMBOL_1);
-            if (list.length > 1) {
-                String[] s = list[1].split(SYMBOL_2);
-                for (String value : s) {
-                    String[] split = value.split(SYMBOL_3);
+            String[] urlParts = url.split(FRAGMENT_MARK);
+            if (urlParts.length > 1) {
+                String[] pairs = urlParts[1].split(PARAM_SEPARATOR);
+                for (String value : pairs) {
+                    String[] split = value.split(KEY_VALUE_SEPARATOR);
                     // A parameter without a value is stored as empty
                     map.put(split[0], split.length > 1 ? split[1] : "");
                 }
