@@ -137,15 +137,15 @@ public class BiliDynamicShare {
     /**
      * 判断时候支持share转发
      *
-     * @param santatclaus
+     * @param context
      * @return
      */
-    public static boolean isSupportShare(Context santatclaus) {
+    public static boolean isSupportShare(Context context) {
 
         // Sharing counts as supported only when the target package is installed and its meta-data
         // holds a positive int under the version key. Bundle.getInt gives 0 for a missing key, so
         // no key gives false.
-        PackageManager packageManager = santatclaus.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
 
         try {
 

@@ -51,14 +51,14 @@ public class ShareTransFormActivity extends Activity {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
-            int intAction = intent.getIntExtra("share_type", 0);
+            int shareType = intent.getIntExtra("share_type", 0);
             // This returns without finishing so the activity is still alive to get
             // onActivityResult. The launcher finishes it if sharing is unsupported.
-            if (intAction == 1) {
+            if (shareType == 1) {
                 ShareLauncher launcher = new ShareLauncher();
                 launcher.startDynamicShare(this, bundle, 100);
                 return;
-            } else if (intAction == 2) {
+            } else if (shareType == 2) {
                 ShareLauncher launcher = new ShareLauncher();
                 launcher.startSketchShare(this, bundle, 100);
                 return;

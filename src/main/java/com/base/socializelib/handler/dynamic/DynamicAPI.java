@@ -57,11 +57,11 @@ public class DynamicAPI {
                     }
 
                     @Override
-                    public void onShareFailed(int i, String s) {
+                    public void onShareFailed(int code, String msg) {
                         SocializeData.trackMediaData("DYNAMIC", "2"); //"2"表示失败
-                        // The SDK error code i is dropped. Only the message goes on, under the
+                        // The SDK error code is dropped. Only the message goes on, under the
                         // fixed code 202.
-                        shareLisener.onFailure("DYNAMIC", 202, s);
+                        shareLisener.onFailure("DYNAMIC", 202, msg);
                     }
 
                     @Override

@@ -70,8 +70,8 @@ public class DynamicHandler extends AbsHandler {
                             baseShareParam.getmShareBizId(),
                             baseShareParam.getmShareBizType(),shareLisener);
                 } else if (baseShareParam instanceof ShareParamWebPage) {
-                    final ShareParamWebPage sharePrarmWebpage = (ShareParamWebPage) baseShareParam;
-                    DynamicAPI.shareDynamic(activity, sb.toString(), sharePrarmWebpage.getThumb().getLocalPath(),
+                    final ShareParamWebPage shareParamWebPage = (ShareParamWebPage) baseShareParam;
+                    DynamicAPI.shareDynamic(activity, sb.toString(), shareParamWebPage.getThumb().getLocalPath(),
                             baseShareParam.getmFrom(),
                             baseShareParam.getmShareBizId(),
                             baseShareParam.getmShareBizType(),shareLisener);

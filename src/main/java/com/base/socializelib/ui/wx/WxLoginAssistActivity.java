@@ -51,11 +51,11 @@ public class WxLoginAssistActivity extends Activity {
         }
         super.onCreate(savedInstanceState);
         try {
-            IntentFilter ifilt2 = new IntentFilter(ACTION_RESULT);
+            IntentFilter filter = new IntentFilter(ACTION_RESULT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(mResultReceiver, ifilt2, Context.RECEIVER_NOT_EXPORTED);
+                registerReceiver(mResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(mResultReceiver, ifilt2);
+                registerReceiver(mResultReceiver, filter);
             }
         }catch (IllegalArgumentException e){
             e.printStackTrace();
