@@ -90,42 +90,42 @@ public class SocializeAPI implements ISocialize {
                 switch (platform) {
                     case "WEIXIN":
                         ShareItem wxShareItem = new ShareItem();
-                        wxShareItem.setBitmap(sharePanel.getWxBt());
+                        wxShareItem.setIconUrl(sharePanel.getWxBt());
                         wxShareItem.setTextContent(sharePanel.getWxTitle());
                         wxShareItem.setType("WEIXIN");
                         shareItemList.add(wxShareItem);
                         break;
                     case "WEIXIN_CIRCL":
                         ShareItem wxcShareItem = new ShareItem();
-                        wxcShareItem.setBitmap(sharePanel.getWxcBt());
+                        wxcShareItem.setIconUrl(sharePanel.getWxcBt());
                         wxcShareItem.setTextContent(sharePanel.getWxcTitle());
                         wxcShareItem.setType("WEIXIN_CIRCL");
                         shareItemList.add(wxcShareItem);
                         break;
                     case "QQ":
                         ShareItem qqShareItem = new ShareItem();
-                        qqShareItem.setBitmap(sharePanel.getQqBt());
+                        qqShareItem.setIconUrl(sharePanel.getQqBt());
                         qqShareItem.setTextContent(sharePanel.getQqTitle());
                         qqShareItem.setType("QQ");
                         shareItemList.add(qqShareItem);
                         break;
                     case "QZONE":
                         ShareItem qqzoneShareItem = new ShareItem();
-                        qqzoneShareItem.setBitmap(sharePanel.getQqZoneBt());
+                        qqzoneShareItem.setIconUrl(sharePanel.getQqZoneBt());
                         qqzoneShareItem.setTextContent(sharePanel.getQqZoneTitle());
                         qqzoneShareItem.setType("QZONE");
                         shareItemList.add(qqzoneShareItem);
                         break;
                     case "SINA":
                         ShareItem sinaShareItem = new ShareItem();
-                        sinaShareItem.setBitmap(sharePanel.getSinaBt());
+                        sinaShareItem.setIconUrl(sharePanel.getSinaBt());
                         sinaShareItem.setTextContent(sharePanel.getSinaTitle());
                         sinaShareItem.setType("SINA");
                         shareItemList.add(sinaShareItem);
                         break;
                     case "DYNAMIC":
                         ShareItem dtShareItem = new ShareItem();
-                        dtShareItem.setBitmap(sharePanel.getDtBt());
+                        dtShareItem.setIconUrl(sharePanel.getDtBt());
                         dtShareItem.setTextContent(sharePanel.getDtTitle());
                         dtShareItem.setType("DYNAMIC");
                         shareItemList.add(dtShareItem);

@@ -1,18 +1,18 @@
 package com.base.socializelib.Bean;
 
 /**
- * One entry on the share panel. The bitmap is held as a String, copied from SharePanel's
+ * One entry on the share panel. The icon is held as its URL, copied from SharePanel's
  * per-platform getter.
  */
 public class ShareItem {
 
     public String textContent;//标题文字
     public String type;
-    public String bitmap ;
+    public String iconUrl;
 
 
-    public String getBitmap() {
-        return bitmap;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
     public String getTextContent() {
@@ -23,8 +23,8 @@ public class ShareItem {
         return type;
     }
 
-    public void setBitmap(String bitmap) {
-        this.bitmap = bitmap;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     public void setTextContent(String textContent) {

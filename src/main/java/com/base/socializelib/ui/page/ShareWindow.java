@@ -142,7 +142,7 @@ public class ShareWindow extends Activity {
                     ImageView imageView = (ImageView) dynmicLayout.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_image"));
                     TextView textView = (TextView) dynmicLayout.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_pltform_name"));
                     String cachImagePath = getDefaultImageCacheFile(this, mshareItemList.get(i).getType());
-                    downLoadIconImage(mshareItemList.get(i).getType(), socializeConfig, this, mshareItemList.get(i).getBitmap(), cachImagePath, imageView);
+                    downLoadIconImage(mshareItemList.get(i).getType(), socializeConfig, this, mshareItemList.get(i).getIconUrl(), cachImagePath, imageView);
                     textView.setText(mshareItemList.get(i).getTextContent());
                     // When DYNAMIC is the only item, the platform row and its divider are hidden.
                     if (mshareItemList.size()==1){
@@ -206,7 +206,7 @@ public class ShareWindow extends Activity {
             ImageView imageView = (ImageView) view.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_image"));
             TextView textView = (TextView) view.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_pltform_name"));
             String cachImagePath = getDefaultImageCacheFile(this, item.getType());
-            downLoadIconImage(item.getType(), socializeConfig, this, item.getBitmap(), cachImagePath, imageView);
+            downLoadIconImage(item.getType(), socializeConfig, this, item.getIconUrl(), cachImagePath, imageView);
             textView.setText(item.getTextContent());
             horizontalScrollView.addView(view);
             view.setOnClickListener(new View.OnClickListener() {
