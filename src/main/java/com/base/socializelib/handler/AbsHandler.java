@@ -35,7 +35,7 @@ public abstract class AbsHandler implements IShareHandler {
      * Sets only the activity. socializeConfig and mImageHelper stay null, so doOnWorkThread and
      * the image helper cannot be used on objects built this way.
      */
-    public AbsHandler(Activity mContext, String type) {
+    public AbsHandler(Activity mContext, String appId) {
         this.mContext = mContext;
     }
 

@@ -14,8 +14,8 @@ public abstract class BaseLoginHandler extends AbsHandler {
         super(mContext, socializeConfig);
     }
 
-    public BaseLoginHandler(Activity mContext, String type) {
-        super(mContext, type);
+    public BaseLoginHandler(Activity mContext, String appId) {
+        super(mContext, appId);
     }
 
     public abstract void init();

@@ -15,8 +15,8 @@ public class WxLoginHandler extends BaseWxLoginHandler{
         super(mContext, socializeConfig);
     }
 
-    public WxLoginHandler(Activity mContext, String type) {
-        super(mContext, type);
+    public WxLoginHandler(Activity mContext, String appId) {
+        super(mContext, appId);
     }
 
     @Override
