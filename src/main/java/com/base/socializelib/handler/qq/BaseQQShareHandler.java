@@ -123,11 +123,11 @@ public abstract class BaseQQShareHandler extends BaseShareHandler {
         PackageManager pm = context.getPackageManager();
         PackageInfo pi = null;
         String packageVersion = null;
-        String noSupportVersion = "4.1";
+        String minSupportVersion = "4.1";
         try {
             pi = pm.getPackageInfo("com.tencent.mobileqq", 0);
             packageVersion = pi.versionName;
-            int result = compareVersion(packageVersion, noSupportVersion);
+            int result = compareVersion(packageVersion, minSupportVersion);
             return result < 0 ? false : true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

@@ -63,7 +63,7 @@ public class ShareWindow extends Activity {
 
     public LinearLayout dynmicLayout;
 
-    public LinearLayout horizontalScrollView;
+    public LinearLayout platformLayout;
 
     public HorizontalScrollView share_horizontalScrollView;
 
@@ -111,7 +111,7 @@ public class ShareWindow extends Activity {
         cancle_bt = findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_share_cancle"));
         bg = findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_bg"));
         line = findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_line"));
-        horizontalScrollView = findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_share_hsv"));
+        platformLayout = findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_share_hsv"));
         share_horizontalScrollView = findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_share_scorollView"));
         dynmicLayout = findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_dynamic_id"));
 
@@ -198,7 +198,7 @@ public class ShareWindow extends Activity {
      */
     private void initHorizontalScrollView() {
         // Clears earlier cells so a rebuild after rotation does not duplicate platforms.
-        horizontalScrollView.removeAllViews();
+        platformLayout.removeAllViews();
         for (final ShareItem item : mshareItemList
         ) {
             if (item.getType().equals("DYNAMIC")) continue;
@@ -208,7 +208,7 @@ public class ShareWindow extends Activity {
             String cachImagePath = getDefaultImageCacheFile(this, item.getType());
             downLoadIconImage(item.getType(), socializeConfig, this, item.getIconUrl(), cachImagePath, imageView);
             textView.setText(item.getTextContent());
-            horizontalScrollView.addView(view);
+            platformLayout.addView(view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
