@@ -51,9 +51,9 @@ public class BiliLoginAssistActivity extends Activity {
         // finish runs before the listener is called, so the listener sees this activity already
         // finishing.
         finish();
-        // -1 is Activity.RESULT_OK. Any other result code or request code, including a back press,
+        // Any result other than RESULT_OK for REQUEST_CODE, including a back press,
         // is reported as a failure.
-        if (resultCode == -1 && requestCode == REQUEST_CODE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
             // 登录成功
             String code = data.getStringExtra("code");
             loginListener.onBiliLoginSuccess(code);

@@ -301,7 +301,7 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
         if (shareImage.isLocalImage()) {
             // Android 11 (API 30) and above gets the image as bytes read through a file Uri, with
             // 524288 (512 KiB) as the size argument; API 29 and below passes only the local path.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 imageObject.imageData = BitmapUtil.uriToByteArray(getContext(), Uri.fromFile(shareImage.getLocalFile()), 524288, true);
             } else {
                 imageObject.imagePath = shareImage.getLocalPath();
@@ -333,7 +333,7 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
                 // SDK.
                 if (!SinaShareHandler.this.isSinaClientInstalled()) {
                     String string = SinaShareHandler.this.getContext().getString(ResourceUtil.getStringId(SinaShareHandler.this.getContext(), "share_sdk_not_install"));
-                    Toast.makeText(SinaShareHandler.this.getContext(), string, 0).show();
+                    Toast.makeText(SinaShareHandler.this.getContext(), string, Toast.LENGTH_SHORT).show();
                     ShareLisener shareListener = SinaShareHandler.this.getShareListener();
                     if (shareListener == null) {
                         return;

@@ -3,6 +3,7 @@ package com.base.socializelib.handler.weixin;
 import android.app.Activity;
 
 import com.base.socializelib.config.SocializeConfig;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * Shares to a WeChat chat. Scene 0 is the session scene of SendMessageToWX.Req.
@@ -20,6 +21,6 @@ public class WxChatShareHandler extends BaseWxShareHandler {
 
     @Override
     public int getShareType() {
-        return 0;//聊天界面
+        return SendMessageToWX.Req.WXSceneSession;//聊天界面
     }
 }

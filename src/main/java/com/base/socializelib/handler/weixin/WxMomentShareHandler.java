@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.base.socializelib.config.SocializeConfig;
 import com.base.socializelib.share.shareparam.ShareParamImage;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class WxMomentShareHandler extends BaseWxShareHandler  {
 
@@ -30,7 +31,7 @@ public class WxMomentShareHandler extends BaseWxShareHandler  {
 
     @Override
     public int getShareType() {
-        return 1;//朋友圈
+        return SendMessageToWX.Req.WXSceneTimeline;//朋友圈
     }
 
 }
