@@ -116,7 +116,7 @@ public class SocializeConfig implements Serializable {
 
         public Builder sina(String appKey) {
             // Redirect URL and scope are stored as null values.
-            return this.sina(appKey, (String) null, (String) null);
+            return this.sina(appKey, null, null);
         }
 
         public Builder sina(String appKey, String redirectUrl, String scope) {

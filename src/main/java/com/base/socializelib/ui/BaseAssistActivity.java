@@ -216,7 +216,7 @@ public abstract class BaseAssistActivity<H extends BaseShareHandler> extends Act
         }
         SocializeData.trackMediaData(socializeMedia, "2");
         mHasGetResult = true;
-        finishWithFailResult(msg == null ? null : msg);
+        finishWithFailResult(msg);
     }
 
     @Override

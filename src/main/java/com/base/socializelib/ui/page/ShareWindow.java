@@ -139,8 +139,8 @@ public class ShareWindow extends Activity {
                 if (mshareItemList.get(i).getType().equals("DYNAMIC")) {
                     dynmicLayout.setVisibility(View.VISIBLE);
                     line.setVisibility(View.VISIBLE);
-                    ImageView imageView = (ImageView) dynmicLayout.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_image"));
-                    TextView textView = (TextView) dynmicLayout.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_pltform_name"));
+                    ImageView imageView = dynmicLayout.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_image"));
+                    TextView textView = dynmicLayout.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_pltform_name"));
                     String cachImagePath = getDefaultImageCacheFile(this, mshareItemList.get(i).getType());
                     downLoadIconImage(mshareItemList.get(i).getType(), socializeConfig, this, mshareItemList.get(i).getIconUrl(), cachImagePath, imageView);
                     textView.setText(mshareItemList.get(i).getTextContent());
@@ -203,8 +203,8 @@ public class ShareWindow extends Activity {
         ) {
             if (item.getType().equals("DYNAMIC")) continue;
             View view = LayoutInflater.from(this).inflate(ResourceUtil.getLayoutId(SocializeAPI.getContext(), "socialize_share_item"), null);
-            ImageView imageView = (ImageView) view.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_image"));
-            TextView textView = (TextView) view.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_pltform_name"));
+            ImageView imageView = view.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_image"));
+            TextView textView = view.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_pltform_name"));
             String cachImagePath = getDefaultImageCacheFile(this, item.getType());
             downLoadIconImage(item.getType(), socializeConfig, this, item.getIconUrl(), cachImagePath, imageView);
             textView.setText(item.getTextContent());

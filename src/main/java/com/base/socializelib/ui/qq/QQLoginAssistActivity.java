@@ -73,9 +73,8 @@ public class QQLoginAssistActivity extends Activity {
             // QQ counts as supporting login only if its package is installed with versionName at
             // least 4.1, for example "4.0.5" gives false and "4.1.2" gives true. A missing package
             // gives false.
-            boolean isMobileQQSupport = compareVersion(localPackageManager.getPackageInfo("com.tencent.mobileqq", 0).versionName,
+            return compareVersion(localPackageManager.getPackageInfo("com.tencent.mobileqq", 0).versionName,
                     "4.1") >= 0;
-            return isMobileQQSupport;
         } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
         }
         return false;
