@@ -68,14 +68,14 @@ public class QQLoginAssistActivity extends Activity {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        PackageManager localPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
             // QQ counts as supporting login only if its package is installed with versionName at
             // least 4.1, for example "4.0.5" gives false and "4.1.2" gives true. A missing package
             // gives false.
-            return compareVersion(localPackageManager.getPackageInfo("com.tencent.mobileqq", 0).versionName,
+            return compareVersion(packageManager.getPackageInfo("com.tencent.mobileqq", 0).versionName,
                     "4.1") >= 0;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
         }
         return false;
     }
@@ -86,7 +86,7 @@ public class QQLoginAssistActivity extends Activity {
      * gives 1.
      */
     public static int compareVersion(String version1, String version2) {
-        int i = -1;
+        int comparison = -1;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{version1, version2}, null, changeQuickRedirect, true, 3386, new Class[]{String.class, String.class}, Integer.TYPE);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
@@ -118,11 +118,11 @@ public class QQLoginAssistActivity extends Activity {
             if (version1Array.length > index) {
                 return 1;
             }
-            // i stays -1 when version2 has more segments left, so "4.1" against "4.1.0" gives -1.
+            // comparison stays -1 when version2 has more segments left, so "4.1" against "4.1.0" gives -1.
             if (version2Array.length <= index) {
-                i = 0;
+                comparison = 0;
             }
-            return i;
+            return comparison;
         } catch (NumberFormatException e) {
             // A non-numeric segment falls back to String.compareTo, which may return any
             // sign-carrying int, not only -1, 0 or 1.
