@@ -9,7 +9,7 @@ import com.base.imageloader.ImageLoader;
 public abstract class BaseImageRequest<T> {
     public final ImageLoader loader;
     public final T target;
-    public final ImageTarget data;
+    public final ImageRequestData data;
     public final int overrideWidth;
     public final int overrideHeight;
     public final int errorResId;
@@ -18,7 +18,7 @@ public abstract class BaseImageRequest<T> {
     public final Object tag;
     public final boolean noFade;
 
-    public BaseImageRequest(ImageLoader loader, T target, ImageTarget data, int overrideWidth, int overrideHeight,
+    public BaseImageRequest(ImageLoader loader, T target, ImageRequestData data, int overrideWidth, int overrideHeight,
                             int errorResId, Drawable errorDrawable, String key, Object tag, boolean noFade) {
         this.loader = loader;
         this.target = target;

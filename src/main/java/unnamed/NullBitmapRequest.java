@@ -14,7 +14,7 @@ public class NullBitmapRequest extends BaseImageRequest<Void> {
      * notice.
      */
     public NullBitmapRequest(ImageLoader loader,
-                             ImageTarget target,
+                             ImageRequestData target,
                              int overrideWidth,
                              int overrideHeight,
                              Object tag, String memoryCacheKey) {

@@ -1,5 +1,5 @@
 // Stand-in for the request data of the image loading library (no members are used).
 package unnamed;
 
-public final class ImageTarget {
+public final class ImageRequestData {
 }
