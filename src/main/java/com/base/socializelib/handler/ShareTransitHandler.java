@@ -24,12 +24,12 @@ public class ShareTransitHandler extends AbsHandler {
         return mTypeName;
     }
 
-    public void onSuccess(String mediaType, int action) {
+    public void onSuccess(String mediaType, int code) {
         ShareLisener sl = getShareListener();
         if (sl == null) {
             return ;
         }
-        sl.onSuccess(mediaType, action);
+        sl.onSuccess(mediaType, code);
     }
 
     public void onError(String mediaType, int error, String msg) {

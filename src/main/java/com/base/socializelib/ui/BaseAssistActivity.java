@@ -198,8 +198,8 @@ public abstract class BaseAssistActivity<H extends BaseShareHandler> extends Act
     }
 
     @Override
-    public void onSuccess(String socializeMedia, int requestCode) {
-        if (PatchProxy.proxy(new Object[]{socializeMedia, Integer.valueOf(requestCode)}, this, changeQuickRedirect, false, 3299, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onSuccess(String socializeMedia, int code) {
+        if (PatchProxy.proxy(new Object[]{socializeMedia, Integer.valueOf(code)}, this, changeQuickRedirect, false, 3299, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Each outcome is tracked with its own value, "1", "2" or "3", before the matching finish
@@ -210,8 +210,8 @@ public abstract class BaseAssistActivity<H extends BaseShareHandler> extends Act
     }
 
     @Override
-    public void onFailure(String socializeMedia, int requestCode, String msg) {
-        if (PatchProxy.proxy(new Object[]{socializeMedia, Integer.valueOf(requestCode), msg}, this, changeQuickRedirect, false, 3300, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public void onFailure(String socializeMedia, int code, String msg) {
+        if (PatchProxy.proxy(new Object[]{socializeMedia, Integer.valueOf(code), msg}, this, changeQuickRedirect, false, 3300, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         SocializeData.trackMediaData(socializeMedia, "2");
@@ -220,8 +220,8 @@ public abstract class BaseAssistActivity<H extends BaseShareHandler> extends Act
     }
 
     @Override
-    public void onCancel(String socializeMedia, int requestCode) {
-        if (PatchProxy.proxy(new Object[]{socializeMedia, Integer.valueOf(requestCode)}, this, changeQuickRedirect, false, 3301, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onCancel(String socializeMedia, int code) {
+        if (PatchProxy.proxy(new Object[]{socializeMedia, Integer.valueOf(code)}, this, changeQuickRedirect, false, 3301, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         SocializeData.trackMediaData(socializeMedia, "3");

@@ -205,7 +205,7 @@ public abstract class BaseQQShareHandler extends BaseShareHandler {
 
         // Warnings are ignored and produce no listener callback.
         @Override
-        public void onWarning(int arg0) {
+        public void onWarning(int code) {
         }
     };
 }
