@@ -63,7 +63,7 @@ public class ShareWindow extends Activity {
 
     public LinearLayout dynmicLayout;
 
-    public LinearLayout horizontalScrollView;
+    public LinearLayout platformLayout;
 
     public HorizontalScrollView share_horizontalScrollView;
 
@@ -111,7 +111,7 @@ public class ShareWindow extends Activity {
         cancle_bt = findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_share_cancle"));
         bg = findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_bg"));
         line = findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_line"));
-        horizontalScrollView = findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_share_hsv"));
+        platformLayout = findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_share_hsv"));
         share_horizontalScrollView = findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_share_scorollView"));
         dynmicLayout = findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_dynamic_id"));
 
@@ -139,10 +139,10 @@ public class ShareWindow extends Activity {
                 if (mshareItemList.get(i).getType().equals("DYNAMIC")) {
                     dynmicLayout.setVisibility(View.VISIBLE);
                     line.setVisibility(View.VISIBLE);
-                    ImageView imageView = (ImageView) dynmicLayout.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_image"));
-                    TextView textView = (TextView) dynmicLayout.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_pltform_name"));
+                    ImageView imageView = dynmicLayout.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_image"));
+                    TextView textView = dynmicLayout.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_pltform_name"));
                     String cachImagePath = getDefaultImageCacheFile(this, mshareItemList.get(i).getType());
-                    downLoadIconImage(mshareItemList.get(i).getType(), socializeConfig, this, mshareItemList.get(i).getBitmap(), cachImagePath, imageView);
+                    downLoadIconImage(mshareItemList.get(i).getType(), socializeConfig, this, mshareItemList.get(i).getIconUrl(), cachImagePath, imageView);
                     textView.setText(mshareItemList.get(i).getTextContent());
                     // When DYNAMIC is the only item, the platform row and its divider are hidden.
                     if (mshareItemList.size()==1){
@@ -198,17 +198,17 @@ public class ShareWindow extends Activity {
      */
     private void initHorizontalScrollView() {
         // Clears earlier cells so a rebuild after rotation does not duplicate platforms.
-        horizontalScrollView.removeAllViews();
+        platformLayout.removeAllViews();
         for (final ShareItem item : mshareItemList
         ) {
             if (item.getType().equals("DYNAMIC")) continue;
             View view = LayoutInflater.from(this).inflate(ResourceUtil.getLayoutId(SocializeAPI.getContext(), "socialize_share_item"), null);
-            ImageView imageView = (ImageView) view.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_image"));
-            TextView textView = (TextView) view.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_pltform_name"));
+            ImageView imageView = view.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_image"));
+            TextView textView = view.findViewById(ResourceUtil.getId(SocializeAPI.getContext(), "socialize_shareboard_pltform_name"));
             String cachImagePath = getDefaultImageCacheFile(this, item.getType());
-            downLoadIconImage(item.getType(), socializeConfig, this, item.getBitmap(), cachImagePath, imageView);
+            downLoadIconImage(item.getType(), socializeConfig, this, item.getIconUrl(), cachImagePath, imageView);
             textView.setText(item.getTextContent());
-            horizontalScrollView.addView(view);
+            platformLayout.addView(view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
