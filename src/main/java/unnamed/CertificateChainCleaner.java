@@ -15,7 +15,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * Rebuilds a received chain into a path from the leaf up to a trust root, dropping certificates
  * that are not on that path.
  */
-public final class CertificateChainCleaner extends CertificateCleaner {
+public final class CertificateChainCleaner extends okhttp3.internal.tls.CertificateChainCleaner {
     /**
      * Caps how many links are walked; a longer path fails with "Certificate chain too long".
      */

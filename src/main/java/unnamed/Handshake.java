@@ -1,13 +1,16 @@
 package unnamed;
 
-import bsgamesdkhttp.TlsVersion;
-
 import java.security.cert.Certificate;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
+
+import okhttp3.CipherSuite;
+import okhttp3.TlsVersion;
+import okhttp3.internal.Util;
 
 public final class Handshake {
   public final TlsVersion tlsVersion;
@@ -31,7 +34,7 @@ public final class Handshake {
     if (realSession == null) {
       throw new IllegalStateException("cipherSuite == null");
     }
-    CipherSuite cipherSuite = CipherSuite.fromJavaName(realSession);
+    CipherSuite cipherSuite = CipherSuite.forJavaName(realSession);
     String applicationProtocol = session.getProtocol();
     if (applicationProtocol == null) {
       throw new IllegalStateException("tlsVersion == null");
@@ -47,13 +50,13 @@ public final class Handshake {
       peerCertificates = null;
     }
     List<Certificate> peerCertificatesList = peerCertificates != null
-        ? CertificateUtils.toList(peerCertificates) :
+        ? Util.immutableList(peerCertificates) :
         Collections.<Certificate>emptyList();
 
     // With no local certificates the list is empty, so this factory never leaves either list null.
     Certificate[] localCertificates = session.getLocalCertificates();
     List<Certificate> localCertificatesList = localCertificates != null
-        ? CertificateUtils.toList(localCertificates) :
+        ? Util.immutableList(localCertificates) :
         Collections.<Certificate>emptyList();
 
     return new Handshake(
@@ -75,7 +78,7 @@ public final class Handshake {
   @Override public boolean equals(Object other) {
     if (!(other instanceof Handshake)) return false;
     Handshake that = (Handshake) other;
-    return CertificateUtils.areEqual(tlsVersion, that.tlsVersion)
+    return Objects.equals(tlsVersion, that.tlsVersion)
         && cipherSuite.equals(that.cipherSuite)
         && peerCertificates.equals(that.peerCertificates)
         && localCertificates.equals(that.localCertificates);

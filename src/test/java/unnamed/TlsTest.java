@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import bsgamesdkhttp.TlsVersion;
-
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Proxy;
 import java.math.BigInteger;
@@ -25,6 +23,9 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 import javax.security.auth.x500.X500Principal;
+
+import okhttp3.CipherSuite;
+import okhttp3.TlsVersion;
 
 import org.bouncycastle.x509.X509V3CertificateGenerator;
 import org.junit.Test;
@@ -78,7 +79,7 @@ public class TlsTest {
         Certificate[] peer = signedChain("peer", 2).toArray(new Certificate[0]);
         Handshake handshake = Handshake.from(session(SUITE, "TLSv1.2", peer));
         assertEquals(TlsVersion.TLS_1_2, handshake.tlsVersion);
-        assertEquals(CipherSuite.fromJavaName(SUITE), handshake.getCipherSuite());
+        assertEquals(CipherSuite.forJavaName(SUITE), handshake.getCipherSuite());
         assertEquals(Arrays.asList(peer), handshake.getPeerCertificates());
         assertEquals(Collections.emptyList(), handshake.localCertificates);
 
