@@ -1,11 +1,10 @@
 package unnamed;
 
-import bsgamesdkhttp.a.e.am;
-
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+
+import okio.Buffer;
+import okio.Source;
+import okio.Timeout;
 
 /**
  * Source that forwards every call to delegate; subclasses override only the calls they change.
@@ -22,8 +21,7 @@ public abstract class ForwardingSource implements Source {
 	}
 
 	@Override
-	public long read(Buffer sink, long byteCount) throws am, EOFException,
-			InterruptedIOException, ProtocolException {
+	public long read(Buffer sink, long byteCount) throws IOException {
 		return delegate.read(sink, byteCount);
 	}
 

@@ -4,6 +4,8 @@ import java.io.Closeable;
 import java.io.Flushable;
 import java.io.IOException;
 
+import okio.BufferedSink;
+
 /**
  * Exposes a BufferedSink as Closeable and Flushable; sink must be assigned before either call.
  */

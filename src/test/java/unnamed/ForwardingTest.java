@@ -6,6 +6,12 @@ import static org.junit.Assert.assertSame;
 import java.util.ArrayList;
 import java.util.List;
 
+import okio.Buffer;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+import okio.Timeout;
+
 import org.junit.Test;
 
 public class ForwardingTest {
@@ -42,14 +48,20 @@ public class ForwardingTest {
     @Test
     public void sinkWrapperHandsOnToSink() throws Exception {
         SinkWrapper wrapper = new SinkWrapper();
-        wrapper.sink = new BufferedSink() {
+        wrapper.sink = Okio.buffer(new Sink() {
+            @Override public void write(Buffer source, long byteCount) {
+                calls.add("write");
+            }
             @Override public void flush() {
                 calls.add("flush");
+            }
+            @Override public Timeout timeout() {
+                return Timeout.NONE;
             }
             @Override public void close() {
                 calls.add("close");
             }
-        };
+        });
         wrapper.flush();
         wrapper.close();
         assertEquals(List.of("flush", "close"), calls);
