@@ -1,21 +1,24 @@
 package unnamed;
 
-import bsgamesdkhttp.internal.frame.FrameSettings;
-
+import java.io.IOException;
 import java.util.List;
 
+import okhttp3.internal.http2.Header;
+import okhttp3.internal.http2.Settings;
+import okio.BufferedSource;
+
 public interface FrameListener {
-    boolean onData(int streamId, BufferSource source, int byteCount, boolean inFinished);
+    boolean onData(int streamId, BufferedSource source, int byteCount, boolean inFinished) throws IOException;
 
     boolean onRequestHeaders(int streamId, List<Header> requestHeaders);
 
     boolean onResponseHeaders(int streamId, List<Header> responseHeaders, boolean inFinished);
 
-    void onSettings(int streamId, FrameSettings settings);
+    void onSettings(int streamId, Settings settings);
 
     FrameListener EMPTY = new FrameListener() {
         @Override
-        public boolean onData(int streamId, BufferSource source, int byteCount, boolean inFinished) {
+        public boolean onData(int streamId, BufferedSource source, int byteCount, boolean inFinished) throws IOException {
             // EMPTY ignores every frame, but onData still skips byteCount bytes. Leaving the
             // payload unread would leave the source positioned mid-frame for the next read.
             source.skip(byteCount);
@@ -37,7 +40,7 @@ public interface FrameListener {
         }
 
         @Override
-        public void onSettings(int streamId, FrameSettings settings) {
+        public void onSettings(int streamId, Settings settings) {
             // ignore.
         }
     };

@@ -6,8 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.util.ArrayList;
-import java.util.List;
+import okio.Buffer;
 
 import org.junit.Test;
 
@@ -36,9 +35,9 @@ public class InternalsTest {
     }
 
     @Test
-    public void emptyFrameListenerSkipsData() {
-        List<Long> skipped = new ArrayList<>();
-        assertTrue(FrameListener.EMPTY.onData(3, skipped::add, 42, false));
-        assertEquals(List.of(42L), skipped);
+    public void emptyFrameListenerSkipsData() throws Exception {
+        Buffer source = new Buffer().write(new byte[50]);
+        assertTrue(FrameListener.EMPTY.onData(3, source, 42, false));
+        assertEquals(8, source.size());
     }
 }
