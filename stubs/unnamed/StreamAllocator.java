@@ -1,4 +1,4 @@
-// Stand-in for the type StreamAllocator of an okhttp copy that is not served (no members are used).
+// Stand-in for the stream allocation type of an okhttp copy; okhttp 3.14.9 has no such type (no members are used).
 package unnamed;
 
 public final class StreamAllocator {

@@ -2,15 +2,18 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Each interceptor receives a Chain and calls proceed to pass a request onward.
  */
 public interface Interceptor2 {
-    HttpResponse intercept(Chain chain) throws IOException;
+    Response intercept(Chain chain) throws IOException;
 
     interface Chain {
-        HttpRequest request();
+        Request request();
 
-        HttpResponse proceed(HttpRequest request) throws IOException;
+        Response proceed(Request request) throws IOException;
     }
 }

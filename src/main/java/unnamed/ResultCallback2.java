@@ -2,12 +2,15 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 /**
- * Receives either the response of an HttpCall or the IOException that ended it.
+ * Receives either the response of a Call or the IOException that ended it.
  */
 public interface ResultCallback2 {
 
-    void onResponse(HttpCall call, HttpResponse response);
+    void onResponse(Call call, Response response);
 
-    void onFailure(HttpCall call, IOException e);
+    void onFailure(Call call, IOException e);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
+
 /**
  * Call whose response is read through body() and ended with abort().
  */
