@@ -8,7 +8,7 @@ import okhttp3.Response;
 /**
  * Receives either the response of a Call or the IOException that ended it.
  */
-public interface ResultCallback2 {
+public interface CallResultCallback {
 
     void onResponse(Call call, Response response);
 

@@ -8,7 +8,7 @@ import okhttp3.Response;
 /**
  * Each interceptor receives a Chain and calls proceed to pass a request onward.
  */
-public interface Interceptor2 {
+public interface ChainInterceptor {
     Response intercept(Chain chain) throws IOException;
 
     interface Chain {
