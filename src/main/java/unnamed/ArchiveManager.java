@@ -283,11 +283,11 @@ public class ArchiveManager {
     /**
      * Runs the upload on the real-time thread pool and returns at once. The wrapper reposts every
      * callback to the AppContextManager handler, so callers receive them there, not on the pool
-     * thread. fileSize is passed unchanged to UploadTask.
+     * thread. archiveTime is passed unchanged to UploadTask.
      */
-    public void upload(String fileId, String filePath, long fileSize, final RequestCallback<Void> callback) {
+    public void upload(String localPath, String archiveDesc, long archiveTime, final RequestCallback<Void> callback) {
         RealTimeThreadPool.getInstance().execute(new UploadTask(ArchiveConfig.gameId,
-                ArchiveConfig.userId, ArchiveConfig.token, ArchiveConfig.channelId, ArchiveConfig.extras, filePath, fileSize, ArchiveConfig.gameVersion, fileId,
+                ArchiveConfig.userId, ArchiveConfig.token, ArchiveConfig.channelId, ArchiveConfig.extras, archiveDesc, archiveTime, ArchiveConfig.gameVersion, localPath,
                 new UploadCallbackWrapper(this, callback)));
     }
 
