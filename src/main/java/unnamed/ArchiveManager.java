@@ -394,10 +394,10 @@ public class ArchiveManager {
      * Lists the remote archives for the current game version and returns only the first entry.
      */
     public void fetchRemoteArchiveInfo(final RequestCallback<ArchiveInfo> callback) {
-        ArchiveListRequest deleteRequest = new ArchiveListRequest(ArchiveConfig.domains,
+        ArchiveListRequest listRequest = new ArchiveListRequest(ArchiveConfig.domains,
                 ArchiveConfig.gameId, ArchiveConfig.userId, ArchiveConfig.token,
                 ArchiveConfig.channelId, ArchiveConfig.extras, ArchiveConfig.gameVersion);
-        deleteRequest.execute(new ArchiveRequestCallback() {
+        listRequest.execute(new ArchiveRequestCallback() {
             @Override
             public void switchLines(List<String> domains, SwitchState state) {
                 if (state == SwitchState.SWITCHED) {
