@@ -132,7 +132,7 @@ public class ArchiveManager {
                                 // Only the first ping value is kept. An empty list leaves the
                                 // previous pingHost in place.
                                 if (!item.getValues().isEmpty()) {
-                                    ArchiveConfig.pingHost = (String) item.getValues().get(0);
+                                    ArchiveConfig.pingHost = item.getValues().get(0);
                                 }
                             }
                         }
