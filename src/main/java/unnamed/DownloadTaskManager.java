@@ -59,8 +59,8 @@ public class DownloadTaskManager {
     }
     // Only a worker in state 1 is moved to state 3 and paused in the queue; any other state is
     // left as is.
-    if (task.getWorker().getState() == 1) {
-      task.getWorker().setState(3);
+    if (task.getWorker().getState() == TaskWorker.STATE_RUNNING) {
+      task.getWorker().setState(TaskWorker.STATE_PAUSED);
       TaskQueue.getInstance().pause(task);
     }
   }
