@@ -396,7 +396,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
     }
 
     @Override
-    public void showRemoteProcessing() {
+    public void hideRemoteProcessing() {
         // Ends the remote progress state by hiding the progress row and showing delete again.
         remoteProcessing.setVisibility(View.GONE);
         remoteDelete.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ public interface ArchiveManagerView extends UiView {
 
     void showRemoteLoading();
 
-    void showRemoteProcessing();
+    void hideRemoteProcessing();
 
     void hideRemoteContent();
 

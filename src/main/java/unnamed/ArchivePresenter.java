@@ -105,7 +105,7 @@ public class ArchivePresenter {
             @Override
             public void onFinish() {
                 if (view != null) {
-                    view.showRemoteProcessing();
+                    view.hideRemoteProcessing();
                     if (remoteArchive == null) {
                         view.hideRemoteContent();
                     }
@@ -178,7 +178,7 @@ public class ArchivePresenter {
             @Override
             public void onFinish() {
                 if (view != null) {
-                    view.showRemoteProcessing();
+                    view.hideRemoteProcessing();
                 }
             }
         });
