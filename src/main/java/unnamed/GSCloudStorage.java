@@ -125,11 +125,11 @@ public class GSCloudStorage {
                 callback.onComplete();
             }
             @Override
-            public void onFailure(String code, String msg) {
-                // A "：" and msg are appended only when msg is non-empty, e.g. code "401" with msg
-                // "" shows just "401".
-                ToastUtils.show(getContext(), code + (TextUtils.isEmpty(msg) ? "" : "：" + msg));
-                callback.onFailure(code, msg);
+            public void onFailure(String message, String code) {
+                // A "：" and code are appended only when code is non-empty, e.g. message "参数错误" with
+                // code "4001" shows "参数错误：4001", with code "" just "参数错误".
+                ToastUtils.show(getContext(), message + (TextUtils.isEmpty(code) ? "" : "：" + code));
+                callback.onFailure(message, code);
             }
         });
         // The report is sent right after the request is started, not when it ends, so it says
@@ -207,8 +207,8 @@ public class GSCloudStorage {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
-                callback.onFailure(code, msg);
+            public void onFailure(String message, String code) {
+                callback.onFailure(message, code);
             }
         });
         // The report is sent as soon as the upload starts, before its result; the time is sent as
@@ -251,8 +251,8 @@ public class GSCloudStorage {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
-                callback.onFailure(code, msg);
+            public void onFailure(String message, String code) {
+                callback.onFailure(message, code);
             }
         });
         Map<String, String> reportData = new HashMap<>();
@@ -291,8 +291,8 @@ public class GSCloudStorage {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
-                callback.onFailure(code, msg);
+            public void onFailure(String message, String code) {
+                callback.onFailure(message, code);
             }
         });
 
@@ -342,8 +342,8 @@ public class GSCloudStorage {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
-                callback.onFailure(code, msg);
+            public void onFailure(String message, String code) {
+                callback.onFailure(message, code);
             }
         });
         BaseSDKConnectManager.getInstance().reportCustomEvent(true, "gs-cloud-storage", "fetchCloudInfo", "GSCloudStorage", "1", null);
