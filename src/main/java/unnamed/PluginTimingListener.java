@@ -74,7 +74,7 @@ public class PluginTimingListener implements PluginCallback {
     long time = SystemClock.elapsedRealtime();
     // Cost is now minus the recorded start, e.g. start 1000 ms and now 1450 ms give 450; with no
     // record it comes out near 0.
-    long cost = time - getElapsedTime(p);
+    long cost = time - getStartTime(p);
     PluginLog.d("BgcPlugin", "start load plugin :%s, hasCost:%d", p.getName(), cost);
   }
 
@@ -85,7 +85,7 @@ public class PluginTimingListener implements PluginCallback {
       return;
     }
     long time = SystemClock.elapsedRealtime();
-    long cost = time - getElapsedTime(p);
+    long cost = time - getStartTime(p);
     PluginLog.d("BgcPlugin", "load '%s' success, hasCost:%d", p.getName(), cost);
   }
 
@@ -96,7 +96,7 @@ public class PluginTimingListener implements PluginCallback {
       return;
     }
     long time = SystemClock.elapsedRealtime();
-    long cost = time - getElapsedTime(p);
+    long cost = time - getStartTime(p);
     PluginLog.e("BgcPlugin", exception, "load '%s' failed, hasCost:%d", p.getName(), cost);
   }
 
@@ -107,7 +107,7 @@ public class PluginTimingListener implements PluginCallback {
       return;
     }
     long time = SystemClock.elapsedRealtime();
-    long cost = time - getElapsedTime(p);
+    long cost = time - getStartTime(p);
     PluginLog.e(
         "BgcPlugin", exception, "uninstall '%s' for exception, hasCost:%d", p.getName(), cost);
   }
@@ -132,7 +132,7 @@ public class PluginTimingListener implements PluginCallback {
       return;
     }
     long time = SystemClock.elapsedRealtime();
-    long cost = time - getElapsedTime(p);
+    long cost = time - getStartTime(p);
     PluginLog.d("BgcPlugin", "download '%s' success, hasCost:%d", p.getName(), cost);
   }
 
@@ -143,7 +143,7 @@ public class PluginTimingListener implements PluginCallback {
       return;
     }
     long time = SystemClock.elapsedRealtime();
-    long cost = time - getElapsedTime(p);
+    long cost = time - getStartTime(p);
     PluginLog.e(
         "BgcPlugin", exception, "download '%s' failed, hasCost:%d", p.getName(), cost);
   }
@@ -155,7 +155,7 @@ public class PluginTimingListener implements PluginCallback {
       return;
     }
     long time = SystemClock.elapsedRealtime();
-    long cost = time - getElapsedTime(p);
+    long cost = time - getStartTime(p);
     PluginLog.d("BgcPlugin", "start install '%s', hasCost:%d", p.getName(), cost);
   }
 
@@ -166,7 +166,7 @@ public class PluginTimingListener implements PluginCallback {
       return;
     }
     long time = SystemClock.elapsedRealtime();
-    long cost = time - getElapsedTime(p);
+    long cost = time - getStartTime(p);
     PluginLog.d("BgcPlugin", "install '%s' success, hasCost:%d", p.getName(), cost);
   }
 
@@ -177,7 +177,7 @@ public class PluginTimingListener implements PluginCallback {
       return;
     }
     long time = SystemClock.elapsedRealtime();
-    long cost = time - getElapsedTime(p);
+    long cost = time - getStartTime(p);
     PluginLog.e("BgcPlugin", e, "install '%s' failed, hasCost:%d", p.getName(), cost);
   }
 
@@ -199,7 +199,7 @@ public class PluginTimingListener implements PluginCallback {
   }
 
   /** 返回记录的开始时间，没有记录时返回当前时间 */
-  public final long getElapsedTime(PluginInfo p) {
+  public final long getStartTime(PluginInfo p) {
     // The patch replacement may supply the start time instead.
     PatchProxyResult result = PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 820,
         new Class[]{PluginInfo.class}, long.class);
