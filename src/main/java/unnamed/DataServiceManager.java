@@ -220,18 +220,18 @@ public class DataServiceManager
     };
 
     /**
-     * Runs on the pool under the lock. An empty appChannel keeps the existing appkey. upModel
+     * Runs on the pool under the lock. An empty appKey keeps the existing appkey. upModel
      * changes only when checkIntegrity returns empty; rejected params are dropped silently. Every
      * accepted update gets a new login uuid.
      */
-    public void updateParams(final Context context, final DataParamsModel paramsModel, final String appChannel) {
+    public void updateParams(final Context context, final DataParamsModel paramsModel, final String appKey) {
         RealTimeThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (lock) {
                     try {
-                        if (!TextUtils.isEmpty(appChannel)) {
-                            paramsModel.setAppkey(appChannel);
+                        if (!TextUtils.isEmpty(appKey)) {
+                            paramsModel.setAppkey(appKey);
                         }
                         String check = CommonTools.getInstance().checkIntegrity(paramsModel);//检测参数是否完整
                         if (TextUtils.isEmpty(check)) {
