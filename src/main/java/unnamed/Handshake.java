@@ -30,16 +30,16 @@ public final class Handshake {
    * Throws IllegalStateException when the session reports no cipher suite or no protocol.
    */
   public static Handshake from(SSLSession session) {
-    String realSession = session.getCipherSuite();
-    if (realSession == null) {
+    String cipherSuiteName = session.getCipherSuite();
+    if (cipherSuiteName == null) {
       throw new IllegalStateException("cipherSuite == null");
     }
-    CipherSuite cipherSuite = CipherSuite.forJavaName(realSession);
-    String applicationProtocol = session.getProtocol();
-    if (applicationProtocol == null) {
+    CipherSuite cipherSuite = CipherSuite.forJavaName(cipherSuiteName);
+    String protocolName = session.getProtocol();
+    if (protocolName == null) {
       throw new IllegalStateException("tlsVersion == null");
     }
-    TlsVersion tlsVersion = TlsVersion.forJavaName(applicationProtocol);
+    TlsVersion tlsVersion = TlsVersion.forJavaName(protocolName);
 
     // An unverified peer gives an empty list instead of an exception, so a Handshake can still be
     // built.
