@@ -42,16 +42,16 @@ public final class FadeBitmapDrawable extends BitmapDrawable {
     public final float density; //屏幕密度比例
     public final boolean showBorder; //是否显示边界
 
-    public FadeBitmapDrawable(Context context, Bitmap bitmap, Drawable placeholder, ImageLoader.LoadedFrom loadedFrom, boolean isFlagSet, boolean showBorder) {
+    public FadeBitmapDrawable(Context context, Bitmap bitmap, Drawable placeholder, ImageLoader.LoadedFrom loadedFrom, boolean noFade, boolean showBorder) {
         super(context.getResources(), bitmap);
 
         this.showBorder = showBorder;
         //需要获取到Context的Resource
         density = context.getResources().getDisplayMetrics().density;
         this.loadedFrom = loadedFrom;
-        // Bitmaps loaded from MEMORY, or drawn with isFlagSet, appear at once with no fade and no
+        // Bitmaps loaded from MEMORY, or drawn with noFade, appear at once with no fade and no
         // placeholder.
-        boolean fade = loadedFrom != ImageLoader.LoadedFrom.MEMORY && !isFlagSet;
+        boolean fade = loadedFrom != ImageLoader.LoadedFrom.MEMORY && !noFade;
         if (fade) {
             this.placeholder = placeholder;
             crossFading = true;
@@ -59,8 +59,8 @@ public final class FadeBitmapDrawable extends BitmapDrawable {
         }
     }
 
-    public static void setImageWithFade(ImageView imageView, Context context, Bitmap bitmap, ImageLoader.LoadedFrom loadedFrom, boolean isFlagSet, boolean showBorder) {
-        if (PatchProxy.proxy(new Object[]{imageView, context, bitmap, loadedFrom, new Byte(isFlagSet ? (byte) 1 : (byte) 0), new Byte(showBorder ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2519, new Class[]{ImageView.class, Context.class, Bitmap.class, ImageLoader.LoadedFrom.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public static void setImageWithFade(ImageView imageView, Context context, Bitmap bitmap, ImageLoader.LoadedFrom loadedFrom, boolean noFade, boolean showBorder) {
+        if (PatchProxy.proxy(new Object[]{imageView, context, bitmap, loadedFrom, new Byte(noFade ? (byte) 1 : (byte) 0), new Byte(showBorder ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 2519, new Class[]{ImageView.class, Context.class, Bitmap.class, ImageLoader.LoadedFrom.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The drawable shown before becomes the placeholder drawn under the fade. An animated one
@@ -69,7 +69,7 @@ public final class FadeBitmapDrawable extends BitmapDrawable {
         if (placeholder instanceof Animatable) {
             ((Animatable) placeholder).stop();
         }
-        FadeBitmapDrawable fadeBitmapDrawable = new FadeBitmapDrawable(context, bitmap, placeholder, loadedFrom, isFlagSet, showBorder);
+        FadeBitmapDrawable fadeBitmapDrawable = new FadeBitmapDrawable(context, bitmap, placeholder, loadedFrom, noFade, showBorder);
         imageView.setImageDrawable(fadeBitmapDrawable);
     }
 
