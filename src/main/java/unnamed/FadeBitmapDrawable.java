@@ -164,16 +164,16 @@ public final class FadeBitmapDrawable extends BitmapDrawable {
         // Example: at density 2 the white mark is 32 px and the coloured one 30 px, leaving a
         // white edge around the colour of the load source.
         int wh = (int) (16 * density);
-        Path whitePath = createCirclePath(0, 0, wh);
+        Path whitePath = createTrianglePath(0, 0, wh);
         canvas.drawPath(whitePath, paint);
 
         paint.setColor(loadedFrom.color);
         int wh2 = (int) (15 * density);
-        Path color = createCirclePath(0, 0, wh2);
-        canvas.drawPath(color, paint);
+        Path colorPath = createTrianglePath(0, 0, wh2);
+        canvas.drawPath(colorPath, paint);
     }
 
-    public static Path createCirclePath(int x, int y, int wh) {
+    public static Path createTrianglePath(int x, int y, int wh) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{x, y, wh}, null, changeQuickRedirect, true, 2526, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Path.class);
         if (result.isSupported) {
             return (Path) result.result;
