@@ -290,16 +290,16 @@ public class TracingReporter {
             JSONArray jsonArray = new JSONArray();
             jsonObject.put("logs", jsonArray);
 
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("log_id", record.logId);  //事件id 上报唯一键
-            jsonObject1.put("trace_id", traceId); // 事件追踪 id
-            jsonObject1.put("ts", String.valueOf(System.currentTimeMillis()));  //时间戳
-            jsonObject1.put("level", "2");        // 事件等级
-            jsonObject1.put("kvs", buildJson(record)); //事件已定义好的字段
+            JSONObject logEntry = new JSONObject();
+            logEntry.put("log_id", record.logId);  //事件id 上报唯一键
+            logEntry.put("trace_id", traceId); // 事件追踪 id
+            logEntry.put("ts", String.valueOf(System.currentTimeMillis()));  //时间戳
+            logEntry.put("level", "2");        // 事件等级
+            logEntry.put("kvs", buildJson(record)); //事件已定义好的字段
 
             // The body and the L-Sign header both come from jsonObject.toString(). Any change to
             // jsonObject must come before both, or the signature stops matching the body sent.
-            jsonArray.put(jsonObject1);
+            jsonArray.put(logEntry);
 
             // 创建请求体
             RequestBody body = RequestBody.create(
