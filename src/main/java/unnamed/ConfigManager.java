@@ -481,16 +481,16 @@ public class ConfigManager implements ConfigService {
         }
         try {
             if (!TextUtils.isEmpty(conf)) {
-                JSONObject groData = new JSONObject(conf);
+                JSONObject response = new JSONObject(conf);
 
                 // optString turns a numeric 0 into "0", so both a number and a string code match.
-                if ("0".equals(groData.optString("code", "-1"))) {
+                if ("0".equals(response.optString("code", "-1"))) {
                     long minRecRate = preDefined.getMinimumIntervalTime();
                     // The server gives recRate in seconds and it is stored in ms. Example: recRate
                     // 30 gives 30000. If the minimum is 60000, that value is refused and the
                     // current interval is kept. With no recRate, a current interval of 45500
                     // becomes 45 and then 45000.
-                    long recRate = groData.optLong("recRate", AnalyticsManager.getInstance().getHeartBeatInterval() / 1000) * 1000L;
+                    long recRate = response.optLong("recRate", AnalyticsManager.getInstance().getHeartBeatInterval() / 1000) * 1000L;
                     if (recRate < minRecRate) {
                         recRate = AnalyticsManager.getInstance().getHeartBeatInterval();
                     }
