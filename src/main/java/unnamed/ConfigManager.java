@@ -332,9 +332,9 @@ public class ConfigManager implements ConfigService {
 
                     TracingReporter.getInstance().reportTiming(context, ServerConfig.heartBeatTag, dataUpModel, heartBeatMs, networkMs);
 
-                    Gson gsonUtils = new Gson();
+                    Gson gson = new Gson();
                     if (!TextUtils.isEmpty(data)) {
-                        HeartBeatModule heartBeatResMode = gsonUtils.fromJson(data, new TypeToken<HeartBeatModule>() {
+                        HeartBeatModule heartBeatResMode = gson.fromJson(data, new TypeToken<HeartBeatModule>() {
                         }.getType());
 
                         if (heartBeatResMode != null && heartBeatResMode.getData() != null
