@@ -61,8 +61,7 @@ public class CacheManager {
         // The wrapper records the current wall-clock time with the expiry and its unit; the result
         // is whatever the disk put reports.
         CacheData<T> data = new CacheData<>(System.currentTimeMillis(),expiry,timeUnit,value);
-        boolean success= diskCache.put(key, data);
-        return success;
+        return diskCache.put(key, data);
     }
 
     public boolean existsOnDisk(String cacheKey) {
