@@ -84,27 +84,27 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
         // because searching from the root would find only one of each pair.
         View localView = view.findViewById(ResUtil.getId(getActivity(), "rl_local"));
         View remoteView = view.findViewById(ResUtil.getId(getActivity(), "rl_remote"));
-        localTitle = (TextView) localView.findViewById(ResUtil.getId(getActivity(), "tv_title"));
+        localTitle = localView.findViewById(ResUtil.getId(getActivity(), "tv_title"));
         localDelete = localView.findViewById(ResUtil.getId(getActivity(), "tv_delete"));
         localProcessing = localView.findViewById(ResUtil.getId(getActivity(), "rl_processing"));
         localEmpty = localView.findViewById(ResUtil.getId(getActivity(), "rl_empty"));
         localContent = localView.findViewById(ResUtil.getId(getActivity(), "rl_content"));
-        localProcessingText = (TextView) localView.findViewById(ResUtil.getId(getActivity(), "tv_processing"));
-        localEmptyText = (TextView) localView.findViewById(ResUtil.getId(getActivity(), "tv_empty"));
-        localTimeText = (TextView) localView.findViewById(ResUtil.getId(getActivity(), "tv_time_content"));
-        localSizeText = (TextView) localView.findViewById(ResUtil.getId(getActivity(), "tv_size_content"));
-        localAction = (TextView) localView.findViewById(ResUtil.getId(getActivity(), "tv_action"));
+        localProcessingText = localView.findViewById(ResUtil.getId(getActivity(), "tv_processing"));
+        localEmptyText = localView.findViewById(ResUtil.getId(getActivity(), "tv_empty"));
+        localTimeText = localView.findViewById(ResUtil.getId(getActivity(), "tv_time_content"));
+        localSizeText = localView.findViewById(ResUtil.getId(getActivity(), "tv_size_content"));
+        localAction = localView.findViewById(ResUtil.getId(getActivity(), "tv_action"));
 
-        remoteTitle = (TextView) remoteView.findViewById(ResUtil.getId(getActivity(), "tv_title"));
+        remoteTitle = remoteView.findViewById(ResUtil.getId(getActivity(), "tv_title"));
         remoteDelete = remoteView.findViewById(ResUtil.getId(getActivity(), "tv_delete"));
         remoteProcessing = remoteView.findViewById(ResUtil.getId(getActivity(), "rl_processing"));
         remoteEmpty = remoteView.findViewById(ResUtil.getId(getActivity(), "rl_empty"));
         remoteContent = remoteView.findViewById(ResUtil.getId(getActivity(), "rl_content"));
-        remoteProcessingText = (TextView) remoteView.findViewById(ResUtil.getId(getActivity(), "tv_processing"));
-        remoteEmptyText = (TextView) remoteView.findViewById(ResUtil.getId(getActivity(), "tv_empty"));
-        remoteTimeText = (TextView) remoteView.findViewById(ResUtil.getId(getActivity(), "tv_time_content"));
-        remoteSizeText = (TextView) remoteView.findViewById(ResUtil.getId(getActivity(), "tv_size_content"));
-        remoteAction = (TextView) remoteView.findViewById(ResUtil.getId(getActivity(), "tv_action"));
+        remoteProcessingText = remoteView.findViewById(ResUtil.getId(getActivity(), "tv_processing"));
+        remoteEmptyText = remoteView.findViewById(ResUtil.getId(getActivity(), "tv_empty"));
+        remoteTimeText = remoteView.findViewById(ResUtil.getId(getActivity(), "tv_time_content"));
+        remoteSizeText = remoteView.findViewById(ResUtil.getId(getActivity(), "tv_size_content"));
+        remoteAction = remoteView.findViewById(ResUtil.getId(getActivity(), "tv_action"));
 
         // Both panels start out showing only their empty placeholder. The presenter's show
         // callbacks later reveal content, delete and progress.

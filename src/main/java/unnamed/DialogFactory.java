@@ -76,7 +76,7 @@ public class DialogFactory {
 
     /** Shows the text in the view, or hides the view when there is none. */
     private static TextView setText(Dialog dialog, int id, String text) {
-        TextView view = (TextView) dialog.findViewById(id);
+        TextView view = dialog.findViewById(id);
         view.setText(text);
         view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         return view;
