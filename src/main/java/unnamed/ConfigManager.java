@@ -214,7 +214,7 @@ public class ConfigManager implements ConfigService {
                     // code neither callback method is called here, though parseCommonResponse
                     // still runs.
                     if (code == 0) {
-                        cacheConfig(config, callback, 0);
+                        applyBusinessConfig(config, callback, 0);
                         saveBusinessConfig(context, data);
                     }
 
@@ -242,7 +242,7 @@ public class ConfigManager implements ConfigService {
      *
      * @param conf
      */
-    public final synchronized void cacheConfig(JSONObject conf, APICallback callback, int loadType) {
+    public final synchronized void applyBusinessConfig(JSONObject conf, APICallback callback, int loadType) {
         if (PatchProxy.proxy(new Object[]{conf, callback, new Integer(loadType)}, this, changeQuickRedirect, false,
                 2246, new Class[]{JSONObject.class, APICallback.class, int.class}, void.class).isSupported) {
             return;
@@ -291,7 +291,7 @@ public class ConfigManager implements ConfigService {
             // A missing or unparsable saved config is reported through onFail.
             String conf = (String) SPUtils.get(context, "BUSINESS_CONFIG", "");
             JSONObject config = new JSONObject(conf);
-            cacheConfig(config, callback, 1);
+            applyBusinessConfig(config, callback, 1);
         } catch (Throwable e) {
             callback.onFail(e);
         }
