@@ -132,7 +132,7 @@ public class ArchiveManager {
                                 // Only the first ping value is kept. An empty list leaves the
                                 // previous pingHost in place.
                                 if (!item.getValues().isEmpty()) {
-                                    ArchiveConfig.pingHost = (String) item.getValues().get(0);
+                                    ArchiveConfig.pingHost = item.getValues().get(0);
                                 }
                             }
                         }
@@ -283,11 +283,11 @@ public class ArchiveManager {
     /**
      * Runs the upload on the real-time thread pool and returns at once. The wrapper reposts every
      * callback to the AppContextManager handler, so callers receive them there, not on the pool
-     * thread. fileSize is passed unchanged to UploadTask.
+     * thread. archiveTime is passed unchanged to UploadTask.
      */
-    public void upload(String fileId, String filePath, long fileSize, final RequestCallback<Void> callback) {
+    public void upload(String localPath, String archiveDesc, long archiveTime, final RequestCallback<Void> callback) {
         RealTimeThreadPool.getInstance().execute(new UploadTask(ArchiveConfig.gameId,
-                ArchiveConfig.userId, ArchiveConfig.token, ArchiveConfig.channelId, ArchiveConfig.extras, filePath, fileSize, ArchiveConfig.gameVersion, fileId,
+                ArchiveConfig.userId, ArchiveConfig.token, ArchiveConfig.channelId, ArchiveConfig.extras, archiveDesc, archiveTime, ArchiveConfig.gameVersion, localPath,
                 new UploadCallbackWrapper(this, callback)));
     }
 
@@ -394,10 +394,10 @@ public class ArchiveManager {
      * Lists the remote archives for the current game version and returns only the first entry.
      */
     public void fetchRemoteArchiveInfo(final RequestCallback<ArchiveInfo> callback) {
-        ArchiveListRequest deleteRequest = new ArchiveListRequest(ArchiveConfig.domains,
+        ArchiveListRequest listRequest = new ArchiveListRequest(ArchiveConfig.domains,
                 ArchiveConfig.gameId, ArchiveConfig.userId, ArchiveConfig.token,
                 ArchiveConfig.channelId, ArchiveConfig.extras, ArchiveConfig.gameVersion);
-        deleteRequest.execute(new ArchiveRequestCallback() {
+        listRequest.execute(new ArchiveRequestCallback() {
             @Override
             public void switchLines(List<String> domains, SwitchState state) {
                 if (state == SwitchState.SWITCHED) {

@@ -214,7 +214,7 @@ public class ConfigManager implements ConfigService {
                     // code neither callback method is called here, though parseCommonResponse
                     // still runs.
                     if (code == 0) {
-                        cacheConfig(config, callback, 0);
+                        applyBusinessConfig(config, callback, 0);
                         saveBusinessConfig(context, data);
                     }
 
@@ -242,7 +242,7 @@ public class ConfigManager implements ConfigService {
      *
      * @param conf
      */
-    public final synchronized void cacheConfig(JSONObject conf, APICallback callback, int loadType) {
+    public final synchronized void applyBusinessConfig(JSONObject conf, APICallback callback, int loadType) {
         if (PatchProxy.proxy(new Object[]{conf, callback, new Integer(loadType)}, this, changeQuickRedirect, false,
                 2246, new Class[]{JSONObject.class, APICallback.class, int.class}, void.class).isSupported) {
             return;
@@ -291,7 +291,7 @@ public class ConfigManager implements ConfigService {
             // A missing or unparsable saved config is reported through onFail.
             String conf = (String) SPUtils.get(context, "BUSINESS_CONFIG", "");
             JSONObject config = new JSONObject(conf);
-            cacheConfig(config, callback, 1);
+            applyBusinessConfig(config, callback, 1);
         } catch (Throwable e) {
             callback.onFail(e);
         }
@@ -332,9 +332,9 @@ public class ConfigManager implements ConfigService {
 
                     TracingReporter.getInstance().reportTiming(context, ServerConfig.heartBeatTag, dataUpModel, heartBeatMs, networkMs);
 
-                    Gson gsonUtils = new Gson();
+                    Gson gson = new Gson();
                     if (!TextUtils.isEmpty(data)) {
-                        HeartBeatModule heartBeatResMode = gsonUtils.fromJson(data, new TypeToken<HeartBeatModule>() {
+                        HeartBeatModule heartBeatResMode = gson.fromJson(data, new TypeToken<HeartBeatModule>() {
                         }.getType());
 
                         if (heartBeatResMode != null && heartBeatResMode.getData() != null
@@ -481,16 +481,16 @@ public class ConfigManager implements ConfigService {
         }
         try {
             if (!TextUtils.isEmpty(conf)) {
-                JSONObject groData = new JSONObject(conf);
+                JSONObject response = new JSONObject(conf);
 
                 // optString turns a numeric 0 into "0", so both a number and a string code match.
-                if ("0".equals(groData.optString("code", "-1"))) {
+                if ("0".equals(response.optString("code", "-1"))) {
                     long minRecRate = preDefined.getMinimumIntervalTime();
                     // The server gives recRate in seconds and it is stored in ms. Example: recRate
                     // 30 gives 30000. If the minimum is 60000, that value is refused and the
                     // current interval is kept. With no recRate, a current interval of 45500
                     // becomes 45 and then 45000.
-                    long recRate = groData.optLong("recRate", AnalyticsManager.getInstance().getHeartBeatInterval() / 1000) * 1000L;
+                    long recRate = response.optLong("recRate", AnalyticsManager.getInstance().getHeartBeatInterval() / 1000) * 1000L;
                     if (recRate < minRecRate) {
                         recRate = AnalyticsManager.getInstance().getHeartBeatInterval();
                     }
